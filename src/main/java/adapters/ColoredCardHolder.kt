@@ -1,0 +1,75 @@
+package adapters
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.main.WindowInsetsUtils
+import com.bumptech.glide.e
+import com.renbera.miuithemes.R
+import common.AdUnitIdResolver
+
+/**
+ * Card with a horizontal list whose background and text colors can follow a color string.
+ */
+class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val itemsList: RecyclerView = itemView.findViewById(R.id.recyclerview_horizontal)
+    val titleText: TextView = itemView.findViewById(R.id.title)
+    val subtitleText: TextView = itemView.findViewById(R.id.text)
+    val labelText: TextView = itemView.findViewById(R.id.stage)
+    val cardLayout: ConstraintLayout = itemView.findViewById(R.id.banner)
+
+    init {
+        // The layout manager and pager lock are set once per holder, not on every bind.
+        itemsList.layoutManager = LinearLayoutManager(itemsList.context, RecyclerView.HORIZONTAL, false)
+        itemsList.isNestedScrollingEnabled = false
+        itemsList.addOnItemTouchListener(PagerSwipeLockStub())
+        e.h(false, titleText, subtitleText)
+    }
+
+    // Returns the text color picked for the card, or null when no color was applied
+    fun applyCardColor(colorBack: String): Int? {
+        val card = cardLayout
+        var appliedTextColor: Int? = null
+        if (colorBack.isNotEmpty()) {
+            // A string Color.parseColor rejects gives null, so the card keeps its current colors.
+            val parsedColor = runCatching {
+                Color.parseColor(colorBack)
+            }.getOrNull()
+            
+            if (parsedColor != null) {
+                // The tint is cleared so it cannot recolor the new background drawable.
+                card.backgroundTintList = null
+                val backgroundDrawable = AdUnitIdResolver.createBackground(card.context, parsedColor, 0f, 12)
+                card.background = backgroundDrawable
+                
+                val isDark = AdUnitIdResolver.isDarkColor(parsedColor)
+                val textColor = AdUnitIdResolver.getContrastColor(parsedColor)
+                titleText.setTextColor(textColor)
+                
+                // The label uses the title color at lower alpha: 179 (about 70%) on dark
+                // backgrounds, 217 (about 85%) on light ones.
+                val labelColor = ColorUtils.setAlphaComponent(textColor, if (isDark) 179 else 217)
+                labelText.setTextColor(labelColor)
+                appliedTextColor = textColor
+            }
+        }
+        
+        // Match-parent width and wrap-content height, with 10dp on every side.
+        val params = ViewGroup.MarginLayoutParams(-1, -2)
+        val ctx = card.context
+        params.setMargins(
+            WindowInsetsUtils.dpToPx(10, ctx),
+            WindowInsetsUtils.dpToPx(10, ctx),
+            WindowInsetsUtils.dpToPx(10, ctx),
+            WindowInsetsUtils.dpToPx(10, ctx)
+        )
+        card.layoutParams = params
+        
+        return appliedTextColor
+    }
+}

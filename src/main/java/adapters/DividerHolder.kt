@@ -1,0 +1,17 @@
+package adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.e
+import com.renbera.miuithemes.R
+
+/**
+ * Holds a single divider view and applies the same setup call as the other holders.
+ */
+class DividerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val dividerView: View = itemView.findViewById(R.id.item_divider)
+
+    init {
+        e.h(false, dividerView)
+    }
+}

@@ -1,0 +1,73 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdCloseAction
+import app.content2.FeedSection
+import app.design.ActionClickListener
+import app.feed.adapters.PosterAdapter
+import app.feed.adapters.ThemeGridAdapter
+import app.feed.adapters.WallpaperAdapter2
+import com.renbera.miuithemes.R
+
+/**
+ * Every section is drawn in a horizontal_list card, and section.type picks the inner adapter.
+ */
+class SectionAdapter(
+    val context: Context,
+    private val items: ArrayList<FeedSection>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val holder1 = holder as ColoredCardHolder
+        val innerList2 = holder1.itemsList
+        val section = items[position]
+
+        holder1.titleText.text = section.title
+        // Types 1 to 4 share the same wallpaper adapter. Any other type sets no adapter, so a
+        // recycled card keeps the adapter from its last binding and is still made visible below.
+        when (section.type) {
+            1 -> {
+                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+
+            }
+
+            2 -> {
+                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+            }
+
+            3 -> {
+                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+            }
+
+            4 -> {
+                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+            }
+
+            6 -> {
+                innerList2.adapter = ThemeGridAdapter(context, section.contents,false, AdCloseAction(19))
+            }
+            7 -> {
+                innerList2.adapter = PosterAdapter(7,context,section.contents)
+            }
+            
+        }
+        innerList2.visibility = View.VISIBLE
+        // The listener gets this section, so a subtitle click acts on the section at bind time.
+        holder1.subtitleText.setOnClickListener(ActionClickListener(15, this,section))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(context).inflate(R.layout.horizontal_list, parent, false)
+        return ColoredCardHolder(inflater)
+    }
+
+}

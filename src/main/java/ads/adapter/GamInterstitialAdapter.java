@@ -1,0 +1,42 @@
+package ads.adapter;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+
+import ads.AdLoadCallback;
+import ads.errors.AdError;
+import ads.mediation.gam.AdHolder;
+import ads.mediation.gam.AmbientSession;
+import ads.mediation.gam.BannerLoadTask;
+import ads.mediation.gam.InternalGamInterstitialAdapter;
+import ads.mediation.gam.LoadedAdHolder;
+import ads.wrapper.AdWrapper;
+
+import io.bidmachine.AdProcessCallback;
+import io.bidmachine.AdsFormat;
+
+public final class GamInterstitialAdapter extends InternalGamInterstitialAdapter
+{
+    public GamInterstitialAdapter(AmbientSession settings, AdsFormat format, BannerLoadTask loadTask) {
+        super(settings, format, loadTask);
+    }
+
+    @Override
+    public final void loadAd(Context ctx, AdLoadCallback cb) {
+        // Built from the same request factory as the banner and rewarded adapters.
+        AdManagerInterstitialAd.load(ctx, this.loadTask.adUnitId, GamAdRequestFactory.create(this.settings, loadTask), new GamInterstitialLoadCallback());
+    }
+
+    @Override
+    public final void showFail(AdHolder obj) {
+        AdError error = AdError.create("InternalGAM interstitial object is null or not loaded");
+        final AdProcessCallback callback = (AdProcessCallback) ((AdWrapper) ((LoadedAdHolder) obj).wrapper).callback;
+        callback.processShowFail(error);
+    }
+
+    @Override
+    public final void destroy() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.design
+
+import app.ads3.AdConsent
+import android.util.Log
+import callbacks.ActionRunnable
+import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.gms.internal.consent_sdk.zzbo
+import com.google.android.gms.internal.consent_sdk.zzbq
+import com.google.android.gms.internal.consent_sdk.zzcz
+import com.renbera.miuithemes.NewDesign
+import consent.ConsentError
+import consent.ConsentFormListener
+import consent.ConsentInfoFailureListener
+import consent.ConsentInfoSuccessListener
+import kotlin.jvm.internal.w_2
+import app.tasks2.DispatchRunnable
+
+class ConsentListener(
+    val flag: w_2,
+    val design: NewDesign,
+    val timeoutTask: DispatchRunnable,
+    val callback: ActionRunnable
+) : ConsentInfoSuccessListener, ConsentInfoFailureListener {
+    // onConsentInfoUpdateFailure
+    override fun onConsentInfoUpdateFailure(error: ConsentError) {
+        val highestStep = NewDesign.highestStep
+
+        // Both outcomes set flag.c and remove timeoutTask, so the timeout does not also fire after
+        // an answer arrives.
+        flag.c = true
+        design.handler.removeCallbacks(timeoutTask)
+        design.adRequested = false
+        Log.d("adsReq", "UMP ошибка: ${error.code} ${error.message}")
+        val adsAllowed = AdConsent.adsAllowed
+        // On failure, fallback consent is applied and ads still load before callback runs.
+        AdConsent.applyFallbackConsent(design, NewDesign.prefs, design.consentInformation)
+        design.loadAds()
+        callback.invoke()
+    }
+
+    // onConsentInfoUpdateSuccess
+    override fun onConsentInfoUpdateSuccess() {
+        val highestStep = NewDesign.highestStep
+
+        flag.c = true
+        design.handler.removeCallbacks(timeoutTask)
+        // If the activity is gone, no form is shown, but callback still runs so the caller
+        // continues.
+        if (design.isFinishing() || design.isDestroyed()) {
+            design.adRequested = false
+            callback.invoke()
+            return
+        }
+        val form = ConsentCallback(design, callback)
+        val formListener: ConsentFormListener = form
+        val consentSvc = zza.zza(design)
+        // When ads can already be requested, the form load is skipped and the loaded handler is
+        // called with null.
+        if (consentSvc.zzb().canRequestAds()) {
+            form.onConsentFormLoaded(null)
+            return
+        }
+        consentSvc.zzd().zzc()
+        val formLoader: zzbq = consentSvc.zzc()
+        zzcz.zza()
+        formLoader.zzb(
+            zzbo(design, form),
+            formListener::onConsentFormLoaded,
+            true
+        )
+    }
+}

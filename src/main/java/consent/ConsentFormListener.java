@@ -1,0 +1,8 @@
+package consent;
+
+public interface ConsentFormListener {
+  /**
+   * Called when a consent form load finishes, receiving a ConsentError.
+   */
+  void onConsentFormLoaded(ConsentError error);
+}

@@ -1,0 +1,15 @@
+package proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Builder over a lite message; all behaviour comes from GeneratedMessageLite.Builder.
+ */
+public  final class ProtoPayloadBuilder extends
+        GeneratedMessageLite.Builder implements
+        MessageLiteOrBuilder {
+    public ProtoPayloadBuilder(GeneratedMessageLite lite) {
+        super (lite);
+    }
+}

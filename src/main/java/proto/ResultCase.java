@@ -1,0 +1,10 @@
+package proto;
+
+/**
+ * Three result states; RESULT_NOT_SET is the value when neither ERROR nor RESPONSE applies.
+ */
+public enum ResultCase {
+    ERROR,
+    RESPONSE,
+    RESULT_NOT_SET;
+}

@@ -1,0 +1,11 @@
+package proto.builders;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read-accessor type shared by a lite message and its builder.
+ */
+public interface
+LiteOrBuilderZ0
+        extends MessageLiteOrBuilder {
+  }

@@ -1,0 +1,13 @@
+package proto2;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Builder over the given lite instance; all behaviour comes from the base class.
+ */
+public final class LiteResponseBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+        public LiteResponseBuilder(GeneratedMessageLite instance) {
+            super(instance);
+        }
+}

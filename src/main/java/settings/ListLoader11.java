@@ -1,0 +1,48 @@
+package settings;
+
+import U9.y_2;
+
+import Y9.c_2;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
+
+import ua.B_2;
+
+/**
+ * Coroutine body that calls createSection with this fragment, this list and the fixed value 11.
+ */
+public final class ListLoader11 extends aa.j_2 implements Function2 {
+
+    public final WallsFragment fragment;
+
+    public final ArrayList list;
+
+    public ListLoader11(WallsFragment wallsFragment, ArrayList arrayList, c_2 continuation) {
+        super(2, continuation);
+        this.list = arrayList;
+        this.fragment = wallsFragment;
+    }
+
+    @Override
+    public final c_2 create(Object value, c_2 continuation) {
+        WallsFragment wallsFragment = this.fragment;
+        ArrayList arrayList = this.list;
+        ListLoader11 listLoader11 = new ListLoader11(wallsFragment, arrayList, continuation);
+        return listLoader11;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ListLoader11) create((B_2) scope, (c_2) continuation)).invokeSuspend(y_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d.z(result);
+        // Loaders 1 to 11 differ only in this value. The result is returned unchanged.
+        return WallsFragment.createSection(this.fragment, 11, this.list);
+    }
+}
