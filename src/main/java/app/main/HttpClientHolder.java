@@ -1,14 +1,15 @@
 package app.main;
 
-import U9.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import Za.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import app.functions.DeferredLog;
 
 /** Holds the shared HTTP client, created lazily on first use. */
 public abstract class HttpClientHolder {
-    public static final Lazy clientLazy = com.bumptech.glide.c_2.s(new DeferredLog(10));
+    public static final Lazy clientLazy = LazyKt.lazy(new DeferredLog(10));
 
     /**
      * Returns the same lazily created instance on every call. ServerProbeCoroutine builds its own
