@@ -43,7 +43,9 @@ def unpack():
             continue
         lib = name[:-4]
         out = os.path.join(aars, lib)
-        stamp = os.path.join(out, ".unpacked")
+        dest = os.path.join(target, "test-classes" if lib in TEST_ONLY else "classes")
+        # Stamps beside the classes, so that a cleaned output folder is filled again.
+        stamp = os.path.join(dest, "META-INF", "aars", lib)
         if os.path.isfile(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(aars, name)):
             continue
         shutil.rmtree(out, ignore_errors=True)
@@ -54,9 +56,8 @@ def unpack():
         classes = os.path.join(out, "classes.jar")
         if os.path.isfile(classes):
             with zipfile.ZipFile(classes) as jar:
-                dest = "test-classes" if lib in TEST_ONLY else "classes"
-                jar.extractall(os.path.join(target, dest),
-                               [e for e in jar.namelist() if not e.startswith("META-INF/")])
+                jar.extractall(dest, [e for e in jar.namelist() if not e.startswith("META-INF/")])
+        os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, "w").close()
 
 
