@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks the AARs and links the app's res with theirs by Debian's aapt (part of the Maven build).
 
-Usage: link_resources.py <project dir> <framework-res.apk>
+Usage: link_resources.py <project dir> <framework-res.apk> [<build dir>]
 
 Each target/aars/<name>.aar (copied there by the build) is unpacked to target/aars/<name>/, and its
 classes.jar into target/classes (target/test-classes for the test-only ones), which puts it on
@@ -19,7 +19,7 @@ import sys
 import zipfile
 
 base, framework = sys.argv[1], sys.argv[2]
-target = os.path.join(base, "target")
+target = sys.argv[3] if len(sys.argv) > 3 else os.path.join(base, "target")
 aars = os.path.join(target, "aars")
 lib_res = os.path.join(target, "lib-res")
 gen = os.path.join(target, "generated-sources", "r")
