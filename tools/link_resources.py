@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Unpacks the AARs and links the app's res with theirs by Debian's aapt (part of the Maven build).
+"""Unpacks the AARs and links the app's res with theirs by Debian's aapt2 (part of the Maven build).
 
 Usage: link_resources.py <project dir> <framework-res.apk> [<build dir>]
 
@@ -8,7 +8,7 @@ classes.jar into target/classes (target/test-classes for the test-only ones), wh
 the class path. Writes R.java for the app's package and for every library package that has resources
 (target/generated-sources/r), the linked resource APK (target/resources.ap_) and
 com/android/tools/test_config.properties, through which Robolectric's binary resource mode finds
-them. The libraries' res are newer than this aapt; they are copied to target/lib-res with the
+them. The libraries' res are newer than this aapt2; they are copied to target/lib-res with the
 rewrites listed in BUILD-NOTES.md.
 """
 import os
@@ -56,7 +56,9 @@ def unpack():
         classes = os.path.join(out, "classes.jar")
         if os.path.isfile(classes):
             with zipfile.ZipFile(classes) as jar:
-                jar.extractall(dest, [e for e in jar.namelist() if not e.startswith("META-INF/")])
+                # Kotlin finds top-level and extension functions through META-INF/*.kotlin_module.
+                jar.extractall(dest, [e for e in jar.namelist()
+                                      if not e.startswith("META-INF/") or e.endswith(".kotlin_module")])
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, "w").close()
 
@@ -127,12 +129,19 @@ def main():
     packages = sorted({package_of(a) for a in os.listdir(aars) if has_symbols(a) and a not in TEST_ONLY} - {"com.renbera.miuithemes"})
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", manifest, "-S", app_res]
-    for lib in libs:
-        if os.path.isdir(os.path.join(lib_res, lib)):
-            cmd += ["-S", os.path.join(lib_res, lib)]
-    cmd += ["-S", os.path.join(lib_res, "_ids"), "--auto-add-overlay", "-I", framework,
-            "-F", apk, "--extra-packages", ":".join(packages)]
+    # aapt2: unlike aapt 1 it can pin the code's numeric anim ids (type 0x01). Each res folder is
+    # compiled alone; the app's comes last so that it overlays the libraries'.
+    flat = os.path.join(target, "res-flat")
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    folders = [os.path.join(lib_res, lib) for lib in libs if os.path.isdir(os.path.join(lib_res, lib))]
+    folders += [os.path.join(lib_res, "_ids"), app_res]
+    cmd = ["aapt2", "link", "-o", apk, "-I", framework, "--manifest", manifest, "--java", gen,
+           "--auto-add-overlay", "--warn-manifest-validation", "--extra-packages", ":".join(packages)]
+    for i, folder in enumerate(folders):
+        out = os.path.join(flat, f"{i:02d}.zip")
+        subprocess.run(["aapt2", "compile", "--dir", folder, "-o", out], check=True)
+        cmd += ["-R", out]
     subprocess.run(cmd, check=True)
     # core's classes read ColorStateListItem_android_lStar: it points at the app-namespace lStar.
     for path in read_all(gen):

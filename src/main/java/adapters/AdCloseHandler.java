@@ -45,6 +45,6 @@ public final class AdCloseHandler implements Callback {
                 Context ctx3 = this.presenter.context;
                 this.presenter.openCategory(ctx3, this.item);
         }
-        return U9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

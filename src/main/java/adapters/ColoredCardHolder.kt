@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.WindowInsetsUtils
 import com.bumptech.glide.e
 import com.renbera.miuithemes.R
-import common.AdUnitIdResolver
+import colors.AdUnitIdResolver
 
 /**
  * Card with a horizontal list whose background and text colors can follow a color string.
@@ -44,11 +44,11 @@ class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (parsedColor != null) {
                 // The tint is cleared so it cannot recolor the new background drawable.
                 card.backgroundTintList = null
-                val backgroundDrawable = AdUnitIdResolver.createBackground(card.context, parsedColor, 0f, 12)
+                val backgroundDrawable = AdUnitIdResolver.roundedBackground(card.context, parsedColor, 0f, 12)
                 card.background = backgroundDrawable
                 
-                val isDark = AdUnitIdResolver.isDarkColor(parsedColor)
-                val textColor = AdUnitIdResolver.getContrastColor(parsedColor)
+                val isDark = !AdUnitIdResolver.isLightColor(parsedColor)
+                val textColor = AdUnitIdResolver.textColorFor(parsedColor)
                 titleText.setTextColor(textColor)
                 
                 // The label uses the title color at lower alpha: 179 (about 70%) on dark

@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import androidx.media3.container.a
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.content2.Blog
 import app.content2.GenContent
 import app.feed.adapters.CardTodayAdapter
 import app.feed.adapters.CategoryAdapter
@@ -22,8 +23,8 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.SeeMoreView
 import com.renbera.miuithemes.category.ThemeListView
-import com.renbera.miuithemes.category.WallListView
-import util.DisplayUtils
+import com.renbera.miuithemes.category.WallViewer
+import app.util.DisplayUtils
 
 class HomeAdapter(
     val context: Context,
@@ -48,7 +49,8 @@ class HomeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position] as GenContent
         if (holder is CategoryHolder) {
-            val list = item.contentArray
+            @Suppress("UNCHECKED_CAST")
+            val list = item.contentArray as List<Blog>
             val isDefaultSection = item.id != 1
             
             // Empty title or subtitle values leave whatever text the view already shows.
@@ -81,7 +83,7 @@ class HomeAdapter(
                     holder.itemsList.adapter = WallpaperAdapter(
                         context,
                         list,
-                        if (NewDesign.isLessRAM) 2 else 4,
+                        if (NewDesign.lowMemory) 2 else 4,
                         false
                     )
                     holder.titleText.isVisible = isDefaultSection
@@ -99,7 +101,8 @@ class HomeAdapter(
             
         } else if (holder is SectionHeaderHolder) {
             val type = item.contentArray
-            val data = item.contentArray
+            @Suppress("UNCHECKED_CAST")
+            val data = item.contentArray as List<Blog>
             
             // An empty content list hides every part of the section and skips binding.
             if (type.isEmpty()) {
@@ -118,7 +121,7 @@ class HomeAdapter(
             val adapter = when (item.id) {
                 5 -> ThemeListAdapter3(context, data, "samsung", 6)
                 6 -> ThemeListAdapter3(context, data, "xiaomi", 6)
-                7 -> ThemeListAdapter(context, data, 6, 8)
+                7 -> ThemeListAdapter(context, data, ThemeListAdapter.SHOW_TYPE_TRIPLE, 8)
                 else -> ThemeListAdapter3(context, data, "oppo", 6)
             }
             
@@ -142,9 +145,9 @@ class HomeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Type 0 and any unmatched type fall to the plain category layout.
         return when (viewType) {
-            2 -> SectionHeaderHolder(a.l(parent, R.layout.content_set, parent, false, "inflate(...)"))
-            3 -> GroupHolder(a.l(parent, R.layout.section_subject, parent, false, "inflate(...)"))
-            else -> CategoryHolder(a.l(parent, R.layout.home_section, parent, false, "inflate(...)"))
+            2 -> SectionHeaderHolder(LayoutInflater.from(parent.context).inflate(R.layout.content_set, parent, false))
+            3 -> GroupHolder(LayoutInflater.from(parent.context).inflate(R.layout.section_subject, parent, false))
+            else -> CategoryHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_section, parent, false))
         }
     }
 
@@ -168,7 +171,7 @@ class HomeAdapter(
                 context.startActivity(intent)
             }
             7 -> {
-                val intent = Intent(context, WallListView::class.java)
+                val intent = Intent(context, WallViewer::class.java)
                 // The wallpaper list always opens with a limit of 250.
                 intent.putExtra("limite", 250)
                 intent.putExtra("name", context.resources.getString(R.string.wallpapers))

@@ -13,13 +13,13 @@ import app.content2.GenContent
 import app.feed.adapters.ThemeGridAdapter
 import app.feed.adapters.ThemeListAdapter
 import app.main.SubjectParser
-import app.nativeads.AdLoader
+import app.ads.AdLoader
 import app.util.ColorUtils2
 import coil.Coil
 import coil.request.ImageRequest
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.ContentListViewImage
-import com.renbera.miuithemes.category.WallListView
+import com.renbera.miuithemes.category.WallViewer
 import kotlin.jvm.internal.Ref
 import java.util.Random
 import java.util.Timer
@@ -51,7 +51,7 @@ class MainFeedAdapter(
      */
     fun openCategory(context: Context, item: GenContent) {
 
-        val intent = Intent(context, WallListView::class.java)
+        val intent = Intent(context, WallViewer::class.java)
 
         val id = item.id
         val tags = item.tags
@@ -127,7 +127,7 @@ class MainFeedAdapter(
                 // raising this bound.
                 val shadow = colorsShadow[kotlin.random.Random.nextInt(11)]
                 // This shadows the outer intent, so id 9 opens ContentListViewImage rather than
-                // WallListView.
+                // WallViewer.
                 val intent = Intent(context, ContentListViewImage::class.java)
                 intent.putExtra("shadowColor", shadow)
                 intent.putExtra("themetrue", false)
@@ -198,7 +198,8 @@ class MainFeedAdapter(
             val position2 = position.minus((position + 1).div(5))
             val item1 = items[position2]
 
-            val contents = item1.contentArray
+            @Suppress("UNCHECKED_CAST")
+            val contents = item1.contentArray as List<Blog>
             val id = item1.id
 
             if (item1.category == "custom") {
@@ -303,7 +304,7 @@ class MainFeedAdapter(
                             true,
                             ActionRunnable(9, this, item1),
                         )
-                        val list = ArrayList<Any>()
+                        val list = ArrayList<Blog>()
                         innerAdapter!!.items = list
                         list.addAll(contents)
                         innerAdapter!!.notifyDataSetChanged()
@@ -324,7 +325,7 @@ class MainFeedAdapter(
                             ActionRunnable(9, this, item1)
                         )
 
-                        val list = ArrayList<Any>()
+                        val list = ArrayList<Blog>()
                         innerAdapter!!.items = list
                         list.addAll(contents)
                         innerAdapter!!.notifyDataSetChanged()

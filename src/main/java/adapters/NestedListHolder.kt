@@ -8,7 +8,7 @@ import app.design.ActionClickListener
 import app.feed.adapters.AnimationTouchListener
 import app.feed.adapters.ThemeListAdapter2
 import com.renbera.miuithemes.R
-import com.renbera.miuithemes.category.WallListView
+import com.renbera.miuithemes.category.WallViewer
 
 /**
  * Everything is wired once at creation. NestedListAdapter binds nothing, so cards is read only
@@ -32,8 +32,8 @@ class NestedListHolder(adapter: NestedListAdapter, view: View) :
         itemsList2.adapter = ThemeListAdapter2(context, cards)
 
         moreView.setOnClickListener {
-            // Opens WallListView with no extras.
-            adapter.context.startActivity(Intent(adapter.context, WallListView::class.java))
+            // Opens WallViewer with no extras.
+            adapter.context.startActivity(Intent(adapter.context, WallViewer::class.java))
         }
         arrowView.setOnClickListener(ActionClickListener(14, adapter, arrowView))
         arrowView.setOnTouchListener(AnimationTouchListener(10, arrowView, this))

@@ -6,19 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdCloseAction
-import app.content2.FeedSection
+import app.content2.Blog
+import app.content2.GenContent
 import app.design.ActionClickListener
 import app.feed.adapters.PosterAdapter
 import app.feed.adapters.ThemeGridAdapter
-import app.feed.adapters.WallpaperAdapter2
+import app.feed.adapters.WallpaperAdapter
 import com.renbera.miuithemes.R
 
 /**
- * Every section is drawn in a horizontal_list card, and section.type picks the inner adapter.
+ * Every section is drawn in a horizontal_list card, and section.id picks the inner adapter.
  */
 class SectionAdapter(
     val context: Context,
-    private val items: ArrayList<FeedSection>
+    private val items: ArrayList<GenContent>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -32,31 +33,33 @@ class SectionAdapter(
         val section = items[position]
 
         holder1.titleText.text = section.title
+        @Suppress("UNCHECKED_CAST")
+        val contents = section.contentArray as List<Blog>
         // Types 1 to 4 share the same wallpaper adapter. Any other type sets no adapter, so a
         // recycled card keeps the adapter from its last binding and is still made visible below.
-        when (section.type) {
+        when (section.id) {
             1 -> {
-                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+                innerList2.adapter = WallpaperAdapter(context, contents, 28, false)
 
             }
 
             2 -> {
-                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+                innerList2.adapter = WallpaperAdapter(context, contents, 28, false)
             }
 
             3 -> {
-                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+                innerList2.adapter = WallpaperAdapter(context, contents, 28, false)
             }
 
             4 -> {
-                innerList2.adapter = WallpaperAdapter2(context, section.contents, null, 28)
+                innerList2.adapter = WallpaperAdapter(context, contents, 28, false)
             }
 
             6 -> {
-                innerList2.adapter = ThemeGridAdapter(context, section.contents,false, AdCloseAction(19))
+                innerList2.adapter = ThemeGridAdapter(context, contents,false, AdCloseAction(19))
             }
             7 -> {
-                innerList2.adapter = PosterAdapter(7,context,section.contents)
+                innerList2.adapter = PosterAdapter(7,context,contents)
             }
             
         }

@@ -87,6 +87,6 @@ public final class ThemeListNavigator implements Callback {
                 ctx.startActivity(intent);
                 break;
         }
-        return U9.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package settings;
 
-import U9.y_2;
+import kotlin.Unit;
 
-import Y9.c_2;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,13 +21,13 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import ua.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that adds the feed adapter and the nested sections adapter, then hides
  * placeholders when items exist.
  */
-public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
+public final class AdapterSetupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WallsFragment fragment;
 
@@ -39,7 +39,7 @@ public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
 
     public final ArrayList sections;
 
-    public AdapterSetupCoroutine(WallsFragment wallsFragment, Context context, List list, ConcatAdapter concatAdapter, ArrayList arrayList, c_2 continuation) {
+    public AdapterSetupCoroutine(WallsFragment wallsFragment, Context context, List list, ConcatAdapter concatAdapter, ArrayList arrayList, Continuation continuation) {
         super(2, continuation);
         this.fragment = wallsFragment;
         this.context = context;
@@ -49,7 +49,7 @@ public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         WallsFragment wallsFragment = this.fragment;
         Context context = this.context;
         List list = this.items;
@@ -62,8 +62,8 @@ public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once. Unit is returned whatever the body returns.
-        AdapterSetupCoroutine adapterSetupCoroutine = (AdapterSetupCoroutine) create((B_2) scope, (c_2) continuation);
-        y_2 unit = y_2.a;
+        AdapterSetupCoroutine adapterSetupCoroutine = (AdapterSetupCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         adapterSetupCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -71,8 +71,8 @@ public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int itemCount;
-        Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         WallsFragment wallsFragment = this.fragment;
         // Nothing is added while the fragment is detached, so its views are never touched then.
         if (wallsFragment.isAdded()) {
@@ -111,6 +111,6 @@ public final class AdapterSetupCoroutine extends aa.j_2 implements Function2 {
                 }
             }
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

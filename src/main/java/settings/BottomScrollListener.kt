@@ -40,12 +40,8 @@ class BottomScrollListener(
 
                     val chkDo = view.findViewById<CheckBox>(2131362027)
                     dialog.setContentView(view)
-                    // The behavior must exist before its size can be set. The !! below relies on
-                    // ensureBehavior creating it.
-                    if (dialog.behavior == null) {
-                        dialog.ensureBehavior()
-                    }
-                    dialog.behavior!!.sizePx = fragment.resources.getDimensionPixelSize(2131166643)
+                    // The sheet is kept to this height.
+                    dialog.behavior.maxHeight = fragment.resources.getDimensionPixelSize(2131166643)
 
                     btnYes.setOnClickListener(ClickHandler2(chkDo, fragment, dialog, 6))
                     view.findViewById<ImageButton>(2131362040).setOnClickListener(

@@ -1,32 +1,32 @@
 package settings;
 
-import U9.y_2;
+import kotlin.Unit;
 
-import Y9.c_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
 
-import ua.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that calls createSection with this fragment, this list and the fixed value 3.
  */
-public final class ListLoader3 extends aa.j_2 implements Function2 {
+public final class ListLoader3 extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WallsFragment fragment;
 
     public final ArrayList list;
 
-    public ListLoader3(WallsFragment wallsFragment, ArrayList arrayList, c_2 continuation) {
+    public ListLoader3(WallsFragment wallsFragment, ArrayList arrayList, Continuation continuation) {
         super(2, continuation);
         this.list = arrayList;
         this.fragment = wallsFragment;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         WallsFragment wallsFragment = this.fragment;
         ArrayList arrayList = this.list;
         ListLoader3 listLoader3 = new ListLoader3(wallsFragment, arrayList, continuation);
@@ -35,13 +35,13 @@ public final class ListLoader3 extends aa.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ListLoader3) create((B_2) scope, (c_2) continuation)).invokeSuspend(y_2.a);
+        return ((ListLoader3) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Loaders 1 to 11 differ only in this value. The result is returned unchanged.
         return WallsFragment.createSection(this.fragment, 3, this.list);
     }

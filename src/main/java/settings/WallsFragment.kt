@@ -93,7 +93,7 @@ class WallsFragment : Fragment() {
         ): GenContent {
             return when (type) {
                 1 -> GenContent(
-                    type = 1, title = fragment.resources.getString(2131951896), contentArray = run {
+                    id = 1, title = fragment.resources.getString(2131951896), contentArray = run {
                         // nextInt throws for fewer than 2 wallpapers. With 40 wallpapers, skip is
                         // 0 to 19 and at most 10 items are taken.
                         val skip = Random().nextInt(recentWallpapers.size / 2)
@@ -107,7 +107,7 @@ class WallsFragment : Fragment() {
                     val title = fragment.resources.getString(2131951965)
                     // Wallpapers added within the last 90 days
                     val minDay = DateHelper.dateKeyDaysAgo(90)
-                    GenContent(type = 2,
+                    GenContent(id = 2,
                         title = title,
                         contentArray = recentWallpapers.filter {
                             // A day of 0 marks an undated wallpaper, and these are excluded. If
@@ -120,36 +120,36 @@ class WallsFragment : Fragment() {
                 3 -> run {
                     val (title, keywords) = WallpaperUtils.getSeasonalTheme(fragment.requireContext())
                     GenContent(
-                        type = 3,
+                        id = 3,
                         title = title,
-                        contentArray = WallpaperUtils.filterWallpapers(recentWallpapers, keywords, 9, 8),
+                        contentArray = WallpaperUtils.filterWallpapers(recentWallpapers, keywords, 9),
                         color = "",
                         tags = keywords.joinToString(" ")
                     )
                 }
 
                 4 -> GenContent(
-                    type = 4,
+                    id = 4,
                     title = fragment.resources.getString(2131951731),
                     contentArray = WallpaperUtils.filterWallpapers(
-                        recentWallpapers, listOf("dark", "black", "sombre", "gloomy"), 9, 8
+                        recentWallpapers, listOf("dark", "black", "sombre", "gloomy"), 9
                     )
                 )
 
                 5 -> GenContent(
-                    type = 5,
+                    id = 5,
                     title = fragment.resources.getString(2131951971),
                     contentArray = WallpaperUtils.filterWallpapers(
-                        recentWallpapers, listOf("light", "white", "grey", "silver"), 9, 8
+                        recentWallpapers, listOf("light", "white", "grey", "silver"), 9
                     )
                 )
 
                 7 -> {
                     val (title, color, keywords) = WallpaperUtils.getDailyTheme(fragment.requireContext())
                     GenContent(
-                        type = 7,
+                        id = 7,
                         title = title,
-                        contentArray = WallpaperUtils.filterWallpapers(recentWallpapers, keywords, 9, 8),
+                        contentArray = WallpaperUtils.filterWallpapers(recentWallpapers, keywords, 9),
                         color = color,
                         tags = keywords.joinToString(" ")
                     )
@@ -158,11 +158,11 @@ class WallsFragment : Fragment() {
                 // More than 3 matches are needed. Otherwise an empty type 0 section is returned,
                 // which the loader later drops.
                 8 -> {
-                    WallpaperUtils.filterRecentWallpapers(recentWallpapers, isNewSection = true).let { anyList ->
+                    WallpaperUtils.filterRecentWallpapers(recentWallpapers, recent = true).let { anyList ->
                         if (anyList.size > 3) {
-                            GenContent(type = 8, title = "", contentArray = anyList, category = null)
+                            GenContent(id = 8, title = "", contentArray = anyList)
                         } else {
-                            GenContent(type = 0, title = "", contentArray = arrayListOf())
+                            GenContent(id = 0, title = "", contentArray = arrayListOf())
                         }
                     }
                 }
@@ -176,21 +176,21 @@ class WallsFragment : Fragment() {
                     }
                     specialWallpapers.toMutableList().let { anyList ->
                         if (anyList.size > 3) {
-                            GenContent(type = 9, title = "", contentArray = anyList, category = null)
+                            GenContent(id = 9, title = "", contentArray = anyList)
                         } else {
-                            GenContent(type = 0, title = "", contentArray = arrayListOf())
+                            GenContent(id = 0, title = "", contentArray = arrayListOf())
                         }
                     }
                 }
 
                 // Takes the first six entries in the list's current order.
                 6 -> GenContent(
-                    type = 6,
+                    id = 6,
                     title = fragment.resources.getString(2131951665),
                     contentArray = recentWallpapers.take(6).toMutableList()
                 )
 
-                else -> GenContent(type = 0, title = "", contentArray = arrayListOf())
+                else -> GenContent(id = 0, title = "", contentArray = arrayListOf())
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * the main thread.
  */
 suspend fun CoroutineScope.loadWallsCoroutine(context: Context, fragment: WallsFragment, adapter: ConcatAdapter) {
-    val allWallpapers = ThemeCache.getWallpapers(context).shuffled().toMutableList()
+    val allWallpapers = ArrayList(ThemeCache.getWallpapers(context).shuffled())
     // Below 20 wallpapers no section is built and the adapter is left untouched.
     if (allWallpapers.size < 20) {
         return
@@ -48,18 +48,19 @@ suspend fun CoroutineScope.loadWallsCoroutine(context: Context, fragment: WallsF
     }
     val dataList = ArrayList<GenContent>()
     // All sections are built in parallel
+    @Suppress("UNCHECKED_CAST")
     val tasks = arrayOf(
-        async(block = ListLoader1(fragment, allWallpapers)),
-        async(block = ListLoader2(fragment, allWallpapers)),
-        async(block = ListLoader3(fragment, allWallpapers)),
-        async(block = ListLoader4(fragment, allWallpapers)),
-        async(block = ListLoader5(fragment, allWallpapers)),
-        async(block = ListLoader6(fragment, allWallpapers)),
-        async(block = ListLoader7(fragment, allWallpapers)),
-        async(block = ListLoader8(fragment, allWallpapers)),
-        async(block = ListLoader9(fragment, allWallpapers)),
-        async(block = ListLoader10(fragment, allWallpapers)),
-        async(block = ListLoader11(fragment, allWallpapers)),
+        async(block = ListLoader1(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader2(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader3(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader4(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader5(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader6(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader7(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader8(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader9(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader10(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
+        async(block = ListLoader11(fragment, allWallpapers, null) as suspend CoroutineScope.() -> GenContent),
     )
     // Results come back in task order. If any loader throws, the whole load fails.
     val resultList = awaitAll(*tasks)
@@ -69,12 +70,13 @@ suspend fun CoroutineScope.loadWallsCoroutine(context: Context, fragment: WallsF
             dataList.add(content)
         }
     }
-    val subjects = SubjectParser.loadSubjects(context, "wallsFragmentArray")
+    val subjects = SubjectParser.getSubjectList(context, "wallsFragmentArray")
     if (subjects.isNotEmpty()) {
         dataList.addAll(subjects)
     }
     // Section order is random on every load.
     dataList.shuffle()
     // The adapter and views may only be touched on the main thread.
-    withContext(Dispatchers.Main, AdapterSetupCoroutine(fragment, context, shuffledRecentWallpapers, adapter, dataList))
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, AdapterSetupCoroutine(fragment, context, shuffledRecentWallpapers, adapter, dataList, null) as suspend CoroutineScope.() -> Any?)
 }

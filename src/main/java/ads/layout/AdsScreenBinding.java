@@ -25,6 +25,7 @@ import ads_mobile_sdk.v3_2;
 import ads_mobile_sdk.vp1;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,6 +45,8 @@ import app.ads.ListUtils;
 import app.ads.SignalFlag;
 import app.ads.SignalFlags;
 import app.omid2.ActionHelper;
+
+import com.renbera.miuithemes.R;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -81,6 +84,31 @@ public final class AdsScreenBinding implements ViewBinding {
     public final Object toolbar3;
     public final Object view6;
 
+    // The remove-ads screen's views by their role; set by the view constructor only.
+    public ConstraintLayout contentLayout;
+    public Toolbar toolbar;
+    public CardView primaryCard, secondaryCard, tertiaryCard, quaternaryCard;
+    public Button firstButton, secondButton, thirdButton, fourthButton, fifthButton, sixthButton, seventhButton;
+    public ProgressBar firstProgressBar, secondProgressBar, thirdProgressBar;
+    public EditText inputField;
+    public TextView priceText, ratingText, captionText, titleText, detailText, statusText, subtitleText;
+    public ImageView iconImage;
+    public View dividerView;
+
+    /** Inflates the remove-ads screen (layout ads_screen) and binds its views by id. */
+    public static AdsScreenBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.ads_screen, null, false);
+        return new AdsScreenBinding((ConstraintLayout) root, root.findViewById(R.id.primaryCard), root.findViewById(R.id.firstButton),
+                root.findViewById(R.id.secondButton), root.findViewById(R.id.secondaryCard), root.findViewById(R.id.thirdButton),
+                root.findViewById(R.id.tertiaryCard), root.findViewById(R.id.quaternaryCard), root.findViewById(R.id.inputField),
+                root.findViewById(R.id.fourthButton), root.findViewById(R.id.fifthButton), root.findViewById(R.id.priceText),
+                root.findViewById(R.id.firstProgressBar), root.findViewById(R.id.secondProgressBar), root.findViewById(R.id.thirdProgressBar),
+                root.findViewById(R.id.contentLayout), root.findViewById(R.id.iconImage), root.findViewById(R.id.dividerView),
+                root.findViewById(R.id.ratingText), root.findViewById(R.id.captionText), root.findViewById(R.id.titleText),
+                root.findViewById(R.id.detailText), root.findViewById(R.id.statusText), root.findViewById(R.id.subtitleText),
+                root.findViewById(R.id.toolbar), root.findViewById(R.id.sixthButton), root.findViewById(R.id.seventhButton));
+    }
+
     /**
      * Parameters do not map by name. For example, textView feeds textView8, textView2 feeds
      * textView3 and textView7 feeds textView9, so check every field when reordering.
@@ -114,6 +142,32 @@ public final class AdsScreenBinding implements ViewBinding {
         this.toolbar3 = toolbar;
         this.button15 = button6;
         this.button16 = button7;
+        this.primaryCard = cardView;
+        this.firstButton = button;
+        this.secondButton = button2;
+        this.secondaryCard = cardView2;
+        this.thirdButton = button3;
+        this.tertiaryCard = cardView3;
+        this.quaternaryCard = cardView4;
+        this.inputField = editText;
+        this.fourthButton = button4;
+        this.fifthButton = button5;
+        this.priceText = textView;
+        this.firstProgressBar = progressBar;
+        this.secondProgressBar = progressBar2;
+        this.thirdProgressBar = progressBar3;
+        this.contentLayout = constraintLayout2;
+        this.iconImage = imageView;
+        this.dividerView = view;
+        this.ratingText = textView2;
+        this.captionText = textView3;
+        this.titleText = textView4;
+        this.detailText = textView5;
+        this.statusText = textView6;
+        this.subtitleText = textView7;
+        this.toolbar = toolbar;
+        this.sixthButton = button6;
+        this.seventhButton = button7;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import app.util.MiscUtils
 import app.ads.InterstitialLoadAction
-import app.text.StringUtils
 import com.renbera.miuithemes.NewDesign
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
@@ -15,7 +14,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.nativeads.NativeAdEventListener
 
 class AdLoadCallback(
-    private val context: Context,
+    private val context: Context?,
     private val adUnitId: String
 ) : NativeAdEventListener, InterstitialAdLoadListener {
 
@@ -49,15 +48,15 @@ class AdLoadCallback(
         var secondId = NewDesign.prefs?.getString("yaAdUnitWithoutAdMob", "") ?: ""
 
         // Пробуем второй id, только если он задан и отличается от текущего
-        if (!StringUtils.isBlankString(secondId) && secondId != adUnitId) {
+        if (!secondId.isBlank() && secondId != adUnitId) {
             // With ads disabled, no retry is made and loading ends here.
-            if (!AdsFlags.enabled) {
+            if (!AdConsent.adsAllowed) {
                 AdManager.interstitialLoading = false
                 return
             }
 
             Log.d("yaReklam", "Реклама только РСЯ")
-            val loader = InterstitialAdLoader(context)
+            val loader = InterstitialAdLoader(context ?: return)
             // The loading flag stays set through this retry, which reports to its own listener
             // rather than to this one.
             loader.loadAd(AdRequest.Builder(secondId).build(), InterstitialLoadAction(22))

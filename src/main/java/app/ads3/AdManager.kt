@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BidStore
 import app.ads.feed.AdClickListener
-import app.screen.ScreenUtils
-import app.ads.resolver.AdUnitIdResolver
+import app.util.ScreenUtils
+import dialogs.AdUnitIdResolver
+import kotlin.math.roundToInt
 import com.google.crypto.tink.shaded.protobuf.n0_2
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -75,7 +76,7 @@ object AdManager {
     }
 
     fun attachNativeAdListener(context: Context?, ad: NativeAd, adUnitId: String) {
-        ad.setNativeAdEventListener(AdEventHandler(context?.applicationContext, adUnitId))
+        ad.setNativeAdEventListener(AdLoadCallback(context?.applicationContext, adUnitId))
     }
 
     /**
@@ -204,7 +205,7 @@ object AdManager {
 
         InterstitialAdLoader(contex).loadAd(
             AdRequest.Builder(adUnit).build(),
-            AdEventHandler(adUnit, contex)
+            AdLoadCallback(adUnit, contex)
         )
     }
 
@@ -212,7 +213,7 @@ object AdManager {
      * Reports through callback whether a full-screen ad finished being shown. Falls back to the
      * in-app ads JSON only when no interstitial is cached.
      */
-    fun showInterstitialAd(context: Context?, callback: (Boolean) -> Unit) {
+    fun showInterstitialAd(context: Context?, callback: (Boolean) -> Any?) {
         val prefs = NewDesign.prefs
         var intervalMs = prefs?.getLong("adPauseSecond", 0L) ?: 0L
 
@@ -466,9 +467,9 @@ object AdManager {
 
         // Width in dp minus both side margins. 1080 px at density 2.75 is about 392 dp, and with
         // margin 16 that gives about 360.
-        val screenWidth = AdUnitIdResolver.toInt(
-            ScreenUtils.getScreenWidth(context) / context.resources.displayMetrics.density
-        ) - margin * 2
+        val screenWidth = (
+            ScreenUtils.screenWidth(context) / context.resources.displayMetrics.density
+        ).roundToInt() - margin * 2
 
         val adAppearance = FeedAdAppearance.Builder(screenWidth)
             .setCardCornerRadius(16.0)

@@ -3,7 +3,6 @@ package app.ads3
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.text.StringUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import java.util.concurrent.TimeUnit
@@ -110,7 +109,7 @@ object AdTimeManager {
         val day = remainingDays
         val hour = remainingHours % 24
         val minute = remainingMinutes % 60
-        val san = context.resources.getString(R.string.san).run { if (length >= 2) StringUtils.truncate(3, this) else get(0) }
+        val san = context.resources.getString(R.string.san).run { if (length >= 2) take(3) else get(0) }
 
         return "$day ${context.resources.getString(R.string.tm_0).get(0)}. $hour ${context.resources.getString(
             R.string.ah_0).get(0)}. $minute ${

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -13,6 +14,7 @@ import com.renbera.miuithemes.adscenter.RemoveAdsView
 import ads.events2.AdEventDispatcher
 import ads.layout.SubscriptionBinding
 import app.ads.bridge.CallbackDispatcher
+import app.collections.BillingState
 import java.text.DecimalFormat
 import java.util.Currency
 
@@ -25,6 +27,8 @@ class SubscriptionManager(
     var tariff = "plus_tariff"
     var onPurchase: ((String) -> Unit)? = null
     var binding: SubscriptionBinding? = null
+    var state = BillingState.DISCONNECTED
+    var listener: BillingClientStateListener? = null
 
     fun bindView(
         binding: SubscriptionBinding,

@@ -32,10 +32,10 @@ class ViewSetupAction private constructor(
                 // flag decides whether subscribeButton is visible. When it is, the button opens
                 // the tariff card through action 2.
                 if(flag) {
-                    sb.subscribeButton.isVisible = true
-                    sb.subscribeButton.setOnClickListener(AdsActionListener(self, 2))
+                    sb.btnOK.isVisible = true
+                    sb.btnOK.setOnClickListener(AdsActionListener(self, 2))
                 } else {
-                    sb.subscribeButton.isGone = true
+                    sb.btnOK.isGone = true
                 }
             }
             1 -> {

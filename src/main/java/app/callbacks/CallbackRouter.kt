@@ -3,7 +3,6 @@ package app.callbacks
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.base.CurrencySymbol
@@ -26,8 +25,8 @@ class CallbackRouter(val kind: Int, val callback: Callback) :
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
-            1 -> ActivityResultCallerKt.a(callback, result)
-            else -> ActivityResultCallerKt.b(callback, result)
+            1 -> callback.invoke(result)
+            else -> callback.invoke(result)
         }
     }
 

@@ -37,7 +37,7 @@ class ClickHandler(
                 if (childCount.isNotEmpty()) {
                     val recyclerView2 = activity.resultsList
                     if (recyclerView2 != null) recyclerView2.adapter =
-                        BlogAdapter(V9.n_2.k0(childCount), activity)
+                        BlogAdapter(childCount.distinct(), activity)
                 }
                 // The keyboard is hidden only while something has focus, using the clicked view's
                 // window token. "input_method" is Context.INPUT_METHOD_SERVICE.

@@ -49,19 +49,19 @@ class ClickHandler2(
                     theme.started = true
                     animatedView.animate().cancel()
                     hiddenView.visibility = View.GONE
-                    theme.starter.setText(2131952520)
+                    theme.starterView.setText(2131952520)
                 } else {
-                    theme.preview?.setImageDrawable(null)
+                    theme.previewImage?.setImageDrawable(null)
                 }
-                theme.progressView?.visibility = View.VISIBLE
+                theme.loadingBar?.visibility = View.VISIBLE
                 // When the counter is zero, the rewarded ad runs first and the work continues in
                 // onRewardedAdClosed; other clicks generate straight away.
                 if (theme.clickCount == 0) {
                     AdManager.showRewardedAd(theme) { theme.onRewardedAdClosed() }
-                } else if (theme.fromWallpapers) {
-                    theme.generateFrom(1, ThemeCache.getWallpapers(theme))
+                } else if (theme.isWallpaper) {
+                    theme.showPreview(1, ThemeCache.getWallpapers(theme))
                 } else {
-                    theme.generateRandom()
+                    theme.fadeInWallpapers()
                 }
                 // A rewarded ad is shown on every sixth click.
                 if (++theme.clickCount >= 6) {

@@ -46,11 +46,11 @@ public final class IdeaClickListener implements View.OnClickListener {
             List list = new ArrayList<>();
             // Categories are tried in this order and the first match wins. If none matches, list
             // stays empty and the click does nothing.
-            if (ra.y_2.V(category, "mi", false)) {
+            if (kotlin.text.StringsKt.startsWith(category, "mi", false)) {
                 list = ThemeCache.getMiuiThemes(display);
-            } else if (ra.y_2.V(category, "op", false)) {
+            } else if (kotlin.text.StringsKt.startsWith(category, "op", false)) {
                 list = ThemeCache.getOppoThemes(display);
-            } else if (ra.y_2.V(category, "sam", false)) {
+            } else if (kotlin.text.StringsKt.startsWith(category, "sam", false)) {
                 list = ThemeCache.getSamsungThemes(display);
             }
             if (!(list.isEmpty())) {

@@ -8,16 +8,16 @@ import androidx.core.widget.NestedScrollView;
 import com.renbera.miuithemes.R;
 import com.renbera.miuithemes.activities.IdeaDisplay;
 
-import app.image.f;
-import app.image.j_2;
-import app.image.r_2;
-import u.b_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+import coil.target.Target;
 
 /**
  * Mode 1 reveals content_panel and never calls loadImages. Any other mode reveals ns_container and
  * calls loadImages from i.
  */
-public final class IdeaImageTarget implements b_2, j_2 {
+public final class IdeaImageTarget implements Target, ImageRequest.Listener {
     public final int mode;
     public final IdeaDisplay display;
 
@@ -27,7 +27,7 @@ public final class IdeaImageTarget implements b_2, j_2 {
     }
 
     @Override
-    public void d(Drawable drawable) {
+    public void onSuccess(Drawable drawable) {
         View contentLayout = display.contentLayout;
         if (contentLayout != null) {
             contentLayout.setBackground(drawable);
@@ -35,7 +35,7 @@ public final class IdeaImageTarget implements b_2, j_2 {
     }
 
     @Override
-    public void i(f result) {
+    public void onError(ImageRequest request, ErrorResult result) {
         if (this.mode == 1) {
         } else {
             display.loadImages();
@@ -43,12 +43,12 @@ public final class IdeaImageTarget implements b_2, j_2 {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onStart(Drawable drawable) {
         // no-op
     }
 
     @Override
-    public void t(r_2 result) {
+    public void onSuccess(ImageRequest request, SuccessResult result) {
         if (this.mode == 1) {
             IdeaDisplay display = this.display;
             View pb = display.progressBar;
@@ -69,7 +69,7 @@ public final class IdeaImageTarget implements b_2, j_2 {
     }
 
     @Override
-    public void u(Drawable drawable) {
+    public void onError(Drawable drawable) {
         // no-op
     }
 

@@ -2,7 +2,6 @@ package app.content
 
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.ErrorLogger
 import app.content2.BlogDraft
 import app.contentsync.ThemeCache
 import app.contentsync.ThemeFiles
@@ -22,7 +21,7 @@ suspend fun loadContent(
     recyclerView: RecyclerView,
     progressBar: ProgressBar
 ) {
-    val scrollRef = kotlin.jvm.internal.A_2(0)
+    val scrollRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
     withContext(Dispatchers.IO) {
         var keys = ThemeCache.readJsonFile(content, "more_content_keys.json")
         // Only the exact text "[]" triggers the fallback. It reads the stored key, which defaults
@@ -30,7 +29,7 @@ suspend fun loadContent(
         if (keys == "[]") {
             keys = NewDesign.prefs?.getString("content_key", CollectionUtils.readJsonFile(content, "content_key2.json")) ?: "[]"
         }
-        scrollRef.c = keys
+        scrollRef.element = keys
         // A non-refresh load reads wallpapers. A refresh picks the theme list by manufacturer.
         val sourceList = if (!refresh) ThemeCache.getWallpapers(content) else when (NewDesign.manufacturer) {
             "realme", "oppo" -> ThemeCache.getOppoThemes(content)
@@ -49,7 +48,7 @@ suspend fun loadContent(
                 val tagQuery = jsonObject.optString("tags")
                 // Tags are split on single spaces, so repeated spaces yield empty tags.
                 val tagList = tagQuery.split(" ")
-                var matchingItems = WallpaperUtils.filterByTags(sourceList, tagList, 6, 8)
+                var matchingItems = WallpaperUtils.filterWallpapers(sourceList, tagList, 6)
                 // Extra items are fetched only on refresh with fewer than 6 matches, to fill up to
                 // 6. For example, 4 matches request 2 more.
                 val fallbackItems = if (refresh && matchingItems.size < 6) {
@@ -60,15 +59,15 @@ suspend fun loadContent(
                 if (matchingItems.isNotEmpty()) {
                     val blog = BlogDraft()
                     // Uses the locale-specific name and falls back to "name".
-                    blog.setTitle(jsonObject.optString(ErrorLogger.localizedKey("name_", locale), jsonObject.optString("name")))
+                    blog.title = jsonObject.optString("name_" + locale, jsonObject.optString("name"))
                     blog.link = tagQuery
                     blog.items = matchingItems
-                    if (fallbackItems.isNotEmpty()) blog.selectedItems = fallbackItems
+                    if (fallbackItems.isNotEmpty()) blog.selectedItems = ArrayList(fallbackItems)
                     result.add(blog)
                 }
             }
         }
-        val newList = CollectionUtils.toList(result)
+        val newList = ArrayList(result)
         // The adapter is updated on the main thread.
         withContext(Dispatchers.Main) {
             content.populateAdapter(refresh, recyclerView, progressBar, newList)

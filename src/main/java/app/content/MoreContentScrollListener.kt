@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbera.miuithemes.activities.MoreContent
 
 class MoreContentScrollListener(
-    private val scrollFlag: kotlin.jvm.internal.w_2,
+    private val scrollFlag: kotlin.jvm.internal.Ref.BooleanRef,
     private val content: MoreContent
 ) : RecyclerView.OnScrollListener() {
 
@@ -15,9 +15,9 @@ class MoreContentScrollListener(
 
         // A dy of 0 leaves the flag as it was.
         if (dy < 0) {
-            scrollFlag.c = true
+            scrollFlag.element = true
         } else if (dy > 0) {
-            scrollFlag.c = false
+            scrollFlag.element = false
             // This clears every pending callback and message on the handler, not only those posted
             // here.
             handler.removeCallbacksAndMessages(null)
@@ -27,7 +27,7 @@ class MoreContentScrollListener(
         if (layoutManager is LinearLayoutManager) {
             // A delayed post is made only while the list is at its first item and the last
             // vertical movement was upward.
-            if (layoutManager.findFirstVisibleItemPosition() != 0 || !scrollFlag.c) {
+            if (layoutManager.findFirstVisibleItemPosition() != 0 || !scrollFlag.element) {
                 handler.removeCallbacksAndMessages(null)
             } else {
                 handler.postDelayed(androidx.fragment.app.c_2(content, 11), 580L)

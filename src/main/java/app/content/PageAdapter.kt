@@ -1,5 +1,6 @@
 package app.content
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -8,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import app.graphics.AdUnitIdResolver
+import colors.AdUnitIdResolver
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.HowToUseActivity
 
@@ -51,7 +52,7 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return PageViewHolder(androidx.media3.container.a.l(parent, 2131558544, parent, false, "inflate(...)"))
+        return PageViewHolder(LayoutInflater.from(parent.context).inflate(2131558544, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,7 +65,7 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
         val context = pageHolder.context
         val containerTint = item.color
         
-        viewHolderContainer.background = AdUnitIdResolver.createBackground(context, containerTint, 32f, 8)
+        viewHolderContainer.background = AdUnitIdResolver.roundedBackground(context, containerTint, 32f, 8)
         viewHolderContainer.clipToOutline = true
         
         pageHolder.image.setImageResource(item.heroIcon)

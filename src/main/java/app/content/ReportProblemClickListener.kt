@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import app.config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.main.HttpClientHolder
 import app.report.ReportUploadCallback
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -111,7 +111,7 @@ class ReportProblemClickListener(private val reportProblem: ReportProblem, priva
                         json.put("reportNo", reportProblem.reportNumber)
 
                         val serverUrl = RemoteConfig.getInstance().getString("server_url")
-                        val client = HttpClientHolder.client()
+                        val client = HttpClientHolder.getClient()
 
                         // The JSON part has no file name and no media type.
                         val bodyBuilder = MultipartBody.Builder()

@@ -34,25 +34,17 @@ class SearchTextWatcher(
             val query = y0_2.f(charSequence.toString())
             // At most 100 matches of the lower-cased query.
             val list =
-                if (ra.q_2.q0(query)) {
-                    V9.v_2.c
+                if (query.isBlank()) {
+                    emptyList()
                 } else {
                     // Locale.ROOT keeps matching independent of the device language, for example
                     // the Turkish dotless i.
                     val lower = query.lowercase(Locale.ROOT)
-                    qa.m_2.g0(
-                        qa.m_2.f0(
-                            fa.h(
-                                qa.m_2.T(
-                                    V9.n_2.g0(collection),
-                                    y_2(lower, 29)
-                                ),
-                                DispatchFunction(24),
-                                1
-                            ),
-                            100
-                        )
-                    )
+                    collection.asSequence()
+                        .filter(y_2(lower, 29))
+                        .distinctBy(DispatchFunction(24))
+                        .take(100)
+                        .toList()
                 }
             // With no match, titleText is shown in place of the list.
             if (list.isEmpty()) {
@@ -89,7 +81,7 @@ class SearchTextWatcher(
             if (!keywordItems.isEmpty()) {
                 val recyclerView5 = activity.resultsList
                 if (recyclerView5 != null) recyclerView5.adapter =
-                    BlogAdapter(V9.n_2.k0(keywordItems), activity)
+                    BlogAdapter(keywordItems.distinct(), activity)
             }
         }
     }

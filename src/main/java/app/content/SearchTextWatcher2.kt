@@ -1,7 +1,5 @@
 package app.content
 
-import V9.n_2
-import V9.o_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -39,7 +37,7 @@ class SearchTextWatcher2(
             val filtered = SearchTheme.filterThemes(y0_2.f(s.toString()), activity.allThemes)
             val wallpaperMatches = WallpaperUtils.findRelatedWallpapers(
                 s.toString().lowercase(Locale.ROOT),
-                o_2.J(arrayOf("")),
+                listOf(""),
                 "",
                 ThemeCache.getLiteThemes(activity),
                 0
@@ -71,7 +69,7 @@ class SearchTextWatcher2(
             // History is refreshed only when there are suggestions; otherwise the history adapter
             // keeps what it had.
             if (!sh.isEmpty()) {
-                val history = n_2.k0(sh) as MutableList<Any?>
+                val history = sh.distinct()
                 ArrayList<Any>()
                 historyAdapter.blogs = history
                 historyAdapter.notifyDataSetChanged()

@@ -18,7 +18,7 @@ suspend fun reloadThemes(
         else -> return
     }
 
-    for (fileName in V9.o_2.N(*filesToDelete)) {
+    for (fileName in listOf(*filesToDelete)) {
         val file = File(activity.filesDir, fileName)
         // Missing files are skipped, and a failed delete is not reported.
         if (file.exists()) {

@@ -4,13 +4,14 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renbera.miuithemes.NewDesign
-import Za.J_2
+import okhttp3.Request
 import app.ads.AdCloseAction
 import app.ads.core.UniqueCategoriesCallback
 import app.main.HttpClientHolder
 import app.main.MirrorSelector
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,7 +32,7 @@ class ContentSyncTask(
             onReady()
         } else {
             withContext(Dispatchers.IO) {
-                BannerThemesLoader(activity, onReady)
+                BannerThemesLoader(activity, onReady).run()
             }
         }
 
@@ -50,9 +51,8 @@ class ContentSyncTask(
         // The source-change check runs only once a base exists. Without a base this is false and
         // the full download below runs anyway.
         val dataChanged = if (baseDownloaded) {
-            withContext(Dispatchers.IO) {
-               DataSourceSwitchTask(activity, firstUrl)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, DataSourceSwitchTask(activity, firstUrl, null) as suspend CoroutineScope.() -> Boolean)
         } else { false }
 
         Log.d("contentsSizeNow", "Base $baseDownloaded, sourceChanged $dataChanged, Link similar ${firstUrl == secondUrl}")
@@ -69,7 +69,7 @@ class ContentSyncTask(
                             false,
                             ZipUpdateAction(secondUrl, onFailed, 1),
                             false
-                        )
+                        ).load()
                     }
                 } else {
                     // Если зеркала одинаковые, качаем апдейты сразу
@@ -80,7 +80,7 @@ class ContentSyncTask(
                             false,
                             ZipUpdateAction(firstUrl, onFailed, 2),
                             false
-                        )
+                        ).load()
                     }
                 }
             }
@@ -88,7 +88,7 @@ class ContentSyncTask(
             // Первичная загрузка данных
             Log.d("contentsSizeNow", "Base not downloaded")
             withContext(Dispatchers.IO) {
-                ZipDataLoader(activity, firstUrl, true, AdCloseAction(19), false)
+                ZipDataLoader(activity, firstUrl, true, AdCloseAction(19), false).load()
             }
 
             // When the update flag is off and both hosts match, no update archive is fetched and
@@ -104,7 +104,7 @@ class ContentSyncTask(
                         false,
                         ZipUpdateAction(secondUrl, onFailed, 0),
                         false
-                    )
+                    ).load()
                 }
             }
         }
@@ -138,14 +138,14 @@ class ContentSyncTask(
                 // Токен в лог не попадает
                 Log.d("uniqueCategoriesGet", "reqUrl = $targetUrl")
 
-                val client = HttpClientHolder.client
-                val requestBuilder = J_2()
-                requestBuilder.i(fullUrl)
-                val req = requestBuilder.b()
+                val client = HttpClientHolder.getClient()
+                val requestBuilder = Request.Builder()
+                requestBuilder.url(fullUrl)
+                val req = requestBuilder.build()
 
                 // The request is queued asynchronously, so run returns before
                 // UniqueCategoriesCallback gets the response.
-                FirebasePerfOkHttpClient.enqueue(client.b(req), UniqueCategoriesCallback(prefs))
+                FirebasePerfOkHttpClient.enqueue(client.newCall(req), UniqueCategoriesCallback(prefs))
             }
         }
     }

@@ -41,22 +41,22 @@ public final class DataRefreshTask extends SuspendLambda implements Function2<Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons aVar = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         Context context = this.context;
 
         // Перечитать все файлы заново
-        ArrayList parseAdList1 = ThemeCache.genWalls;
+        ArrayList parseAdList1 = ThemeCache.wallpapers;
         // Fields are replaced one by one with no lock, so until the last assignment a concurrent
         // reader can see a mix of reloaded and old lists.
-        ThemeCache.genWalls = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "gen_walls.json"));
-        ThemeCache.opThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "op_themes.json"));
-        ThemeCache.samThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "sam_themes.json"));
-        ThemeCache.miThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "mi_themes.json"));
+        ThemeCache.wallpapers = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "gen_walls.json"));
+        ThemeCache.oppoThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "op_themes.json"));
+        ThemeCache.samsungThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "sam_themes.json"));
+        ThemeCache.miuiThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "mi_themes.json"));
         ThemeCache.cardToday = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "card_today.json"));
         ThemeCache.liteThemes = com.bumptech.glide.f.L(ThemeCache.readJsonFile(context, "lite_themes.json"));
         // my_recom goes through a different converter from the other six files.
-        ThemeCache.myRecom = com.bumptech.glide.d.x(ThemeCache.readJsonFile(context, "my_recom.json"));
+        ThemeCache.pendingThemes = com.bumptech.glide.d.x(ThemeCache.readJsonFile(context, "my_recom.json"));
         return new Integer(Log.d("refreshData", "itIsRefleshed"));
     }
 }

@@ -50,7 +50,7 @@ public final class DataSourceSwitchTask extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons aVar = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SharedPreferences sharedPreferences = NewDesign.prefs;
         boolean switched = false;
         // Without prefs the result is false.
@@ -72,15 +72,15 @@ public final class DataSourceSwitchTask extends SuspendLambda implements Functio
                 String[] strArr = {"banner_themes.json", "card_today.json"};
                 int length = 0;
                 int length2 = 0;
-                for (String str : (List<String>) V9.o_2.N(strArr)) {
+                for (String str : (List<String>) kotlin.collections.ArraysKt.asList(strArr)) {
                     File file = new File(this.activity.getFilesDir(), str);
                     if (file.exists()) {
                         try {
-                            String strF = fa.j_2.F(file);
+                            String strF = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                             // Counts add up over both files; a missing or unreadable file adds 0
                             // and the loop continues.
-                            length += qa.m_2.R(ra.o_2.c(new ra.o_2("backup-mirror\\.example"), strF));
-                            length2 += qa.m_2.R(ra.o_2.c(new ra.o_2("main-mirror\\.example"), strF));
+                            length += kotlin.sequences.SequencesKt.count(new kotlin.text.Regex("backup-mirror\\.example").findAll(strF, 0));
+                            length2 += kotlin.sequences.SequencesKt.count(new kotlin.text.Regex("main-mirror\\.example").findAll(strF, 0));
                         } catch (Exception e10) {
                             Log.d("DataMirror", "detectSourceFromFiles: " + e10.getMessage());
                         }

@@ -5,9 +5,12 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
+import app.content2.Blog
+import app.content2.ThemeItem
 import androidx.core.graphics.ColorUtils
 import com.renbera.miuithemes.NewDesign
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,25 +21,25 @@ import kotlinx.coroutines.withContext
 object ThemeCache {
 
     @JvmField
-    var wallpapers: ArrayList<*>? = null
+    var wallpapers: ArrayList<Blog>? = null
 
     @JvmField
-    var oppoThemes: ArrayList<*>? = null
+    var oppoThemes: ArrayList<Blog>? = null
 
     @JvmField
-    var samsungThemes: ArrayList<*>? = null
+    var samsungThemes: ArrayList<Blog>? = null
 
     @JvmField
-    var miuiThemes: ArrayList<*>? = null
+    var miuiThemes: ArrayList<Blog>? = null
 
     @JvmField
-    var cardToday: ArrayList<*>? = null
+    var cardToday: ArrayList<Blog>? = null
 
     @JvmField
-    var liteThemes: ArrayList<*>? = null
+    var liteThemes: ArrayList<Blog>? = null
 
     @JvmField
-    var pendingThemes: ArrayList<*>? = null
+    var pendingThemes: ArrayList<ThemeItem>? = null
 
     @JvmField
     val colorPalette = listOf(
@@ -51,65 +54,64 @@ object ThemeCache {
 
     @JvmStatic
     suspend fun preloadData(context: Context) {
-        withContext(Dispatchers.IO) {
-            AdsFlags(context).run()
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, DataRefreshTask(context, null) as suspend CoroutineScope.() -> Int)
     }
 
     @JvmStatic
-    fun getWallpapers(context: Context): List<*> {
+    fun getWallpapers(context: Context): List<Blog> {
         // Later calls reuse the cached list even if the file has since changed.
         if (wallpapers == null) {
             wallpapers = com.bumptech.glide.f.L(readJsonFile(context, "gen_walls.json"))
         }
         Log.d("contentsSizeNow", "Wallpapers count: ${wallpapers?.size}")
         // An empty list stands in when nothing is cached, so callers never receive null.
-        return wallpapers ?: ArrayList<Any?>()
+        return wallpapers ?: ArrayList()
     }
 
     @JvmStatic
-    fun getOppoThemes(context: Context): List<*> {
+    fun getOppoThemes(context: Context): List<Blog> {
         if (oppoThemes == null) {
             oppoThemes = com.bumptech.glide.f.L(readJsonFile(context, "op_themes.json"))
         }
         Log.d("contentsSizeNow", "Oppo themes count: ${oppoThemes?.size}")
-        return oppoThemes ?: ArrayList<Any?>()
+        return oppoThemes ?: ArrayList()
     }
 
     @JvmStatic
-    fun getSamsungThemes(context: Context): List<*> {
+    fun getSamsungThemes(context: Context): List<Blog> {
         if (samsungThemes == null) {
             samsungThemes = com.bumptech.glide.f.L(readJsonFile(context, "sam_themes.json"))
         }
         Log.d("contentsSizeNow", "Samsung themes count: ${samsungThemes?.size}")
-        return samsungThemes ?: ArrayList<Any?>()
+        return samsungThemes ?: ArrayList()
     }
 
     @JvmStatic
-    fun getMiuiThemes(context: Context): List<*> {
+    fun getMiuiThemes(context: Context): List<Blog> {
         if (miuiThemes == null) {
             miuiThemes = com.bumptech.glide.f.L(readJsonFile(context, "mi_themes.json"))
         }
         Log.d("contentsSizeNow", "Miui themes count: ${miuiThemes?.size}")
-        return miuiThemes ?: ArrayList<Any?>()
+        return miuiThemes ?: ArrayList()
     }
 
     @JvmStatic
-    fun getCardToday(context: Context): List<*> {
+    fun getCardToday(context: Context): List<Blog> {
         if (cardToday == null) {
             cardToday = com.bumptech.glide.f.L(readJsonFile(context, "card_today.json"))
         }
         Log.d("contentsSizeNow", "CardToday count: ${cardToday?.size}")
-        return cardToday ?: ArrayList<Any?>()
+        return cardToday ?: ArrayList()
     }
 
     @JvmStatic
-    fun getLiteThemes(context: Context): List<*> {
+    fun getLiteThemes(context: Context): List<Blog> {
         if (liteThemes == null) {
             liteThemes = com.bumptech.glide.f.L(readJsonFile(context, "lite_themes.json"))
         }
         Log.d("contentsSizeNow", "Lite Themes count: ${liteThemes?.size}")
-        return liteThemes ?: ArrayList<Any?>()
+        return liteThemes ?: ArrayList()
     }
 
 

@@ -125,7 +125,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
                         case 5:
                         case 6:
                             // Nested arrays and objects are read whole and copied as one value.
-                            Serializable jsonValue = BannerThemesStore.readJsonValue(jsonReader);
+                            Serializable jsonValue = ThemeFiles.INSTANCE.readJsonValue(jsonReader);
                             arrayList.add(new Pair(strNextName, jsonValue));
                             break;
                         default:
@@ -148,7 +148,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
                         Object obj2 = pair.getSecond();
                         // Fields go out in their original order, repeated names included.
                         jsonWriter.name(str3);
-                        BannerThemesStore.writeJsonValue(jsonWriter, obj2);
+                        ThemeFiles.INSTANCE.writeJsonValue(jsonWriter, obj2);
                     }
                     jsonWriter.endObject();
                 }
@@ -158,7 +158,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
             try {
                 throw th;
             } catch (Throwable th2) {
-                com.bumptech.glide.c_2.h(jsonReader, th);
+                kotlin.io.CloseableKt.closeFinally(jsonReader, th);
                 throw th2;
             }
         }
@@ -179,7 +179,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons aVar = CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.bumptech.glide.d.z(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
 
             Context context = this.context;
             File file = new File(context.getFilesDir(), this.targetFileName);
@@ -203,7 +203,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    com.bumptech.glide.c_2.h(jsonWriter, th);
+                    kotlin.io.CloseableKt.closeFinally(jsonWriter, th);
                     throw th2;
                 }
             }
@@ -212,7 +212,7 @@ public final class ThemeFileMerger extends SuspendLambda implements Function2<Co
             // after it.
             if (!file3.renameTo(file)) {
                 try {
-                    fa.j_2.B(file3, file, 4);
+                    kotlin.io.FilesKt.copyTo(file3, file, true, 8192);
                     file3.delete();
                 } catch (Exception e10) {
                     e10.printStackTrace();

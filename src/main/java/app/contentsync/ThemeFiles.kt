@@ -15,6 +15,7 @@ import java.io.File
 import java.io.IOException
 import java.io.Serializable
 import java.util.zip.GZIPInputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -30,16 +31,15 @@ object ThemeFiles {
     }
 
     suspend fun fetchResource(context: Context, url: String, fileName: String): Any? {
-        return withContext(Dispatchers.IO) {
-            ResourceFetchTask(context, url, fileName)
-        }
+        @Suppress("UNCHECKED_CAST")
+        return withContext(Dispatchers.IO, ThemeFileMerger(context, url, fileName, null) as suspend CoroutineScope.() -> Any?)
     }
 
     suspend fun tryMirrorFallback(
         context: Context,
         failedUrl: String,
         isBase: Boolean,
-        callback: () -> Unit,
+        callback: () -> Any?,
         isRetry: Boolean,
         file: File
     ): Boolean {
@@ -48,7 +48,7 @@ object ThemeFiles {
         if (isRetry) return false
 
         // A URL that already points at the mirror has nowhere else to fall back to.
-        if (MirrorSelector.isMirrorUrl(failedUrl)) return false
+        if (MirrorSelector.isRussianHost(failedUrl)) return false
 
         val ruUrl = if (isBase) {
             "https://mirror-host.example/app_data/arthive_data/ru_data.zip"
@@ -74,7 +74,7 @@ object ThemeFiles {
         tempFile.delete()
 
         withContext(Dispatchers.IO){
-            ZipDataLoader(context, ruUrl, isBase, callback, true)
+            ZipDataLoader(context, ruUrl, isBase, callback, true).load()
        }
 
         return true

@@ -5,7 +5,7 @@ import android.util.Log
 import com.renbera.miuithemes.NewDesign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mirrors.MirrorSettings
+import app.main.MirrorSelector
 
 class UpdateCheckTask(
     private val previousSize: Long,
@@ -18,7 +18,7 @@ class UpdateCheckTask(
      */
     suspend fun run() {
 
-        val updateUrl = if (MirrorSettings.isMirrorEnabled(NewDesign.prefs))
+        val updateUrl = if (MirrorSelector.isRussianRegion(NewDesign.prefs))
             "https://mirror-host.example/app_data/arthive_data/ru_data_upd.zip"
         else
             "https://upddata.content-host.example/"
@@ -33,13 +33,13 @@ class UpdateCheckTask(
             "Размеры не совпадают! -- Размер zip: $contentLength и $previousSize"
         )
 
-        val baseUrl2 = MirrorSettings.getMirrorHost(
+        val baseUrl2 = MirrorSelector.getMirrorHost(
             NewDesign.prefs, "url_contents",
             "https://appcontents.content-host.example/",
             "https://mirror-host.example/app_data/arthive_data/ru_data.zip"
         )
 
-        val updUrl2 = MirrorSettings.getMirrorHost(
+        val updUrl2 = MirrorSelector.getMirrorHost(
             NewDesign.prefs, "update_url_contents",
             "https://upddata.content-host.example/",
             "https://mirror-host.example/app_data/arthive_data/ru_data_upd.zip"
@@ -50,7 +50,7 @@ class UpdateCheckTask(
         val innerCallback: (Unit) -> Unit = { callback(it) }
         // The download runs on the IO dispatcher; the callback is forwarded unchanged.
         withContext(Dispatchers.IO) {
-            ThemeFiles.updateDataZip(activity, url2, false, innerCallback, false)
+            ZipDataLoader(activity, url2, false, { innerCallback(Unit) }, false).load()
         }
     }
 }

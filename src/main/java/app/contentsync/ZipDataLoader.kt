@@ -6,7 +6,6 @@ import com.google.crypto.tink.shaded.protobuf.n0_2
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.main.MirrorSelector
 import io.bidmachine.y0_2
-import app.common.ActionFunction
 import app.ads.AdCloseAction
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
@@ -22,7 +21,7 @@ class ZipDataLoader(
     private val context: Context,
     private val url: String,
     private val allowRetry: Boolean,
-    private val callback: ActionFunction,
+    private val callback: () -> Any?,
     private val forceRefresh: Boolean
 ) {
     private var contentLength = 0L
@@ -93,7 +92,7 @@ class ZipDataLoader(
 
                 // Directories are created on demand when files move. Names listed in
                 // otherThemeFiles are never extracted, so existing copies stay.
-                if (!headers[i].isDirectory && headers[i].fileName !in ThemeFiles.otherThemeFiles) {
+                if (!headers[i].isDirectory && headers[i].fileName !in ThemeFiles.getOtherThemeFiles()) {
                     // Extract to staging first
                     zipFile.extractFile(headers[i], staging.absolutePath)
                     val extracted = File(staging, headers[i].fileName)
@@ -155,7 +154,7 @@ class ZipDataLoader(
 
         // The flag is cleared before reloading so a later run does not reload again unless it sets
         // the flag anew.
-        if (ThemeFiles.isReady()) {
+        if (ThemeFiles.getIsReady()) {
             ThemeFiles.ready = false
             n0_2.H()
             n0_2.G()

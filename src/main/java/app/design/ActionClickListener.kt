@@ -20,8 +20,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
-import app.actions.PendingAction
+import app.dispatch2.DispatchLambda
 import app.animation.ConfirmDialog
 import app.ads3.AdConsent
 import app.ads3.AdManager
@@ -34,7 +35,6 @@ import app.content2.FontsItem
 import app.content2.GenContent
 import app.content2.TagItem
 import app.contentsync.UpdateCheckTask
-import app.coroutines.CoroutineLauncher
 import app.feed.BlogAdapter
 import app.feed.BrandImageHolder
 import app.feed.ThemeImageAdapter
@@ -44,7 +44,6 @@ import app.feed.adapters.PostAdapter
 import app.feed.adapters.PosterAdapter
 import app.feed.adapters.ThemeListAdapter3
 import app.feed.adapters.WallpaperAdapter
-import app.feed.adapters.WallpaperAdapter2
 import app.main.CustomTabsLauncher
 import app.payment.PaymentFragment
 import app.tasks3.ResultCallback
@@ -330,14 +329,14 @@ class ActionClickListener(
 
                 // The counter rises on every click. Only the click that brings it to exactly 4
                 // goes through the interstitial, which receives the open as a deferred
-                // PendingAction. Every other click opens the link directly.
+                // DispatchLambda. Every other click opens the link directly.
                 adapter.selectedPosition++
                 var showAd = if (adapter.selectedPosition == 4) true else false
 
                 if (showAd) {
                     val rewardAd = AdManager.rewardedAd
                     AdManager.showInterstitialAd(
-                        adapter.context, PendingAction(
+                        adapter.context, DispatchLambda(
                             17,
                             adapter,
                             themeBlog
@@ -351,7 +350,7 @@ class ActionClickListener(
 
             8 -> {
                 val themeBlog = target as Blog
-                val adapter = arg as WallpaperAdapter2
+                val adapter = arg as WallpaperAdapter
 
 
                 // A non-empty adLink is opened by whatever app handles ACTION_VIEW. Otherwise the
@@ -402,7 +401,7 @@ class ActionClickListener(
                     val theRewId = AdManager.rewardedAd
                     AdManager.showInterstitialAd(
                         ctx,
-                        PendingAction(18, adapter, categoryTitle)
+                        DispatchLambda(18, adapter, categoryTitle)
                     )
                 } else {
                     CategoryAdapter.openThemeList(ctx, categoryTitle)
@@ -515,7 +514,7 @@ class ActionClickListener(
                 viewBinding.secondProgressBar.visibility = View.VISIBLE
 
 
-                val callbackAction = PendingAction(
+                val callbackAction = DispatchLambda(
                     20,
                     activityRef,
                     disableKey
@@ -590,7 +589,7 @@ class ActionClickListener(
                 val rewardedAd = AdManager.rewardedAd
                 AdManager.showInterstitialAd(
                     txt.context,
-                    PendingAction(28, genContent, txt)
+                    DispatchLambda(28, genContent, txt)
                 )
             }
 
@@ -618,10 +617,9 @@ class ActionClickListener(
 
                 // The check runs in the activity's lifecycle scope, so it ends if the activity is
                 // destroyed.
-                CoroutineLauncher.launch(
-                    act.lifecycleScope, null, null,
-                    UpdateCheckTask(lastDataUsage, act, updateCallback, null), 3
-                )
+                act.lifecycleScope.launch {
+                    UpdateCheckTask(lastDataUsage, act, updateCallback).run()
+                }
             }
 
 

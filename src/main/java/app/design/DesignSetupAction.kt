@@ -11,28 +11,23 @@ import com.google.android.material.tabs.TabLayout
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import app.provider.SwitchingProvider
-import core.Unit
-import coroutines.CoroutineLauncher
+import app.tasks.DispatchTask
+import com.google.android.material.tabs.TabLayoutMediator
 import feed.FeedPagerAdapter
-import functions.ActionFunction
+import kotlinx.coroutines.launch
 import listeners.LayoutChangeListener
-import tabs.MediatorDataObserver
-import tabs.TabLayoutMediator
-import tabs.TabLayoutPageCallback
-import tabs.TabSelectionListener
-import tasks.DispatchTask
 
 class DesignSetupAction(
     val design: NewDesign,
     val kind: Int
-) : ActionFunction {
+) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
                 val highestStep = NewDesign.highestStep
 
                 // Kinds 0 and 1 both start the banner loader. Kind 0 then builds the feed UI.
-                CoroutineLauncher.launch(design.lifecycleScope, null, null, BannerThemesLauncher(design, null), 3)
+                design.lifecycleScope.launch { BannerThemesLauncher(design).launch() }
                 val tabLayout: TabLayout = design.findViewById(R.id.feedTabs)
                 design.progressBar?.visibility = View.GONE
                 tabLayout.setSelectedTabIndicator(null)
@@ -47,25 +42,8 @@ class DesignSetupAction(
                         (viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
                     }
 
-                    // Links the tabs with the pager pages
-                    val mediator = TabLayoutMediator(tabLayout, viewPager, SwitchingProvider(10))
-                    // A mediator may be attached only once, and only after the pager has an
-                    // adapter. That is why the adapter is assigned above.
-                    if (mediator.attached) {
-                        throw IllegalStateException("TabLayoutMediator is already attached")
-                    }
-                    mediator.adapter = viewPager.adapter
-                    if (mediator.adapter == null) {
-                        throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-                    }
-                    mediator.attached = true
-                    viewPager.registerOnPageChangeCallback(TabLayoutPageCallback(tabLayout))
-                    tabLayout.a(TabSelectionListener(viewPager, 1))
-                    val observer = MediatorDataObserver(mediator)
-                    mediator.adapter!!.registerAdapterDataObserver(observer)
-                    mediator.populateTabs()
-                    // Moves the tab indicator to the pager's current page once the tabs exist.
-                    tabLayout.n(viewPager.currentItem, 0.0f, true, true, true)
+                    // Links the tabs with the pager pages; the icons are set below.
+                    TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
                 }
 
                 val appManager = design.getPackageManager()
@@ -106,7 +84,7 @@ class DesignSetupAction(
             1 -> {
                 val highestStep = NewDesign.highestStep
 
-                CoroutineLauncher.launch(design.lifecycleScope, null, null, BannerThemesLauncher(design, null), 3)
+                design.lifecycleScope.launch { BannerThemesLauncher(design).launch() }
             }
             2 -> {
                 val highestStep = NewDesign.highestStep

@@ -1,6 +1,6 @@
 package app.design
 
-import actions.AdCloseAction
+import app.ads.AdCloseAction
 import com.renbera.miuithemes.NewDesign
 import dialogs.AdUnitIdResolver
 import org.json.JSONObject

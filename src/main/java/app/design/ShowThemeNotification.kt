@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-suspend fun showThemeNotification(service: ThemesMessagingService, imageUrl: String?, type: String?, checkUpdate: String, updateCategory: String, resetBase: String, userCode: String?, title: String, info: String, data: String) {
+suspend fun showThemeNotification(service: ThemesMessagingService, imageUrl: String?, type: String?, checkUpdate: String, updateCategory: String, resetBase: String, userCode: String?, title: String?, info: String?, data: String?) {
     // Runs on the IO dispatcher because it may do network work. A null result gives a plain
     // notification with no large icon or big picture.
     val bitmap = withContext(Dispatchers.IO) { loadNotificationBitmap(service, imageUrl) }

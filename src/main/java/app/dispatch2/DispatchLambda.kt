@@ -41,7 +41,7 @@ import com.renbera.miuithemes.adscenter.NativeBannerView
 import com.renbera.miuithemes.adscenter.RemoveAdsView
 import com.renbera.miuithemes.category.ContentListViewImage
 import com.renbera.miuithemes.category.ThemeListView
-import com.renbera.miuithemes.category.WallListView
+import com.renbera.miuithemes.category.WallViewer
 import com.renbera.miuithemes.views.WallView
 import com.unity3d.mediation.LevelPlayInitError
 import com.yandex.mobile.ads.mediation.google.amh
@@ -70,7 +70,6 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
-import kotlin.jvm.internal.A_2
 import kotlin.jvm.internal.Ref
 import yads.md2
 import yads.np3
@@ -88,27 +87,27 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
         // Kinds 0–10, 12, 13 and 23–26 only forward their three values to a(...) on the named
         // class, in the order each branch lists them.
         0 -> amh.a(
-            receiver as A_2,
+            receiver as Ref.ObjectRef<*>,
             argument as amh,
             o as Payload
         )
         1 -> amm.a(
-            receiver as A_2,
+            receiver as Ref.ObjectRef<*>,
             argument as amm,
             o as AdEvent
         )
         2 -> amv.a(
-            receiver as A_2,
+            receiver as Ref.ObjectRef<*>,
             argument as amv,
             o as AdInfo
         )
         3 -> com.yandex.mobile.ads.mediation.google.b_2.a(
-            receiver as A_2,
+            receiver as Ref.ObjectRef<*>,
             argument as com.yandex.mobile.ads.mediation.google.b_2,
             o as Payload
         )
         4 -> g.a(
-            receiver as A_2,
+            receiver as Ref.ObjectRef<*>,
             argument as g,
             o as AdEvent
         )
@@ -194,7 +193,7 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
             val intent = if (adapter.isGrouped)
                 Intent(adapter.context, ThemeListView::class.java)
             else
-                Intent(adapter.context, WallListView::class.java)
+                Intent(adapter.context, WallViewer::class.java)
             intent.putExtra("name", item.title)
             intent.putExtra("tags", item.link)
             intent.putExtra("limite", 0)

@@ -51,7 +51,7 @@ import androidx.window.embedding.ExtensionEmbeddingBackend
 import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
-import app.databinding.SubscriptionsBinding
+import ads.layout.SubscriptionBinding
 import app.images.BitmapLoader
 
 import app.ads.H5_2
@@ -167,23 +167,23 @@ class DispatchTask : Runnable {
                 js.jobFinished(param, false)
             }
             11 -> {
-                val binding = target as SubscriptionsBinding
+                val binding = target as SubscriptionBinding
                 val subscriptions = argument as Subscriptions
-                com.bumptech.glide.e.o(binding.firstPlanLayout as ConstraintLayout)
-                com.bumptech.glide.e.o(binding.secondPlanLayout as ConstraintLayout)
-                com.bumptech.glide.e.o(binding.thirdPlanLayout as ConstraintLayout)
+                com.bumptech.glide.e.o(binding.basicCard as ConstraintLayout)
+                com.bumptech.glide.e.o(binding.plusCard as ConstraintLayout)
+                com.bumptech.glide.e.o(binding.premiumCard as ConstraintLayout)
                 com.bumptech.glide.e.o(binding.purchaseButton as Button)
                 com.bumptech.glide.e.o(binding.tabLayout as TabLayout)
                 com.bumptech.glide.e.o(binding.infoText as TextView)
 
-                val okButton = binding.actionButton as Button
+                val okButton = binding.btnOK as Button
                 okButton.text = "Ok"
                 okButton.setOnClickListener(ThumbnailAdapter(subscriptions, 0))
 
                 (binding.image as ImageView).setImageBitmap(null)
 
                 val ctx2 = subscriptions.resources.getString(2131952297)
-                (binding.messageText as TextView).text = ctx2
+                (binding.txtResult as TextView).text = ctx2
             }
             // Kinds 12 to 23 forward the pair to a static method and add no logic here.
             12 -> TrustedWebActivityServiceConnectionPool.a(target as TrustedWebActivityServiceConnectionPool, argument as Uri)

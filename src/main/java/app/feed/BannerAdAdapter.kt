@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdConsent
 import app.ads3.AdManager
 import app.ads3.BannerAdListener
-import app.util.AdUnitIdResolver
+import kotlin.math.roundToInt
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.yandex.mobile.ads.banner.BannerAdSize
@@ -59,7 +59,7 @@ class BannerAdAdapter(
                 adHolder.width
             }
             // This converts pixels to dp: 1080 px at density 3.0 gives 360.0 before rounding.
-            val adWidthDp = AdUnitIdResolver.round(currentWidth / displayMetrics.density)
+            val adWidthDp = (currentWidth / displayMetrics.density).roundToInt()
             val adSize = BannerAdSize.a.sticky(adContext, adWidthDp)
 
             // read yaAdBannerUnit from prefs, fallback to default if missing

@@ -1,11 +1,16 @@
 package app.feed
 
+import android.app.Activity
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
+import app.contentsync.ThemeCache
 import app.main.CountTextFormatter
 import com.renbera.miuithemes.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * expandedIds is keyed by item id, not position, so the expanded state follows the item when the
@@ -79,5 +84,23 @@ class ExpandableListAdapter(val items: ArrayList<Blog>) : RecyclerView.Adapter<R
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.expandable_item, parent, false)
         return ExpandableRowHolder(view)
+    }
+
+    /**
+     * Puts the catalogue's real numbers of themes and wallpapers into the texts in place of the
+     * defaults above; a count that cannot be read keeps its default.
+     */
+    suspend fun updateGridSize(activity: Activity, context: Context) {
+        val counts = withContext(Dispatchers.IO) {
+            val themes = runCatching {
+                ThemeCache.getMiuiThemes(context).size + ThemeCache.getOppoThemes(context).size +
+                    ThemeCache.getSamsungThemes(context).size
+            }.getOrDefault(0)
+            val walls = runCatching { ThemeCache.getWallpapers(context).size }.getOrDefault(0)
+            Pair(themes, walls)
+        }
+        if (counts.first > 0) lowerBound = counts.first
+        if (counts.second > 0) upperBound = counts.second
+        if (!activity.isFinishing) notifyDataSetChanged()
     }
 }

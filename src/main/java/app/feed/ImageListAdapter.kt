@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
 import app.image.ImageRequestBuilder
-import app.imageloader.ImageLoaders
+import coil.Coil
 import app.listeners.ClickHandler
 import com.renbera.miuithemes.R
 
@@ -33,7 +33,7 @@ class ImageListAdapter(
         val item = items[position]
 
         val thumbnail = viewHolder.thumbnail
-        val imageLoader = ImageLoaders.forContext(thumbnail.context)
+        val imageLoader = Coil.imageLoader(thumbnail.context)
         val request = ImageRequestBuilder(thumbnail.context)
         request.data = item?.image
         request.target(thumbnail)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.design.ActionClickListener
 import app.image.ImageRequestBuilder
-import app.imageloader.ImageLoader
+import coil.Coil
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.views.ThemeView
 
@@ -42,14 +42,14 @@ class ThemeImageAdapter(clickListener: ThemeView, val imageUrls: ArrayList<Strin
         url = url.replace("h1440.webp", "h950.webp")
         val imageView = brandHolder.imageView
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val loader = ImageLoader.get(imageView.context)
+        val loader = Coil.imageLoader(imageView.context)
         val request = ImageRequestBuilder(imageView.context)
         request.data(url)
         request.into(imageView)
         request.placeholder(R.drawable.background)
         request.error(R.drawable.missing_theme_image)
         request.listener(com.bumptech.glide.h(this, 4))
-        loader.load(request.build())
+        loader.enqueue(request.build())
 
         // The listener is rebound on each bind so it refers to this holder's current item.
         imageView.setOnClickListener(ActionClickListener(12, this, brandHolder))

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
 import app.feed.adapters.AnimationTouchListener
 import app.image.ImageRequestBuilder
-import app.imageloader.ImageLoader
+import coil.Coil
 import app.listeners.ItemClickHandler
 import app.util.ScreenUtils
 import com.renbera.miuithemes.R
@@ -36,7 +36,7 @@ class UserListAdapter(val activity: YourTheme, val users: ArrayList<Blog>) :
 
         titleView.text = userName
         val imageView = previewHolder.image
-        val loader = ImageLoader.get(imageView.context)
+        val loader = Coil.imageLoader(imageView.context)
         val request = ImageRequestBuilder(imageView.context)
         request.data(userImage)
         request.into(imageView)
@@ -46,7 +46,7 @@ class UserListAdapter(val activity: YourTheme, val users: ArrayList<Blog>) :
         // 540x540.
         val size = ScreenUtils.screenWidth(ctx) / 2
         request.size(size, size)
-        loader.load(request.build())
+        loader.enqueue(request.build())
         // The position is captured at bind time, so it goes stale if rows move without rebinding.
         root.setOnClickListener(ItemClickHandler(this,position,2))
         imageView.setOnTouchListener(AnimationTouchListener(9, this, previewHolder))

@@ -213,20 +213,20 @@ class ActionRunnable(
                 argument as AppCompatActivity
                 extra as ConfirmDialog
 
-                com.bumptech.glide.e.o(target.firstPanel as ConstraintLayout)
-                com.bumptech.glide.e.o(target.secondPanel as ConstraintLayout)
-                com.bumptech.glide.e.o(target.thirdPanel as ConstraintLayout)
-                (target.actionButton as Button).visibility = View.INVISIBLE
-                com.bumptech.glide.e.o(target.tabs as TabLayout)
-                com.bumptech.glide.e.o(target.hintText as TextView)
-                (target.confirmButton as Button).apply {
+                com.bumptech.glide.e.o(target.basicCard as ConstraintLayout)
+                com.bumptech.glide.e.o(target.plusCard as ConstraintLayout)
+                com.bumptech.glide.e.o(target.premiumCard as ConstraintLayout)
+                (target.purchaseButton as Button).visibility = View.INVISIBLE
+                com.bumptech.glide.e.o(target.tabLayout as TabLayout)
+                com.bumptech.glide.e.o(target.infoText as TextView)
+                (target.btnOK as Button).apply {
                     text = "Ok"
                     // The confirm button is repurposed to dismiss the dialog.
                     setOnClickListener(DialogDismissListener(extra, 3))
                 }
-                (target.previewImage as ImageView).setImageBitmap(null)
+                (target.image as ImageView).setImageBitmap(null)
                 val filtersLabelText = argument.resources.getString(2131952297)
-                (target.statusText as TextView).text = filtersLabelText
+                (target.txtResult as TextView).text = filtersLabelText
             }
             18 -> {
                 target as IntentHandler

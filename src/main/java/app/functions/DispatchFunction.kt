@@ -66,7 +66,7 @@ class DispatchFunction(@JvmField val c: Int) : (Any?) -> Any? {
             22 -> return io.bidmachine.analytics.internal.h.a::class.java.isInstance(arg1)
             23 -> return arg1 == null
             24 -> return (arg1 as Blog).image
-            25 -> return (arg1 as Y9.f) as? ua.x_2
+            25 -> return (arg1 as kotlin.coroutines.CoroutineContext.Element) as? kotlinx.coroutines.CoroutineDispatcher
             26 -> return a61.a(arg1 as String)
             27 -> return aa1.a(arg1 as String)
             28 -> return ai1.a(arg1)

@@ -40,7 +40,7 @@ internal class EndOfListScrollListener(private val fragment: HomeFragment) : Rec
         hitCount = i
         // Further state changes at the bottom do nothing until hitCount resets.
         if (i == 1) {
-            if (NewDesign.useBottomSheetPrompt) {
+            if (NewDesign.autoOpenMore) {
                 val confirmDialog = BottomSheetDialog(fragment.requireContext())
                 val inflate = fragment.layoutInflater.inflate(R.layout.add_to_mywpapps_popup, null as ViewGroup?)
                 val button = inflate.findViewById<Button>(R.id.continueBtn)

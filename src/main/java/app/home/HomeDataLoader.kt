@@ -41,7 +41,7 @@ internal class HomeDataLoader(
             val randomWallpapers = getRandomWallpapers(wallpapers)
             homeScreenContent.add(
                 GenContent(
-                    type = 1,
+                    id = 1,
                     title = firstTitle,
                     contentArray = randomWallpapers
                 )
@@ -55,7 +55,7 @@ internal class HomeDataLoader(
             val liteItems = liteThemes.shuffled().take(5).toMutableList()
             homeScreenContent.add(
                 GenContent(
-                    type = 2,
+                    id = 2,
                     title = secondTitle,
                     contentArray = liteItems,
                     subTitle = secondSubtitle
@@ -70,7 +70,7 @@ internal class HomeDataLoader(
         if (cardTodayItems.isNotEmpty()) {
             homeScreenContent.add(
                 GenContent(
-                    type = 3,
+                    id = 3,
                     contentArray = cardTodayItems,
                     subTitle = thirdTitle
                 )
@@ -78,7 +78,7 @@ internal class HomeDataLoader(
         }
 
         // Subjects Section
-        val todayArray = SubjectParser.loadSubjects(context, "todayFragmentArray")
+        val todayArray = SubjectParser.getSubjectList(context, "todayFragmentArray")
         // Subject entries sit between the card section and the OPPO section.
         homeScreenContent.addAll(todayArray)
 
@@ -88,7 +88,7 @@ internal class HomeDataLoader(
         val oppoItems = oppoThemes.take(50).shuffled() as MutableList<Any>
         homeScreenContent.add(
             GenContent(
-                type = 4,
+                id = 4,
                 title = fourthTitle,
                 contentArray = oppoItems
             )
@@ -99,7 +99,7 @@ internal class HomeDataLoader(
         val samsungItems = samsungThemes.take(50).shuffled() as MutableList<Any>
         homeScreenContent.add(
             GenContent(
-                type = 5,
+                id = 5,
                 title = fifthTitle,
                 contentArray = samsungItems
             )
@@ -110,7 +110,7 @@ internal class HomeDataLoader(
         val miuiItems = miuiThemes.take(50).shuffled() as MutableList<Any>
         homeScreenContent.add(
             GenContent(
-                type = 6,
+                id = 6,
                 title = sixthTitle,
                 contentArray = miuiItems
             )
@@ -122,7 +122,7 @@ internal class HomeDataLoader(
         val allWallpapersItems = allWallpapers.take(70).shuffled() as MutableList<Any>
         homeScreenContent.add(
             GenContent(
-                type = 7,
+                id = 7,
                 title = seventhTitle,
                 contentArray = allWallpapersItems
             )
@@ -140,7 +140,7 @@ internal class HomeDataLoader(
         if (wallpapers.isEmpty()) {
             return ArrayList()
         }
-        val count = if (NewDesign.showFewerWallpapers) 3 else 5
+        val count = if (NewDesign.lowMemory) 3 else 5
         // nextInt throws for a bound of 0, so fewer than 4 items fails below. For example, 22
         // items give bound 5 and an offset of 0–4.
         val random = Random()

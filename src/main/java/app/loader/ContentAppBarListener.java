@@ -11,7 +11,7 @@ import com.renbera.miuithemes.category.ContentListViewImage;
  * Reacts to app bar scrolling by swapping the owner's colors and moving the title into the
  * collapsed toolbar.
  */
-public final class ContentAppBarListener implements w1.c_2 {
+public final class ContentAppBarListener implements AppBarLayout.OnOffsetChangedListener {
    public final ContentListViewImage owner;
    public final CollapsingToolbarLayout toolbarLayout;
    public final String title;
@@ -31,7 +31,7 @@ public final class ContentAppBarListener implements w1.c_2 {
    }
 
    @Override
-   public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+   public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       if (this.scrollRange == -1) {
          this.scrollRange = appBarLayout.getTotalScrollRange();
       }

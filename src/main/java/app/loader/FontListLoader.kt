@@ -3,8 +3,9 @@ package app.loader
 import android.util.Log
 import app.content2.FontsItem
 import app.contentsync.ThemeCache
-import app.storage.CollectionUtils
+import app.util.CollectionUtils
 import com.renbera.miuithemes.category.FontsListViewer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -16,9 +17,9 @@ class FontListLoader(private val viewer: FontsListViewer) {
         var json = ThemeCache.readJsonFile(viewer, "op_fonts.json")
 
         // A cached file holding only an empty array counts as no cache, so the list is read
-        // through CollectionUtils.loadJson instead.
+        // through CollectionUtils.readJsonFile instead.
         if (json == "[]") {
-            json = CollectionUtils.loadJson(viewer, "op_fonts.json")
+            json = CollectionUtils.readJsonFile(viewer, "op_fonts.json")
         }
 
         val fontsList = ArrayList<FontsItem>()
@@ -34,13 +35,13 @@ class FontListLoader(private val viewer: FontsListViewer) {
                     val obj = array.getJSONObject(i)
 
                     val fontsItem = FontsItem(
-                        fontSize = obj.optInt("fileSize", 0),
+                        fileSize = obj.optInt("fileSize", 0),
                         masterId = obj.getInt("masterId"),
                         name = obj.getString("name"),
-                        imageUrls = obj.optJSONArray("hdPicUrl")
+                        hdPicUrl = obj.optJSONArray("hdPicUrl")
                             ?.let { ja -> List(ja.length()) { ja.getString(it) } }
                             ?: emptyList(),
-                        dayIndex = obj.optInt("day", 0)
+                        day = obj.optInt("day", 0)
                     )
 
                     fontsList.add(fontsItem)
@@ -60,9 +61,10 @@ class FontListLoader(private val viewer: FontsListViewer) {
         // The order is reshuffled on every load.
         fontsList.shuffle()
 
+        @Suppress("UNCHECKED_CAST")
         withContext(
             Dispatchers.Main,
-            FontListPresenter(viewer, fontsList)
+            FontsListLoader(viewer, fontsList, null) as suspend CoroutineScope.() -> Any?
         )
     }
 }

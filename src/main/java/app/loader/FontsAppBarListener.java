@@ -15,7 +15,7 @@ import com.renbera.miuithemes.category.FontsListViewer;
  * Shows the activity title and up arrow once the app bar is fully collapsed, and removes them when
  * it expands again.
  */
-public final class FontsAppBarListener implements w1.c_2 {
+public final class FontsAppBarListener implements AppBarLayout.OnOffsetChangedListener {
    public final FontsListViewer viewer;
    public final Toolbar toolbar;
    public int scrollRange;
@@ -29,7 +29,7 @@ public final class FontsAppBarListener implements w1.c_2 {
    }
 
    @Override
-   public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+   public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       if (this.scrollRange == -1) {
          this.scrollRange = appBarLayout.getTotalScrollRange();
       }

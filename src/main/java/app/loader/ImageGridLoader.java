@@ -15,13 +15,13 @@ import app.feed.adapters.PosterAdapter;
 /**
  * Coroutine body that installs a PosterAdapter for the items, then hides the progress bar.
  */
-public final class ImageGridLoader extends aa.j_2 implements Function2 {
+public final class ImageGridLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final RecyclerView recycler;
    public final ContentListViewImage contentView;
    public final ArrayList items;
    public final ProgressBar progressBar;
 
-   public ImageGridLoader(RecyclerView recycler, ContentListViewImage contentView, ArrayList items, ProgressBar progressBar, Y9.c_2 completion) {
+   public ImageGridLoader(RecyclerView recycler, ContentListViewImage contentView, ArrayList items, ProgressBar progressBar, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.recycler = recycler;
       this.contentView = contentView;
@@ -30,27 +30,27 @@ public final class ImageGridLoader extends aa.j_2 implements Function2 {
    }
 
    @Override
-   public final Y9.c_2 create(Object value, Y9.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ImageGridLoader(this.recycler, this.contentView, this.items, this.progressBar, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ImageGridLoader loader = (ImageGridLoader) create(scope, (Y9.c_2) continuation);
-      // Runs the body at once and always returns U9.y_2.a, whatever the body returns.
-      loader.invokeSuspend(U9.y_2.a);
-      return U9.y_2.a;
+      ImageGridLoader loader = (ImageGridLoader) create(scope, (kotlin.coroutines.Continuation) continuation);
+      // Runs the body at once and always returns kotlin.Unit.INSTANCE, whatever the body returns.
+      loader.invokeSuspend(kotlin.Unit.INSTANCE);
+      return kotlin.Unit.INSTANCE;
    }
 
    public final Object invokeSuspend(Object result) {
-      Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d.z(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       PosterAdapter adapter = new PosterAdapter(0, this.contentView, this.items);
       // The adapter is set before the bar is hidden, so the bar goes away only once the grid has
       // an adapter.
       this.recycler.setAdapter(adapter);
       // 8 is View.GONE, so the bar also stops taking layout space.
       this.progressBar.setVisibility(8);
-      return U9.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -15,13 +15,13 @@ import app.feed.adapters.ThemeListAdapter3;
 /**
  * Coroutine body that installs a ThemeListAdapter3 for the items, then hides the progress bar.
  */
-public final class ImageListLoader extends aa.j_2 implements Function2 {
+public final class ImageListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final RecyclerView recycler;
    public final ContentListViewImage contentView;
    public final List items;
    public final ProgressBar progressBar;
 
-   public ImageListLoader(RecyclerView recycler, ContentListViewImage contentView, List items, ProgressBar progressBar, Y9.c_2 completion) {
+   public ImageListLoader(RecyclerView recycler, ContentListViewImage contentView, List items, ProgressBar progressBar, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.recycler = recycler;
       this.contentView = contentView;
@@ -30,27 +30,27 @@ public final class ImageListLoader extends aa.j_2 implements Function2 {
    }
 
    @Override
-   public final Y9.c_2 create(Object value, Y9.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ImageListLoader(this.recycler, this.contentView, this.items, this.progressBar, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ImageListLoader loader = (ImageListLoader) create(scope, (Y9.c_2) continuation);
-      // Runs the body at once and always returns U9.y_2.a, whatever the body returns.
-      loader.invokeSuspend(U9.y_2.a);
-      return U9.y_2.a;
+      ImageListLoader loader = (ImageListLoader) create(scope, (kotlin.coroutines.Continuation) continuation);
+      // Runs the body at once and always returns kotlin.Unit.INSTANCE, whatever the body returns.
+      loader.invokeSuspend(kotlin.Unit.INSTANCE);
+      return kotlin.Unit.INSTANCE;
    }
 
    public final Object invokeSuspend(Object result) {
-      Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d.z(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       ThemeListAdapter3 adapter = new ThemeListAdapter3(this.contentView, this.items, "", 0);
       // The adapter is set before the bar is hidden, so the bar goes away only once the list has
       // an adapter.
       this.recycler.setAdapter(adapter);
       // 8 is View.GONE, so the bar also stops taking layout space.
       this.progressBar.setVisibility(8);
-      return U9.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -14,36 +14,36 @@ import app.feed.adapters.ThemeListAdapter3;
 /**
  * Coroutine body that picks an adapter by the view's useGrid flag and installs it.
  */
-public final class LocalContentAdapterSetter extends aa.j_2 implements Function2 {
+public final class LocalContentAdapterSetter extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final LocalContentView view;
    public final ArrayList items;
 
-   public LocalContentAdapterSetter(Y9.c_2 completion, LocalContentView view, ArrayList items) {
+   public LocalContentAdapterSetter(kotlin.coroutines.Continuation completion, LocalContentView view, ArrayList items) {
       super(2, completion);
       this.view = view;
       this.items = items;
    }
 
    @Override
-   public final Y9.c_2 create(Object value, Y9.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new LocalContentAdapterSetter(completion, this.view, this.items);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      LocalContentAdapterSetter setter = (LocalContentAdapterSetter) create(scope, (Y9.c_2) continuation);
-      setter.invokeSuspend(U9.y_2.a);
-      return U9.y_2.a;
+      LocalContentAdapterSetter setter = (LocalContentAdapterSetter) create(scope, (kotlin.coroutines.Continuation) continuation);
+      setter.invokeSuspend(kotlin.Unit.INSTANCE);
+      return kotlin.Unit.INSTANCE;
    }
 
    public final Object invokeSuspend(Object result) {
-      Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d.z(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       RecyclerView.Adapter adapter;
       // There is no empty or count check here, so an empty list still gets an adapter rather than
       // the empty state.
-      if (this.view.useGrid) {
-         adapter = new ThemeListAdapter(this.view, this.items, 0, 8);
+      if (this.view.wallType) {
+         adapter = new ThemeListAdapter(this.view, this.items, ThemeListAdapter.SHOW_TYPE_TRIPLE, 8);
       } else {
          adapter = new ThemeListAdapter3(this.view, this.items, "", 0);
       }
@@ -55,7 +55,7 @@ public final class LocalContentAdapterSetter extends aa.j_2 implements Function2
       }
 
       // Visibility is updated whether or not an adapter was set.
-      LocalContentView.updateVisibility(this.view);
-      return U9.y_2.a;
+      LocalContentView.Companion.updateVisibility(this.view);
+      return kotlin.Unit.INSTANCE;
    }
 }

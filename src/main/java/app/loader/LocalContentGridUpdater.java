@@ -40,7 +40,7 @@ public final class LocalContentGridUpdater extends aa.j_2 implements Function2 {
       Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
       com.bumptech.glide.d.z(result);
       if (this.items.isEmpty()) {
-         LocalContentView.showEmptyState(this.view);
+         LocalContentView.Companion.showEmptyState(this.view);
       } else if (this.view.itemCount != this.items.size()) {
          RecyclerView recycler = this.view.recyclerView;
          // Without a RecyclerView no adapter is set, but visibility is still updated.
@@ -48,7 +48,7 @@ public final class LocalContentGridUpdater extends aa.j_2 implements Function2 {
             recycler.setAdapter(new PosterAdapter(0, this.view, this.items));
          }
 
-         LocalContentView.updateVisibility(this.view);
+         LocalContentView.Companion.updateVisibility(this.view);
       }
 
       return U9.y_2.a;

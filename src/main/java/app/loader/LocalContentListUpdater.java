@@ -14,43 +14,43 @@ import app.feed.adapters.ItemListAdapter;
  * Coroutine body that shows loaded local items with an ItemListAdapter, or the empty state when
  * none were found.
  */
-public final class LocalContentListUpdater extends aa.j_2 implements Function2 {
+public final class LocalContentListUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final ArrayList items;
    public final LocalContentView view;
 
-   public LocalContentListUpdater(Y9.c_2 completion, LocalContentView view, ArrayList items) {
+   public LocalContentListUpdater(kotlin.coroutines.Continuation completion, LocalContentView view, ArrayList items) {
       super(2, completion);
       this.items = items;
       this.view = view;
    }
 
    @Override
-   public final Y9.c_2 create(Object value, Y9.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new LocalContentListUpdater(completion, this.view, this.items);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      LocalContentListUpdater updater = (LocalContentListUpdater) create(scope, (Y9.c_2) continuation);
-      updater.invokeSuspend(U9.y_2.a);
-      return U9.y_2.a;
+      LocalContentListUpdater updater = (LocalContentListUpdater) create(scope, (kotlin.coroutines.Continuation) continuation);
+      updater.invokeSuspend(kotlin.Unit.INSTANCE);
+      return kotlin.Unit.INSTANCE;
    }
 
    public final Object invokeSuspend(Object result) {
-      Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d.z(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       if (this.items.isEmpty()) {
-         LocalContentView.showEmptyState(this.view);
-      } else if (this.view.itemCount != this.items.size()) {
+         LocalContentView.Companion.showEmptyState(this.view);
+      } else if (this.view.wallCount != this.items.size()) {
          RecyclerView recycler = this.view.recyclerView;
          // Without a RecyclerView no adapter is set, but visibility is still updated.
          if (recycler != null) {
             recycler.setAdapter(new ItemListAdapter(this.view, this.items, false));
          }
 
-         LocalContentView.updateVisibility(this.view);
+         LocalContentView.Companion.updateVisibility(this.view);
       }
 
-      return U9.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -5,19 +5,22 @@ import app.content2.FontsItem
 import app.util.MiscUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.category.LocalContentView
+import app.feed.adapters.WallpaperAdapter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
+@Suppress("UNCHECKED_CAST")
 class LocalContentLoader(private val view: LocalContentView) {
 
     suspend fun load() {
 
-        if (view.category == view.getString(2131951795)) {
+        if (view.viewName == view.getString(2131951795)) {
 
-            LocalContentView.loadSpecialCategory(view)
+            LocalContentView.loadLocalWalls(view)
 
-        } else if (view.liteMode) {
+        } else if (view.liteType) {
 
             // A missing or malformed stored string falls back to an empty object, so nothing is
             // thrown.
@@ -49,24 +52,25 @@ class LocalContentLoader(private val view: LocalContentView) {
             // Stored order is reversed before display; the other branches do the same.
             themes.reverse()
 
-            withContext(
-                Dispatchers.Main,
-                BannerThemesStore(
-                    launchFab = view,
-                    themes = themes
-                )
-            )
+            withContext(Dispatchers.Main) {
+                if (themes.isEmpty()) {
+                    LocalContentView.showEmptyState(view)
+                } else {
+                    view.recyclerView?.adapter = WallpaperAdapter(view, themes, 0, true)
+                    LocalContentView.updateVisibility(view)
+                }
+            }
 
-            view.itemCount = themes.size
+            view.wallCount = themes.size
 
-        } else if (!view.fontsMode) {
+        } else if (!view.fontsType) {
 
-            if (!view.wallpapers) {
+            if (!view.wallType) {
                 // The fonts migration also runs for liked themes but not for wallpapers.
                 MiscUtils.migrateLikedFonts()
             }
 
-            val key = if (view.wallpapers) {
+            val key = if (view.wallType) {
                 "likedWallpapersJson"
             } else {
                 "likedThemesJson"
@@ -105,10 +109,10 @@ class LocalContentLoader(private val view: LocalContentView) {
                 // With nothing liked, the view is reset instead of given an adapter.
                 withContext(
                     Dispatchers.Main,
-                    LocalContentResetJob(view)
+                    LocalContentResetJob(view, null) as suspend CoroutineScope.() -> Any?
                 )
 
-            } else if (view.itemCount != themes.size) {
+            } else if (view.wallCount != themes.size) {
 
                 // Reached only when the count differs from the last load. An equal count with
                 // changed entries leaves the current adapter in place.
@@ -116,15 +120,12 @@ class LocalContentLoader(private val view: LocalContentView) {
 
                 withContext(
                     Dispatchers.Main,
-                    LocalContentAdapterSetter(
-                        launchFab = view,
-                        themes = themes
-                    )
+                    LocalContentAdapterSetter(null, view, themes) as suspend CoroutineScope.() -> Any?
                 )
             }
 
             // Recorded for the size comparison on the next load.
-            view.itemCount = themes.size
+            view.wallCount = themes.size
 
         } else {
 
@@ -152,11 +153,11 @@ class LocalContentLoader(private val view: LocalContentView) {
                 } ?: emptyList()
 
                 val font = FontsItem(
-                    fontSize = obj.optInt("fileSize", 0),
+                    fileSize = obj.optInt("fileSize", 0),
                     masterId = masterId,
                     name = obj.optString("name"),
-                    imageUrls = pics,
-                    dayIndex = 0
+                    hdPicUrl = pics,
+                    day = 0
                 )
 
                 fonts.add(font)
@@ -166,13 +167,10 @@ class LocalContentLoader(private val view: LocalContentView) {
 
             withContext(
                 Dispatchers.Main,
-                LocalContentListUpdater(
-                    launchFab = view,
-                    fontItems = fonts
-                )
+                LocalContentListUpdater(null, view, fonts) as suspend CoroutineScope.() -> Any?
             )
 
-            view.itemCount = fonts.size
+            view.wallCount = fonts.size
         }
     }
 }

@@ -7,31 +7,31 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that loads the see-more items for one category into the given view.
  */
-public final class SeeMoreLoader extends aa.j_2 implements Function2 {
+public final class SeeMoreLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final SeeMoreView view;
    public final String category;
 
-   public SeeMoreLoader(SeeMoreView view, String category, Y9.c_2 completion) {
+   public SeeMoreLoader(SeeMoreView view, String category, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.view = view;
       this.category = category;
    }
 
    @Override
-   public final Y9.c_2 create(Object value, Y9.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       // Each start gets a fresh instance carrying the same view and category.
       return new SeeMoreLoader(this.view, this.category, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((SeeMoreLoader) create(scope, (Y9.c_2) continuation)).invokeSuspend(U9.y_2.a);
+      return ((SeeMoreLoader) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    public final Object invokeSuspend(Object result) {
-      Z9.a suspended = Z9.a.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d.z(result);
-      // Returns what loadSeeMoreItems returns rather than U9.y_2.a, unlike the other loaders here.
-      return SeeMoreView.loadSeeMoreItems(this.view, this.category);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
+      // Returns what parseThemes returns rather than kotlin.Unit.INSTANCE, unlike the other loaders here.
+      return SeeMoreView.Companion.parseThemes(this.view, this.category);
    }
 }

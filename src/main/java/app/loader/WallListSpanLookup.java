@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbera.miuithemes.NewDesign;
-import com.renbera.miuithemes.category.WallListView;
+import com.renbera.miuithemes.category.WallViewer;
 
 import java.util.List;
 

@@ -58,16 +58,16 @@ class LambdaDispatcher(val target: Any?, val mode: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (mode) {
             0 -> {
-                val pattern = target as ra.o_2
+                val pattern = target as Regex
                 // Modes 0 and 1 require a Blog argument.
                 val wallpaper = arg as Blog
-                return pattern.a(wallpaper.text)
+                return pattern.containsMatchIn(wallpaper.title)
             }
             1 -> {
                 val keys = target as HashSet<Any?>
                 val wallpaper = arg as Blog
                 // Returns whether the wallpaper's key is in the set, as a Boolean.
-                return keys.contains(wallpaper.key)
+                return keys.contains(wallpaper.id)
             }
             // A null arg is not passed on, because the cast to Int throws first. The same applies
             // to the Long and Boolean modes.

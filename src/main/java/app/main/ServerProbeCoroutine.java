@@ -1,14 +1,14 @@
 package app.main;
 
-import U9.Unit;
+import kotlin.Unit;
 
-import Y9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Za.OkHttpClient;
-import Za.Request;
-import Za.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import aa.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function2;
 
-import ua.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body: probes the data mirror {@code /} with HEAD and returns true only if it
  * looks healthy (HTTP &lt; 500 / not 403/429 and responds within 6s).
  */
-public final class ServerProbeCoroutine extends SuspendLambda implements Function2 {
+public final class ServerProbeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ServerProbeCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -36,44 +36,44 @@ public final class ServerProbeCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         ServerProbeCoroutine serverProbeCoroutine = (ServerProbeCoroutine)
                 create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         return serverProbeCoroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = Z9.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        Object obj2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // Builds a separate client with its own timeouts, so the probe leaves the shared
             // client's settings unchanged.
-            OkHttpClient.Builder newBuilder = HttpClientHolder.getClient().a();
+            OkHttpClient.Builder newBuilder = HttpClientHolder.getClient().newBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            newBuilder.b(8L, timeUnit);
-            newBuilder.c(5L, timeUnit);
-            newBuilder.e(5L, timeUnit);
-            OkHttpClient cloned = new OkHttpClient(newBuilder);
+            newBuilder.connectTimeout(8L, timeUnit);
+            newBuilder.readTimeout(5L, timeUnit);
+            newBuilder.writeTimeout(5L, timeUnit);
+            OkHttpClient cloned = newBuilder.build();
             // Timing starts before the request is sent, so connection setup counts toward the 6000
             // ms limit.
             long currentTimeMillis = System.currentTimeMillis();
             Request.Builder request = new Request.Builder();
-            request.i("https://mirror.example/");
-            request.f("HEAD", null);
-            Response execute = FirebasePerfOkHttpClient.execute(cloned.b(request.b()));
+            request.url("https://mirror.example/");
+            request.method("HEAD", null);
+            Response execute = FirebasePerfOkHttpClient.execute(cloned.newCall(request.build()));
             boolean healthy;
             try {
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                int i = execute.f;
+                int i = execute.code();
                 // Example: a 404 in 120 ms is healthy. A 200 in 6500 ms is not, and neither is a
                 // 403, a 429 or any 5xx.
                 boolean z = i >= 500 || i == 403 || i == 429;
-                android.util.Log.d("DataMirror", "probe: code=" + execute.f + ", " + currentTimeMillis2 + "мс");
+                android.util.Log.d("DataMirror", "probe: code=" + execute.code() + ", " + currentTimeMillis2 + "мс");
                 healthy = !z && currentTimeMillis2 <= 6000;
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    com.bumptech.glide.c_2.h(execute, th);
+                    kotlin.io.CloseableKt.closeFinally(execute, th);
                     throw th2;
                 }
             }

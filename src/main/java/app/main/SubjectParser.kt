@@ -8,14 +8,15 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.content2.Blog
 import app.content2.GenContent
 import app.contentsync.ThemeCache
 import app.design.ActionClickListener
-import app.display.DisplayUtils
+import app.util.DisplayUtils
 import app.feed.adapters.PosterAdapter
 import app.feed.adapters.ThemeListAdapter
 import app.feed.adapters.ThemeListAdapter3
-import app.image.ImageLoaders
+import coil.Coil
 import app.image.ImageRequestBuilder
 import com.renbera.miuithemes.NewDesign
 import org.json.JSONArray
@@ -32,7 +33,7 @@ object SubjectParser {
     fun parseSubject(
         subjectList: ArrayList<GenContent>,
         subjectJson: JSONObject,
-        contentArray: ArrayList<GenContent>
+        contentArray: ArrayList<Blog>
     ) {
         // 1. Extract metadata
         val title = subjectJson.optString("title")
@@ -51,14 +52,14 @@ object SubjectParser {
             id = id,
             title = title,
             subTitle = subtitle,
-            content = contentArray,
+            contentArray = contentArray,
             color = color,
             imageBackground = bg,
             uniqueContent = uniqueContent,
             tags = tags,
             category = category,
             type = type,
-            themes = themes
+            themeDevice = themes
         )
 
         // 3. Add to list
@@ -67,10 +68,11 @@ object SubjectParser {
 
     @JvmStatic
     fun bindSubject(holder: GroupHolder, subject: GenContent) {
-        val subTitleView = holder.subTitleView
+        val subTitleView = holder.subtitleText
         val color = subject.color
-        val content = subject.content
-        holder.titleView.text = subject.title
+        @Suppress("UNCHECKED_CAST")
+        val content = subject.contentArray as List<Blog>
+        holder.titleText.text = subject.title
         val subTitle = subject.subTitle
         if (subTitle.length > 0) {
             subTitleView.text = subTitle
@@ -78,36 +80,36 @@ object SubjectParser {
         }
 
         // Load the background image into the header
-        val backgroundImage = holder.backgroundImage
+        val backgroundImage = holder.iconView
         val imageBackground = subject.imageBackground
-        val imageLoader = ImageLoaders.get(backgroundImage.context)
+        val imageLoader = Coil.imageLoader(backgroundImage.context)
         val request = ImageRequestBuilder(backgroundImage.context)
         request.data = imageBackground
         request.target(backgroundImage)
         // The request is enqueued, so the header image arrives after this method returns.
         imageLoader.enqueue(request.build())
 
-        val colorView = holder.colorView
+        val colorView = holder.dividerView
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so a
         // non-empty color must be a valid colour string.
         if (color.length > 0) {
             colorView.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
         }
 
-        val recyclerView = holder.recyclerView
+        val recyclerView = holder.itemsList
         val layoutContext = recyclerView.context
         val spanCount = DisplayUtils.getSpanCount(recyclerView.context, 3, true)
         recyclerView.layoutManager = GridLayoutManager(layoutContext, spanCount)
 
         // Pick the adapter by the subject's content type
         val adapter: RecyclerView.Adapter<*> = when (subject.type) {
-            "wallpaper" -> PosterAdapter(recyclerView.context, content, NewDesign.adapterMode, 6)
-            "liteThemes" -> ThemeListAdapter(6, recyclerView.context, content)
-            else -> ThemeListAdapter3(recyclerView.context, content, NewDesign.adapterMode, 6)
+            "wallpaper" -> PosterAdapter(6, recyclerView.context, content)
+            "liteThemes" -> ThemeListAdapter(recyclerView.context, content, ThemeListAdapter.SHOW_TYPE_TRIPLE, 6)
+            else -> ThemeListAdapter3(recyclerView.context, content, subject.themeDevice, 6)
         }
         recyclerView.adapter = adapter
 
-        val actionView = holder.actionView
+        val actionView = holder.actionText
         actionView.setOnClickListener(ActionClickListener(20, actionView, subject))
     }
 
@@ -116,7 +118,7 @@ object SubjectParser {
 
         // Falls back to an empty array when preferences are null or the key is missing, giving an
         // empty list.
-        val reponse = NewDesign.preferences?.getString(storeType, "[]") ?: "[]"
+        val reponse = NewDesign.prefs?.getString(storeType, "[]") ?: "[]"
 
         val genContentList = ArrayList<GenContent>()
 
@@ -133,18 +135,18 @@ object SubjectParser {
                 val themes = subjectJson.optString("themes")
                 val uniqueContent = subjectJson.optString("uniqueContent")
                 val tags = subjectJson.optString("tags")
-                // Used as the cap for selectByIds and as matchScore in the theme branches.
+                // Used as the cap for selectByIds and for the tag matches in the theme branches.
                 val limit = 6 // limit by 6
                 // The type check wins over themes; the continue keeps a wallpaper or liteThemes
                 // entry from also being matched by themes.
                 if (type == "wallpaper" || type == "liteThemes") {
 
-                    val selectedContent: List<GenContent> = when (type) {
+                    val selectedContent: List<Blog> = when (type) {
                         "liteThemes" -> ThemeCache.getLiteThemes(context)
                         else -> ThemeCache.getWallpapers(context)
                     }
 
-                    val contentArray = ArrayList<GenContent>()
+                    val contentArray = ArrayList<Blog>()
                     if (uniqueContent.isNotEmpty()) {
                         // Ids come separated by "|"; entries that are not numbers are skipped
                         val selectedContentIds = uniqueContent.split("|")
@@ -159,12 +161,11 @@ object SubjectParser {
                         contentArray.addAll(selected)
                     } else {
                         // Tags split on single spaces, so "" becomes one empty keyword. This
-                        // branch passes matchScore 9, while the theme branches pass 6.
-                        val selected = WallpaperUtils.pickWallpapers(
-                            allWallpapers = selectedContent,
-                            keywords = tags.split(" "),
-                            matchScore = 9,
-                            limit = 8
+                        // branch caps at 9 matches, while the theme branches cap at 6.
+                        val selected = WallpaperUtils.filterWallpapers(
+                            array = selectedContent,
+                            tags = tags.split(" "),
+                            limit = 9
                         )
 
                         contentArray.addAll(selected)
@@ -181,20 +182,19 @@ object SubjectParser {
 
                 when (themes) {
                     "samsung" -> {
-                        val selectedContent: List<GenContent> = ThemeCache.getSamsungThemes(context)
+                        val selectedContent: List<Blog> = ThemeCache.getSamsungThemes(context)
 
-                        val contentArray = ArrayList<GenContent>()
+                        val contentArray = ArrayList<Blog>()
                         if (uniqueContent.isNotEmpty()) {
                             // In the theme branches uniqueContent is a regular expression matched
                             // against tags, not an id list.
                             contentArray.addAll(selectByContent(uniqueContent, selectedContent))
                         } else {
                             contentArray.addAll(
-                                WallpaperUtils.pickWallpapers(
-                                    allWallpapers = selectedContent,
-                                    keywords = tags.split(" "),
-                                    matchScore = limit,
-                                    limit = 8
+                                WallpaperUtils.filterWallpapers(
+                                    array = selectedContent,
+                                    tags = tags.split(" "),
+                                    limit = limit
                                 )
                             )
                         }
@@ -207,18 +207,17 @@ object SubjectParser {
                     }
 
                     "xiaomi" -> {
-                        val selectedContent: List<GenContent> = ThemeCache.getMiuiThemes(context)
+                        val selectedContent: List<Blog> = ThemeCache.getMiuiThemes(context)
 
-                        val contentArray = ArrayList<GenContent>()
+                        val contentArray = ArrayList<Blog>()
                         if (uniqueContent.isNotEmpty()) {
                             contentArray.addAll(selectByContent(uniqueContent, selectedContent))
                         } else {
                             contentArray.addAll(
-                                WallpaperUtils.pickWallpapers(
-                                    allWallpapers = selectedContent,
-                                    keywords = tags.split(" "),
-                                    matchScore = limit,
-                                    limit = 8
+                                WallpaperUtils.filterWallpapers(
+                                    array = selectedContent,
+                                    tags = tags.split(" "),
+                                    limit = limit
                                 )
                             )
                         }
@@ -231,18 +230,17 @@ object SubjectParser {
                     }
 
                     "oppo" -> {
-                        val selectedContent: List<GenContent> = ThemeCache.getOppoThemes(context)
+                        val selectedContent: List<Blog> = ThemeCache.getOppoThemes(context)
 
-                        val contentArray = ArrayList<GenContent>()
+                        val contentArray = ArrayList<Blog>()
                         if (uniqueContent.isNotEmpty()) {
                             contentArray.addAll(selectByContent(uniqueContent, selectedContent))
                         } else {
                             contentArray.addAll(
-                                WallpaperUtils.pickWallpapers(
-                                    allWallpapers = selectedContent,
-                                    keywords = tags.split(" "),
-                                    matchScore = limit,
-                                    limit = 8
+                                WallpaperUtils.filterWallpapers(
+                                    array = selectedContent,
+                                    tags = tags.split(" "),
+                                    limit = limit
                                 )
                             )
                         }
@@ -263,7 +261,7 @@ object SubjectParser {
     }
 
     @JvmStatic
-    fun selectByContent(uniqueContent: String, allWallpapers: List<GenContent>): ArrayList<GenContent> {
+    fun selectByContent(uniqueContent: String, allWallpapers: List<Blog>): ArrayList<Blog> {
 
         val regex = Regex(uniqueContent)
 
@@ -288,10 +286,10 @@ object SubjectParser {
      */
     @JvmStatic
     fun selectByIds(
-        allWallpapers: List<GenContent>,
-        ids: ArrayList<Long>,
+        allWallpapers: List<Blog>,
+        ids: List<Long>,
         limit: Int
-    ): ArrayList<GenContent> {
+    ): ArrayList<Blog> {
         // 1. Validation: Fail fast if no IDs are provided
         if (ids.isEmpty()) {
             // An empty id list gives an empty result whatever limit is.
@@ -304,7 +302,7 @@ object SubjectParser {
         // 3. Filter by id, stopping after enough candidates (10x limit)
         val matchList = allWallpapers
             .asSequence()
-            .filter { it.id.toLong() in uniques }
+            .filter { it.id in uniques }
             .take(if (limit > 0) limit * 10 else Int.MAX_VALUE)
             .toCollection(ArrayList())
 

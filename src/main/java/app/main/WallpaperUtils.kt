@@ -45,7 +45,7 @@ object WallpaperUtils {
         for (i in array.indices) {
             val wallpaper = array[i]
             // The size marker is removed before matching so it cannot produce tag hits.
-            val name = ra.q_2.H0(wallpaper.image.lowercase(Locale.ROOT).replace("2780x2780", ""), "/", "")
+            val name = wallpaper.image.lowercase(Locale.ROOT).replace("2780x2780", "").substringAfterLast("/", "")
             val catName = wallpaper.color.lowercase(Locale.ROOT)
             val title = wallpaper.title.lowercase(Locale.ROOT).replace(",", "")
             val searchTags = wallpaper.searchTags.lowercase(Locale.ROOT).replace(",", "")

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import app.callbacks.CallbackRouter
 import app.dispatch2.DispatchLambda
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 
 object WindowInsetsUtils {
 
@@ -16,6 +16,8 @@ object WindowInsetsUtils {
      */
     fun Int.dpToPx(context: Context): Int =
         (this * context.resources.displayMetrics.density).toInt()
+
+    fun dpToPx(dp: Int, context: Context): Int = dp.dpToPx(context)
 
     /**
      * Passes the status-bar height to [callback]: through a window insets listener on
@@ -45,7 +47,7 @@ object WindowInsetsUtils {
      * Shortcut: applies the status-bar inset to the given Toolbar.
      */
     fun applyToolbarInset(activity: AppCompatActivity, toolbar: Toolbar) {
-        val y = y_2(0)
+        val y = Ref.IntRef()
         applyStatusBarInset(activity, DispatchLambda(27, y, toolbar))
     }
 }

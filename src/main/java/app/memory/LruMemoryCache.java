@@ -4,7 +4,6 @@ import androidx.collection.LruCache;
 
 import ads.events2.AdEventDispatcher;
 
-import coil.memory.MemoryCache$Key;
 
 /**
  * The size limit counts the sum of each entry's own size, not the number of entries.
@@ -22,7 +21,7 @@ public final class LruMemoryCache extends LruCache {
     public final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         // LruCache calls this on eviction, removal and replacement alike, so every dropped entry
         // moves on. The new value is not consulted.
-        MemoryCache$Key memoryCache$Key = (MemoryCache$Key) key;
+        coil.memory.MemoryCache.Key memoryCache$Key = (coil.memory.MemoryCache.Key) key;
         CacheEntry cacheEntry = (CacheEntry) oldValue;
         CacheEntry cacheEntry2 = (CacheEntry) newValue;
         // Removed entries are handed on to the second cache
@@ -31,7 +30,7 @@ public final class LruMemoryCache extends LruCache {
 
     @Override // androidx.collection.LruCache
     public final int sizeOf(Object key, Object value) {
-        MemoryCache$Key memoryCache$Key = (MemoryCache$Key) key;
+        coil.memory.MemoryCache.Key memoryCache$Key = (coil.memory.MemoryCache.Key) key;
         return ((CacheEntry) value).size;
     }
 }

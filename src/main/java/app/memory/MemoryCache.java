@@ -2,7 +2,6 @@ package app.memory;
 
 import android.graphics.Bitmap;
 
-import coil.memory.MemoryCache$Key;
 
 import java.util.Map;
 
@@ -10,9 +9,9 @@ import java.util.Map;
  * First cache level; put takes no explicit size.
  */
 public interface MemoryCache {
-    BitmapValue get(MemoryCache$Key memoryCache$Key);
+    BitmapValue get(coil.memory.MemoryCache.Key memoryCache$Key);
 
-    void put(MemoryCache$Key memoryCache$Key, Bitmap bitmap, Map map);
+    void put(coil.memory.MemoryCache.Key memoryCache$Key, Bitmap bitmap, Map map);
 
     void trimMemory(int level);
 }

@@ -1,6 +1,6 @@
 package app.payment
 
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.design.ActionClickListener
 import app.feed.adapters.ClickHandler
 import android.os.Bundle
@@ -65,9 +65,9 @@ class PaymentFragment : Fragment() {
         // With no preferences available, the first code counts as unused.
         val isFirstCodeUsed = sharedPreferences?.getBoolean("first_code_used", false) ?: false
 
-        val aboutAdCode = remoteConfig?.getValue("ru_about_ad_code")
-        val buttonAdCode = remoteConfig?.getValue("ru_button_ad_code")
-        val urlAdCode = remoteConfig?.getValue("ru_link_ad_code")
+        val aboutAdCode = remoteConfig?.getString("ru_about_ad_code")
+        val buttonAdCode = remoteConfig?.getString("ru_button_ad_code")
+        val urlAdCode = remoteConfig?.getString("ru_link_ad_code")
         // A missing region becomes "", so the ad-code path needs an explicit "ru".
         val userRegion = sharedPreferences?.getString("userRegion", "") ?: ""
 
@@ -75,7 +75,7 @@ class PaymentFragment : Fragment() {
         if (isFirstCodeUsed && !aboutAdCode.isNullOrEmpty() && !buttonAdCode.isNullOrEmpty()
             && !urlAdCode.isNullOrEmpty() && userRegion == "ru")
         {
-            val url = remoteConfig?.getValue("ru_link_ad_code") ?: "https://api.shop.example/payment_page.html"
+            val url = remoteConfig?.getString("ru_link_ad_code") ?: "https://api.shop.example/payment_page.html"
             scrollView?.visibility = View.GONE
             statusText?.visibility = View.VISIBLE
             statusText?.text = aboutAdCode

@@ -17,8 +17,8 @@ class LiteThemesAdapterUpdater(val liteList: ArrayList<Any>, private val activit
             val draftLists = ArrayList<BlogDraft>()
             val genBlog = BlogDraft()
             genBlog.subtitle = "liteThemes"
-            genBlog.data = liteList
-            genBlog.setTitle(activity.resources.getString(R.string.view_the_rest))
+            genBlog.items = liteList
+            genBlog.title = activity.resources.getString(R.string.view_the_rest)
             draftLists.add(genBlog)
             val adapter2 = HomeSectionAdapter(
                 activity.requireContext(),

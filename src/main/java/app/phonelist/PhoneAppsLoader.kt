@@ -3,10 +3,9 @@ package app.phonelist
 import androidx.recyclerview.widget.ConcatAdapter
 import com.renbera.miuithemes.NewDesign
 import app.contentsync.ThemeCache
-import display.DisplayUtils
+import app.util.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.CollectionUtils
 
 class PhoneAppsLoader(
     private val fragment: WallpapersFragment,
@@ -31,13 +30,13 @@ class PhoneAppsLoader(
             val liteThemes = ThemeCache.getLiteThemes(fragment.requireContext())
             if (liteThemes.isNotEmpty()) {
                 // Duplicates are removed before the cap, so up to 50 distinct themes remain.
-                val niepowtarzalne = CollectionUtils.unique(liteThemes).take(50)
-                val size = DisplayUtils.getColumnCount(fragment.requireContext(), 3, true)
+                val niepowtarzalne = liteThemes.distinct().take(50)
+                val size = DisplayUtils.getSpanCount(fragment.requireContext(), 3, true)
                 // With 3 columns, low-memory devices get 6 items and others get 9.
                 val onScreen = if (NewDesign.lowMemory) 2 * size else 3 * size
                 val lookAheadList = niepowtarzalne.take(onScreen).toMutableList()
                 withContext(Dispatchers.Main) {
-                    LiteThemesAdapterUpdater(lookAheadList, fragment, adapter).run()
+                    LiteThemesAdapterUpdater(ArrayList(lookAheadList), fragment, adapter).update()
                 }
             }
         }
@@ -48,23 +47,23 @@ class PhoneAppsLoader(
                 // Load Oppo themes
                 val list = ThemeCache.getOppoThemes(fragment.requireContext())
                 // Fewer than 10 themes means nothing is loaded for this brand.
-                if (list.size >= 10) fragment.loadInto(list, 1, adapter)
+                if (list.size >= 10) fragment.addSection(list, 1, adapter)
             }
 
             "samsung" -> {
                 // Load Samsung themes, or MIUI themes for the Korean region
                 val region = NewDesign.prefs?.getString("userRegion", "") ?: ""
                 if (region == "kr") {
-                    if (miuiThemes.size >= 10) fragment.loadInto(miuiThemes, 0, adapter)
+                    if (miuiThemes.size >= 10) fragment.addSection(miuiThemes, 0, adapter)
                 } else {
                     val list = ThemeCache.getSamsungThemes(fragment.requireContext())
-                    if (list.size >= 10) fragment.loadInto(list, 2, adapter)
+                    if (list.size >= 10) fragment.addSection(list, 2, adapter)
                 }
             }
 
             else -> {
                 // Load MIUI themes - default for Xiaomi/generic
-                if (miuiThemes.size >= 10) fragment.loadInto(miuiThemes, 0, adapter)
+                if (miuiThemes.size >= 10) fragment.addSection(miuiThemes, 0, adapter)
             }
         }
     }

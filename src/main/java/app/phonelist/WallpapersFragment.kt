@@ -66,7 +66,7 @@ class WallpapersFragment : Fragment() {
                 if (!canScrollDown) {
                     checkCount++
                     if (checkCount == 1) {
-                        if (NewDesign.enabled) {
+                        if (NewDesign.autoOpenMore) {
                             val confirmDialog = BottomSheetDialog(requireContext())
                             val customView = layoutInflater.inflate(R.layout.dialog_wallpaper_options, null)
                             val reportButton = customView.findViewById<Button>(R.id.report_action)
@@ -115,7 +115,7 @@ class WallpapersFragment : Fragment() {
         // lifecycleScope cancels the load when the fragment is destroyed.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                PhoneAppsLoader(this@WallpapersFragment, contentAdapter)()
+                PhoneAppsLoader(this@WallpapersFragment, contentAdapter).load()
             }
         }
     }
@@ -124,7 +124,8 @@ class WallpapersFragment : Fragment() {
         // A detached fragment loads nothing.
         val context = context ?: return
         withContext(Dispatchers.IO) {
-            SectionAdapterLoader(list, context, this@WallpapersFragment, index, adapter)()
+            @Suppress("UNCHECKED_CAST")
+            ThemesListLoader(list as MutableList<Any>, context, this@WallpapersFragment, index, adapter).load(this)
         }
     }
 

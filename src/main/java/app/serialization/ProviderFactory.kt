@@ -96,7 +96,7 @@ class ProviderFactory(
                 com.quarilin.ads.mediation.base.initialize.a.a(target as com.quarilin.ads.mediation.base.initialize.a)
             }
             7 -> {
-                kotlin.jvm.internal.l_2.k(target as Array<*>)
+                (target as Array<*>).iterator()
             }
             8 -> {
                 val app: App = target as App

@@ -3,13 +3,12 @@ package app.settings
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import app.actions.AdCloseAction
-import app.content.ThemeReloadCoroutine
+import app.content.reloadThemes
 import app.contentsync.ContentSyncTask
 import com.google.android.material.chip.Chip
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.activities.SettingsActivity
-import ha.l_2
-import ua.D_2
+import kotlinx.coroutines.launch
 import yads.ud5
 
 /**
@@ -31,13 +30,9 @@ class CheckedChangeListener(
             1 -> {
                 val activity = target as SettingsActivity
                 if (isChecked) {
-                    D_2.z(
-                        activity.lifecycleScope,
-                        null,
-                        null,
-                        ThemeReloadCoroutine(activity, null),
-                        3
-                    )
+                    activity.lifecycleScope.launch {
+                        reloadThemes(activity)
+                    }
                 } else {
                     NewDesign.prefs
                         ?.edit()
@@ -48,13 +43,9 @@ class CheckedChangeListener(
                     if (NewDesign.prefs == null) {
                         NewDesign.prefs = activity.getSharedPreferences("the_themes", 0)
                     }
-                    D_2.z(
-                        activity.lifecycleScope,
-                        null,
-                        null,
-                        ContentSyncTask(activity, AdCloseAction(18), AdCloseAction(18), null),
-                        3
-                    )
+                    activity.lifecycleScope.launch {
+                        ContentSyncTask(activity, AdCloseAction(18), AdCloseAction(18)).run()
+                    }
                 }
                 // Stored in both branches, after the reload or sync has been started.
                 NewDesign.prefs
@@ -63,7 +54,7 @@ class CheckedChangeListener(
                     ?.apply()
             }
             else -> {
-                ud5.a(target as l_2, buttonView, isChecked)
+                ud5.a(target as Function1<Any?, Any?>, buttonView, isChecked)
             }
         }
     }

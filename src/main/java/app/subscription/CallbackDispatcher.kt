@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import app.ads3.AdManager
-import app.ads3.SubscriptionManager2
+import app.ads3.SubscriptionManager
 import app.animation.ConfirmDialog
 import app.content2.Blog
 import app.feed.ExpandableListAdapter
@@ -35,8 +35,7 @@ import com.yandex.mobile.ads.mediation.ironsource.n_2
 import com.yandex.mobile.ads.mediation.ironsource.o_2
 import com.yandex.mobile.ads.mediation.vungle.vuj
 import com.yandex.mobile.ads.mediation.vungle.vul
-import ha.l_2
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 import ua.D0_2
 import yads.c31
 import yads.cm1
@@ -74,7 +73,7 @@ class CallbackDispatcher(
     val param3: Any?,
     val param2: Any?,
     val type: Int
-) : l_2 {
+) : Function1<Any?, Any?> {
     /**
      * Arguments arrive as (param1, param2, param3). Forwarding swaps the last two so each lands in
      * the field of the same name, whichever constructor is used.
@@ -92,17 +91,17 @@ class CallbackDispatcher(
                 param1 as o_2,
                 param3 as Context,
                 param2 as String,
-                result as l_2
+                result as Function1<Any?, Any?>
             )
             1 -> vuj.a(
                 param1 as vul,
                 param3 as Context,
                 param2 as String,
-                result as l_2
+                result as Function1<Any?, Any?>
             )
             2 -> Transformations.a(
-                param1 as l_2,
-                param3 as A_2,
+                param1 as Function1<Any?, Any?>,
+                param3 as Ref.ObjectRef<*>,
                 param2 as MediatorLiveData<*>,
                 result
             )
@@ -123,9 +122,7 @@ class CallbackDispatcher(
                         variance.addAll(mIterables)
                         val items = V9.n_2
                             .N0(
-                                V9.n_2
-                                    .F0(
-                                        variance,
+                                variance.sortedWith(
                                         SortComparator(9)
                                     )
                             )
@@ -155,7 +152,7 @@ class CallbackDispatcher(
             }
             5 -> Ge.o(
                 param1 as Ge,
-                param2 as A_2,
+                param2 as Ref.ObjectRef<*>,
                 param3 as Context,
                 result as se
             )
@@ -163,7 +160,7 @@ class CallbackDispatcher(
                 // Launches a purchase of one product with the chosen offer token.
                 val obj = param1 as ProductDetails
                 val subscriptionOfferDetails = param3 as ProductDetails.SubscriptionOfferDetails
-                val subscriptionManager2 = param2 as SubscriptionManager2
+                val subscriptionManager2 = param2 as SubscriptionManager
                 val str3 = result as String?
                 val putAbstractElement = BillingFlowParams
                     .ProductDetailsParams
@@ -173,7 +170,7 @@ class CallbackDispatcher(
                     .build()
                 val productDetailsParams = BillingFlowParams
                     .newBuilder()
-                    .setProductDetailsParamsList(vb.b_2.x(putAbstractElement))
+                    .setProductDetailsParamsList(listOf(putAbstractElement))
                 // A non-null result is an existing purchase token, which makes this flow replace
                 // that subscription instead of starting a new one.
                 if (str3 != null) {
@@ -266,7 +263,7 @@ class CallbackDispatcher(
                 result as np3
             )
             12 -> fv3.a(
-                param1 as l_2,
+                param1 as Function1<Any?, Any?>,
                 param3 as fv3,
                 param2 as w52,
                 result

@@ -102,7 +102,7 @@ class ActionInvoker : Action {
                         buildSerialDescriptor,
                         "value",
                         DescriptorFactory.build(
-                            "kotlinx.serialization.Polymorphic<" + (h.baseClass as kotlin.jvm.internal.e).c() + '>',
+                            "kotlinx.serialization.Polymorphic<" + (h.baseClass as kotlin.reflect.KClass<*>).simpleName + '>',
                             DescriptorKinds.contextual,
                             *emptyArray<TypeDescriptor>()
                         )

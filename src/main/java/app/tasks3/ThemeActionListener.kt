@@ -41,7 +41,7 @@ class ThemeActionListener(
             }
             else -> {
                 val v = view as WallView
-                val wallData = data as kotlin.jvm.internal.A_2
+                val wallData = data as kotlin.jvm.internal.Ref.ObjectRef<android.graphics.Bitmap>
                 val popup = PopupMenu(v, v.actionButton)
                 popup.menuInflater.inflate(2131689475, popup.menu)
                 // From API 29 the popup goes to ep.z; below that, icons are set item by item,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun checkUpdateData(lastCheckTime: Long, preferences: SharedPreferences, deepLinkClass: DeepLinkClass) {
     // 28800000 ms is eight hours. Once that has passed, the server size check is skipped.
     if (System.currentTimeMillis() - lastCheckTime > 28800000L) {
-        deepLinkClass.resolveDeepLink(preferences)
+        DeepLinkClass.openDeepLink(deepLinkClass, preferences)
         Log.d("checkOne23", "direct")
     } else {
         val lastModified = preferences.getLong("datasizenow", 0)
@@ -25,17 +25,19 @@ suspend fun checkUpdateData(lastCheckTime: Long, preferences: SharedPreferences,
             "https://updates.example/"
         }
         // Compare the stored data size with the size reported by the server
-        val currentContentLength = (withContext(Dispatchers.IO, ContentLengthFetcher(url)) as Number).toLong()
+        val currentContentLength = withContext(Dispatchers.IO) { ContentLengthFetcher(url).fetch() }
         // Any mismatch starts the update task, including the stored default of 0 against a nonzero
         // length. Equal sizes resolve the deep link directly.
         if (lastModified != currentContentLength) {
             // This function returns without waiting, and the task is cancelled along with the
             // lifecycle.
-            deepLinkClass.lifecycleScope.launch(
-                block = UpdateCheckTask(NewDesign.prefs?.getLong("datasizenow", 0) ?: 0L, deepLinkClass, AdsFlags(deepLinkClass, preferences, 1))
-            )
+            deepLinkClass.lifecycleScope.launch {
+                UpdateCheckTask(NewDesign.prefs?.getLong("datasizenow", 0) ?: 0L, deepLinkClass) {
+                    deepLinkClass.lifecycleScope.launch { DeepLinkClass.openDeepLink(deepLinkClass, preferences) }
+                }.run()
+            }
         } else {
-            deepLinkClass.resolveDeepLink(preferences)
+            DeepLinkClass.openDeepLink(deepLinkClass, preferences)
         }
         Log.d("checkOne23", "Boolrn: $lastCheckTime")
     }

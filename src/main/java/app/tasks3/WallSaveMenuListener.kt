@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.view.MenuItem
 import android.widget.PopupMenu
 import android.widget.Toast
-import app.ads.ErrorLogger
 import app.ads3.AdManager
 import app.dispatch2.DispatchLambda
 import app.subscription.CallbackDispatcher
@@ -35,11 +34,7 @@ class WallSaveMenuListener(val wallView: WallView, val bitmap: Bitmap?) :
             R.id.setBlur -> {
 
                 // file name of the saved image, joined from the three parts
-                val str: String? = ErrorLogger.concat(
-                    "wallhub.example_for_more_",
-                    System.currentTimeMillis().toString(),
-                    ".jpg"
-                )
+                val str: String? = "wallhub.example_for_more_" + System.currentTimeMillis().toString() + ".jpg"
                 // When a rewarded ad is loaded, saving is left to CallbackDispatcher with the file
                 // name and code 10. Otherwise the image is saved at once and a toast reports the
                 // outcome.

@@ -4,8 +4,8 @@ import C8.Z_2
 import C8.a0_2
 import K6.F_2
 import N6.t_2
-import Za.A_2
-import Za.z
+import okhttp3.HttpUrl
+import okhttp3.Headers
 import android.app.UiModeManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -22,7 +22,8 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Collections
 import java.util.TreeSet
-import nb.B_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.BufferedSource
 import org.json.JSONArray
 import org.json.JSONObject
 import ua.D_2
@@ -189,13 +190,13 @@ abstract class MiscUtils {
             }
         }
 
-        fun parseVaryHeaders(headers: z): Set<String> {
+        fun parseVaryHeaders(headers: Headers): Set<String> {
             var varyFields: MutableSet<String>? = null
             var i = 0
-            val headersSize = headers.size()
+            val headersSize = headers.size
             while (i < headersSize) {
-                if ("Vary".equals(headers.c(i), ignoreCase = true)) {
-                    val value = headers.f(i)
+                if ("Vary".equals(headers.name(i), ignoreCase = true)) {
+                    val value = headers.value(i)
                     if (varyFields == null) {
                         // Case-insensitive, so "Accept" and "accept" from separate headers count
                         // once; created only when a Vary header exists.
@@ -300,7 +301,7 @@ abstract class MiscUtils {
                 // Any other failure becomes a u_2 result instead of propagating.
                 u_2(e, false)
             }
-            if (result !== Z9.a.COROUTINE_SUSPENDED) {
+            if (result !== kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) {
                 val s = shared.S(result)
                 if (s !== D_2.e_3) {
                     shared.h0()
@@ -321,9 +322,9 @@ abstract class MiscUtils {
                     }
                     return D_2.K(s)
                 }
-                return Z9.a.COROUTINE_SUSPENDED
+                return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             }
-            return Z9.a.COROUTINE_SUSPENDED
+            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         }
 
         @Throws(F_2::class)
@@ -365,15 +366,15 @@ abstract class MiscUtils {
             return true
         }
 
-        fun readStrictInt(source: B_2): Int {
+        fun readStrictInt(source: BufferedSource): Int {
             try {
-                val buffer = source.d_3
-                source.G(1L)
+                val buffer = source.buffer
+                source.require(1L)
                 var remainingDigits = 0
                 while (true) {
                     val pos = remainingDigits + 1
-                    if (!source.j(pos.toLong())) break
-                    val c2b_count = buffer.t(remainingDigits.toLong())
+                    if (!source.request(pos.toLong())) break
+                    val c2b_count = buffer[remainingDigits.toLong()]
                     // Accepts '0'..'9', and '-' only in first position; the loop only counts these
                     // and stops at the first other byte or when no more bytes are available.
                     if (c2b_count in 48..57 || (remainingDigits == 0 && c2b_count == 45.toByte())) {
@@ -388,8 +389,8 @@ abstract class MiscUtils {
                         break
                     }
                 }
-                val result = buffer.N()
-                val remainder = source.C(Long.MAX_VALUE)
+                val result = buffer.readDecimalLong()
+                val remainder = source.readUtf8LineStrict(Long.MAX_VALUE)
                 // Negative results are rejected even though a leading '-' was scanned, and so is
                 // any text left after the number.
                 if (result < 0L || result > Int.MAX_VALUE || remainder.isNotEmpty()) {
@@ -467,8 +468,8 @@ abstract class MiscUtils {
             )
         }
 
-        fun md5Key(url: A_2): String {
-            return y3.b_2.x(url.h).j("MD5").o()
+        fun md5Key(url: HttpUrl): String {
+            return url.toString().encodeUtf8().md5().hex()
         }
 
         fun buildProviderComponent(str: String, source: A2.a): L2c2 {

@@ -10,7 +10,7 @@ import androidx.core.content.edit
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import app.ads3.SubscriptionManager2
+import app.ads3.SubscriptionManager
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -25,7 +25,7 @@ import com.renbera.miuithemes.category.ContentListViewImage
 import com.renbera.miuithemes.category.FontsListViewer
 import com.renbera.miuithemes.category.LocalContentView
 import com.renbera.miuithemes.category.ThemeListView
-import com.renbera.miuithemes.category.WallListView
+import com.renbera.miuithemes.category.WallViewer
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
 import com.yandex.mobile.ads.common.InitializationListener
 
@@ -58,7 +58,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
      * The manager argument is never read; this constructor always yields mode 9, which takes the
      * default branch of every dispatch below.
      */
-    constructor(subscriptionManager: SubscriptionManager2) : this(9)
+    constructor(subscriptionManager: SubscriptionManager) : this(9)
 
     override fun onActivityResult(result: ActivityResult) { FullScreenWebViewDisplay.r(result) }
 
@@ -116,7 +116,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
                 // Only the first product id of the purchase is saved, and first() throws if the
                 // product list is empty.
                 val tariffLabel = activePurchase.products.first()
-                SubscriptionManager2.saveTariff(tariffLabel)
+                SubscriptionManager.saveTariff(tariffLabel)
                 android.util.Log.d("podpiskaKa", "PodPiska bar!!")
             } else {
                 // Clear the stored tariff when no active subscription is found
@@ -128,7 +128,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
             }
         } else {
             // A failed query does not remove the keys directly; it defers to clearExpiredTariff.
-            SubscriptionManager2.clearExpiredTariff()
+            SubscriptionManager.clearExpiredTariff()
             android.util.Log.d("podpiskaKa", "Ошибка проверки подписки: ${billingResult.responseCode}")
         }
     }
@@ -173,7 +173,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
                 view.setPadding(bars.left, bars.top, bars.right, 0)
             }
             else -> {
-                val limit = WallListView.defaultLimit
+                val limit = WallViewer.DEFAULT_VALUE
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.setPadding(bars.left, bars.top, bars.right, 0)
             }

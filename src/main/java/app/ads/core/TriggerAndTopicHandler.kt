@@ -3,7 +3,7 @@ package app.ads.core
 import android.text.TextUtils
 import android.util.Log
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import callbackhub.ItemFilter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -46,7 +46,7 @@ class TriggerAndTopicHandler(val label: String, val kind: Int) :
 
     override fun getInterpolation(f: Float): Float {
         val label = this.label
-        return Transition.d(label, f)
+        return Easing.getInterpolator(label).get(f.toDouble()).toFloat()
     }
 
     /**

@@ -33,7 +33,7 @@ import com.renbera.miuithemes.activities.YourTheme
 import com.renbera.miuithemes.category.ContentListViewImage
 import concurrent.SequentialExecutor
 import config.AdConfig2
-import contexts.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext
 import core.AppContext
 import countdown.CompletionTask
 import dialogs.DialogActions
@@ -53,7 +53,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
-import jobs.ExceptionHandling
+import kotlinx.coroutines.handleCoroutineException
 import jobs.JobEntry
 import jobs.JobQueue
 import limits.DispatchSupport
@@ -629,7 +629,7 @@ class DispatchTask : Runnable {
                         try {
                             value.run()
                         } catch (th: Throwable) {
-                            ExceptionHandling.handle(EmptyContext.instance, th)
+                            @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) handleCoroutineException(EmptyCoroutineContext, th)
                         }
                         value = (target as LimitedTaskDispatcher).nextTask() ?: return
                         // Keeps payload pointing at the task now being run.

@@ -130,15 +130,15 @@ public final class AnimationTouchListener implements View.OnTouchListener {
         }
 
         case 4:{
-            final WallpaperAdapter2 adapter = (WallpaperAdapter2)parent;
-            // The holder must be a WallpaperViewHolder2, because itemRoot is read through that
+            final WallpaperAdapter adapter = (WallpaperAdapter)parent;
+            // The holder must be a WallpaperViewHolder, because cardView is read through that
             // cast.
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)card;
             Context adpContext = adapter.context;
 
             int animationResId = 2130772000;
             Animation anim = AnimationUtils.loadAnimation(adpContext, animationResId);
-            ((WallpaperViewHolder2)holder).itemRoot.startAnimation(anim);
+            ((WallpaperViewHolder)holder).cardView.startAnimation(anim);
             break;
         }
 

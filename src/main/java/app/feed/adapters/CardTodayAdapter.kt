@@ -10,10 +10,10 @@ import androidx.core.graphics.toColorInt
 import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdLoader
-import app.colors.AdUnitIdResolver
+import colors.AdUnitIdResolver
 import app.content2.Blog
-import app.graphics.ColorUtils2
-import app.screen.ScreenUtils
+import app.util.ColorUtils2
+import app.util.ScreenUtils
 import coil.load
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -55,7 +55,7 @@ class CardTodayAdapter(
             card.image
         }
         holder.leftIcon.load(image) {
-            val placeholder = ColorUtils2.placeholder()
+            val placeholder = ColorUtils2.placeholderDrawable()
             placeholder(placeholder)
             error(placeholder)
             // The decode size is a square of half the screen width, or a third in low-memory mode.
@@ -89,7 +89,7 @@ class CardTodayAdapter(
         val calculated = AdUnitIdResolver.textColorFor(accentColor)
         nameView.setTextColor(calculated)
         // Description text is dimmed to alpha 204 (80%) on dark accents and 230 (90%) otherwise.
-        descriptionView.setTextColor(ColorUtils.setAlphaComponent(calculated, if (AdUnitIdResolver.isDark(accentColor)) 204 else 230))
+        descriptionView.setTextColor(ColorUtils.setAlphaComponent(calculated, if (!AdUnitIdResolver.isLightColor(accentColor)) 204 else 230))
         nameView.visibility = View.GONE
         descriptionView.visibility = View.GONE
         // The description is shown only when the card also has a name. Both views start hidden, so
@@ -108,7 +108,7 @@ class CardTodayAdapter(
         if (((position != 0 && (position + 1) % 5 == 0) || (!showAll && position == 1))) {
             // A holder that loads an ad is marked not recyclable, so RecyclerView will not reuse
             // it for another card.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             AdLoader.loadBanner(context, null, nativeBannerView)
         } else {
             nativeBannerView.visibility = View.GONE

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorContrast
+import colors.AdUnitIdResolver
 import com.renbera.miuithemes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class CardViewHolder(val adapter: CategoryAdapter, val root: View) : RecyclerVie
                     }
                     bg.background = drawable
 
-                    val contrastColor = ColorContrast.contrastColor(blended)
+                    val contrastColor = AdUnitIdResolver.contrastColor(blended)
                     holder.titleView.setTextColor(contrastColor)
                     // 204 alpha is 80%, so the subtitle reads as secondary to the title.
                     holder.subtitleView.setTextColor(ColorUtils.setAlphaComponent(contrastColor, 204))

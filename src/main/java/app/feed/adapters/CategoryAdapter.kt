@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
 import app.design.ActionClickListener
 import app.serialization.ProviderFactory
-import app.graphics.DrawableFactory
-import app.image.ImageLoader
+import app.util.ColorUtils2
+import coil.Coil
 import app.listeners.NativeAdLoadListener
 import app.image.ImageRequestBuilder
 import app.touch.PressTouchListener
@@ -119,7 +119,7 @@ class CategoryAdapter(
             else -> image.replace("2780x2780", "300x300", false)
         }
 
-        val placeholder: ColorDrawable = DrawableFactory.placeholder()
+        val placeholder: ColorDrawable = ColorUtils2.placeholderDrawable()
         // The tag lets applyPalette detect that this view was rebound before its colours were
         // ready.
         imageView.tag = url
@@ -130,7 +130,7 @@ class CategoryAdapter(
         subtitleView.setTextColor(ColorUtils.setAlphaComponent(Color.WHITE, 204))
         h.iconView.setColorFilter(Color.WHITE)
 
-        val loader = ImageLoader.get(imageView.context)
+        val loader = Coil.imageLoader(imageView.context)
         val request = ImageRequestBuilder(imageView.context)
         request.data = url
         request.target(imageView)

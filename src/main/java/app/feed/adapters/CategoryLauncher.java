@@ -5,14 +5,14 @@ import android.content.Intent;
 import app.content2.ThemeItem;
 
 import com.renbera.miuithemes.category.ThemeListView;
-import com.renbera.miuithemes.category.WallListView;
+import com.renbera.miuithemes.category.WallViewer;
 
 import callbacks.Callback;
 import kotlin.Unit;
 
 /**
  * Opens a category list for item. Mode 0 opens ThemeListView and any other mode opens
- * WallListView.
+ * WallViewer.
  */
 public final class CategoryLauncher implements Callback {
 
@@ -66,7 +66,7 @@ public final class CategoryLauncher implements Callback {
             /** Wallpaper category launch */
             HomeAdapter adpt = this.host;
             Intent intent = new Intent(adpt.context,
-                    WallListView.class);
+                    WallViewer.class);
             ThemeItem theme = this.item;
             String tagData = theme.tags;
             if (tagData.length() == 0) tagData = theme.firstTag

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -146,7 +147,7 @@ class ClickHandler(
                     requestJson.put("deviceLang", deviceLang)
                     val client = HttpClientHolder.getClient()
                     val json = requestJson.toString()
-                    val mediaType = com.bumptech.glide.c_2.v("application/json; charset=utf-8")
+                    val mediaType = "application/json; charset=utf-8".toMediaType()
                     val requestBody = json.toRequestBody(mediaType)
                     val builder = Request.Builder()
                     builder.url(RemoveAdsView.serverUrl + "/writeAdCode")

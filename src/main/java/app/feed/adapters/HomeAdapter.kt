@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.ThemeItem
-import app.image.ImageLoader
+import coil.Coil
 import app.image.ImageRequestBuilder
+import app.feed.HeaderViewHolder
 import app.main.WindowInsetsUtils
 import app.ui.model.CurrencySymbol
 import com.renbera.miuithemes.R
@@ -176,14 +177,14 @@ class HomeAdapter(
             if (text.isNotEmpty()) {
                 leftIcon.visibility = View.VISIBLE
                 val leftUrl = item.leftImageUrl
-                val loader = ImageLoader.get(leftIcon.context)
+                val loader = Coil.imageLoader(leftIcon.context)
                 val request = ImageRequestBuilder(leftIcon.context)
                 request.url = leftUrl
                 request.into(leftIcon)
                 // The left icon is always decoded at 250x250. The right icon has no resize, and
                 // its height is set separately below.
                 request.resize(250, 250)
-                loader.load(request.build())
+                loader.enqueue(request.build())
             } else {
                 leftIcon.visibility = View.GONE
             }
@@ -191,11 +192,11 @@ class HomeAdapter(
             if (text.isNotEmpty()) {
                 rightIcon.visibility = View.VISIBLE
                 val rightUrl = item.rightImageUrl
-                val loader = ImageLoader.get(rightIcon.context)
+                val loader = Coil.imageLoader(rightIcon.context)
                 val request = ImageRequestBuilder(rightIcon.context)
                 request.url = rightUrl
                 request.into(rightIcon)
-                loader.load(request.build())
+                loader.enqueue(request.build())
             } else {
                 rightIcon.visibility = View.GONE
             }

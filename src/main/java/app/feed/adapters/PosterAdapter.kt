@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdLoader
 import app.content2.Blog
 import app.design.ActionClickListener
-import app.display.DisplayUtils
-import app.graphics.ColorUtils2
+import app.util.DisplayUtils
+import app.util.ColorUtils2
 import app.main.DateHelper
 import coil.load
 import com.renbera.miuithemes.NewDesign
@@ -31,7 +31,7 @@ class PosterAdapter(
         context.resources.displayMetrics
         // spacing is 3 scaled units and doubleSpacing twice that. Together they form the capped
         // decode size.
-        spacing = DisplayUtils.scaledSize(3, context)
+        spacing = DisplayUtils.dpToPx(3, context)
         doubleSpacing = spacing * 2
     }
 
@@ -84,7 +84,7 @@ class PosterAdapter(
                 }
 
                 viewHolder.poster.load(imageUrl) {
-                    placeholder(ColorUtils2.placeholder())
+                    placeholder(ColorUtils2.placeholderDrawable())
                     error(2131231177)
                     // Loads a software bitmap rather than a hardware one.
                     allowHardware(false)

@@ -14,6 +14,6 @@ class PreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * The touch listener is attached once when the holder is created, so rebinding keeps it.
      */
     init {
-        imageView.setOnTouchListener(AnimationTouchListenerBig(8, this, view))
+        imageView.setOnTouchListener(AnimationTouchListener(8, this, view))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -87,6 +88,6 @@ class TagPreviewAdapter(val maxItems: Int, val context: Context, val tags: List<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return LabelViewHolder(androidx.media3.container.a.l(parent, R.layout.item_tag_preview, parent, false, "inflate(...)"))
+        return LabelViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tag_preview, parent, false))
     }
 }

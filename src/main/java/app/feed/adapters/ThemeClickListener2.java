@@ -9,7 +9,7 @@ import app.content2.BlogDraft;
 import app.dispatch2.DispatchLambda;
 
 import com.renbera.miuithemes.category.ThemeListView;
-import com.renbera.miuithemes.category.WallListView;
+import com.renbera.miuithemes.category.WallViewer;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 
 /**
@@ -74,7 +74,7 @@ public final class ThemeClickListener2 implements View.OnClickListener {
         case 2:{
             /** Open wallpaper list */
             Intent intent = new Intent(host.context,
-                    WallListView.class);
+                    WallViewer.class);
             // Wallpaper lists get a fixed limite of 180 and no anoth extra.
             intent.putExtra("limite", 180);
             intent.putExtra("name", item.title);

@@ -12,15 +12,14 @@ import app.main.DateHelper
 import app.serialization.ProviderFactory
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
-import functions.ActionFunction
-import imageloading.ImageLoaders
+import coil.Coil
 import listeners.ThumbnailRequestListener
 
 /**
  * Shows at most 6 tiles in low-memory mode, otherwise 9, plus one extra trailing tile when
  * showMore is set.
  */
-class ThemeGridAdapter(val context: Context, listRecyclerItem: List<Blog>, val showMore: Boolean, val clickListener: ActionFunction?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ThemeGridAdapter(val context: Context, listRecyclerItem: List<Blog>, val showMore: Boolean, val clickListener: (() -> Any)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<Blog> = listRecyclerItem
     /**
      * Decode size is a third of the screen width and twice that in height, e.g. 1080 px wide gives
@@ -90,7 +89,7 @@ class ThemeGridAdapter(val context: Context, listRecyclerItem: List<Blog>, val s
             // "/photo-" and ".webp".
             val doResize = !blog.image.contains("300x300") || !blog.image.contains("/photo-") || !blog.image.contains(".webp")
 
-            val imageLoader = ImageLoaders.imageLoader(holder.image.context)
+            val imageLoader = Coil.imageLoader(holder.image.context)
             val request = ImageRequestBuilder(holder.image.context).apply {
                 // 1. Load the image into the holder
                 data = imageUrl

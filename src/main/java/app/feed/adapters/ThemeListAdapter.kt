@@ -9,11 +9,11 @@ import app.ads.AdLoader
 import app.content.ClickHandler
 import app.content2.Blog
 import adapters.AdBannerHolder
-import app.image.ImageLoader
+import coil.Coil
 import app.listeners.NativeAdLoadListener
 import app.image.ImageRequestBuilder
-import app.ui.UnitConverter
-import app.util.TimeUtils
+import app.util.DisplayUtils
+import app.main.DateHelper
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import kotlin.jvm.internal.Ref
@@ -43,7 +43,7 @@ class ThemeListAdapter(
      * spacing is 2dp for horizontal lists and 3dp otherwise. doubleSpacing is always twice that.
      * Both serve as the decode size for downsampled images.
      */
-    val spacing: Int = UnitConverter.dpToPixels(
+    val spacing: Int = DisplayUtils.dpToPx(
         if (showType == SHOW_TYPE_HORIZONTAL) 2 else 3,
         context
     )
@@ -103,8 +103,8 @@ class ThemeListAdapter(
         h.container.setPadding(0, 0, 0, 5)
         // Visibility is only set when day is non-zero. A zero day keeps whatever visibility the
         // recycled view last had.
-        if (theme.day != 0L) {
-            if (TimeUtils.daysAgo(14) <= theme.day) {
+        if (theme.day != 0) {
+            if (DateHelper.dateKeyDaysAgo(14) <= theme.day) {
                 subtitle.visibility = View.VISIBLE
             } else {
                 subtitle.visibility = View.GONE
@@ -127,7 +127,7 @@ class ThemeListAdapter(
             isDownsampled.element = NewDesign.lowMemory
             theme.image.replace("2780x2780", "300x300", false)
         }
-        val loader = ImageLoader.get(img.context)
+        val loader = Coil.imageLoader(img.context)
         val request = ImageRequestBuilder(img.context)
         request.data = imageUrl
         request.target(img)

@@ -2,6 +2,7 @@ package app.feed.adapters
 
 import android.content.Context
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
@@ -10,7 +11,7 @@ import app.listeners.ClickHandler
 import app.util.ColorUtils2
 import coil.load
 import com.renbera.miuithemes.R
-import com.renbera.miuithemes.category.WallListView
+import com.renbera.miuithemes.category.WallViewer
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -25,7 +26,7 @@ class ThemeListAdapter2(val context: Context, val items: List<Any>) : RecyclerVi
     companion object {
         @JvmStatic
         fun openWallList(context: Context, firstName: String, secondName: String, tags: String) {
-            val intent = Intent(context, WallListView::class.java)
+            val intent = Intent(context, WallViewer::class.java)
             // The title shown on the next screen is both names joined by " & ", e.g. "Blue & Sea".
             intent.putExtra("name", "$firstName & $secondName")
             intent.putExtra("tags", tags)
@@ -87,6 +88,6 @@ class ThemeListAdapter2(val context: Context, val items: List<Any>) : RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ThemeViewHolder2(androidx.media3.container.a.l(parent, R.layout.item_theme_b1, parent, false, "inflate(...)"))
+        return ThemeViewHolder2(LayoutInflater.from(parent.context).inflate(R.layout.item_theme_b1, parent, false))
     }
 }

@@ -1,6 +1,7 @@
 package app.feed.adapters
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ import app.image.ImageRequestBuilder
 import app.main.DateHelper
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
-import imageloading.ImageLoaders
+import coil.Coil
 import adapters.AdBannerHolder
 import adloading.AdLoader
 
@@ -106,11 +107,11 @@ class ThemeListAdapter3(val context: Context, listRecyclerItem: List<Blog>, val 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             2 -> {
-                val view = androidx.media3.container.a.l(parent, R.layout.layout_banner_ad, parent, false, "inflate(...)")
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_banner_ad, parent, false)
                 return AdBannerHolder(view)
             }
             else -> {
-                val view = androidx.media3.container.a.l(parent, R.layout.layout_theme_list_item, parent, false, "inflate(...)")
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_theme_list_item, parent, false)
                 return ThemeViewHolder4(this, view)
             }
         }
@@ -138,7 +139,7 @@ class ThemeListAdapter3(val context: Context, listRecyclerItem: List<Blog>, val 
                 // still loading then finds the same URL and skips a duplicate load.
                 imageView.setTag(R.id.tag_image_url, imageUrl)
 
-                val imageLoader = ImageLoaders.imageLoader(imageView.context)
+                val imageLoader = Coil.imageLoader(imageView.context)
                 val builder = ImageRequestBuilder(imageView.context)
                 builder.data = imageUrl
                 builder.target(imageView)

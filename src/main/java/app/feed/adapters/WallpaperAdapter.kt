@@ -170,7 +170,7 @@ class WallpaperAdapter(
         if (useHeuristicLayout() || allowAdLayout()) {
             // Ad rows are kept out of recycling and show the footer. Other rows hide both footer
             // and banner.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             AdLoader.loadBanner(this.context, null, adBanner)
             footer.visibility = View.VISIBLE
 

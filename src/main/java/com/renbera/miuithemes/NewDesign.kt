@@ -29,18 +29,18 @@ import app.dispatch2.DispatchLambda
 
 import app.adcontrol.AdDispatchTask
 
-import monetization.AdManager
+import app.ads3.AdManager
 import app.ads3.AdTimeManager
 import app.ads3.AdConsent
 import app.ads3.PurchaseListener
-import app.ads3.SubscriptionManager2
+import app.ads3.SubscriptionManager
 
 import app.functions.DispatchFunction
 
 import app.contentsync.ContentSyncTask
 import app.contentsync.UpdateCheckTask
 
-import adcallbacks.AdCloseAction
+import app.ads.AdCloseAction
 
 import app.main.WindowInsetsUtils
 
@@ -66,7 +66,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -134,7 +134,7 @@ class NewDesign : AppCompatActivity() {
   var progressBar: ProgressBar? = null
   lateinit var consentInformation: ConsentInformation
   var adRequested: Boolean = false
-  var billingManager: SubscriptionManager2? = null
+  var billingManager: SubscriptionManager? = null
   val handler = Handler(Looper.getMainLooper())
   private fun dismissAndFinish(updateNoticeDialog: AlertDialog) {
     updateNoticeDialog.dismiss()
@@ -208,7 +208,7 @@ class NewDesign : AppCompatActivity() {
       setTheme(R.style.Theme_MIUIThemes_NoActionBar_Edge)
     }
     setContentView(R.layout.activity_on_boarding)
-    EdgeToEdge.enable(this)
+    enableEdgeToEdge()
 
     val controller = WindowCompat.getInsetsController(window, window.decorView)
     controller.isAppearanceLightStatusBars = false
@@ -249,7 +249,7 @@ class NewDesign : AppCompatActivity() {
       val notificationManager = getSystemService(
         NotificationManager::class.java
       )
-      notificationManager.createNotificationChannel(mChannel)
+      notificationManager?.createNotificationChannel(mChannel)
     }
     prefs = getSharedPreferences("the_themes", MODE_PRIVATE)
     var firstLaunch = 0
@@ -257,9 +257,9 @@ class NewDesign : AppCompatActivity() {
       consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
       AdConsent.appContext = applicationContext
-      AdConsent.canRequestAds = consentInformation.canRequestAds() || !AdConsent.isConsentRequired(this, prefs)
-      AdConsent.applyConsent()
-      Log.d("AdConsent", "init: allowed=" + AdConsent.canRequestAds + " (ump=" + consentInformation.canRequestAds() + ")")
+      AdConsent.adsAllowed = consentInformation.canRequestAds() || !AdConsent.isInEeaRegion(this, prefs)
+      AdConsent.pushConsentToSdk()
+      Log.d("AdConsent", "init: allowed=" + AdConsent.adsAllowed + " (ump=" + consentInformation.canRequestAds() + ")")
 
       val sp = prefs
       if (sp != null) {
@@ -326,7 +326,7 @@ class NewDesign : AppCompatActivity() {
       }
     }
     userRegion = prefs?.getString("userRegion","")?:""
-    val manager = SubscriptionManager2(this)
+    val manager = SubscriptionManager(this)
     billingManager = manager
     if (manager.billingClient == null) {
       manager.billingClient = BillingClient.newBuilder(this)
@@ -367,14 +367,14 @@ class NewDesign : AppCompatActivity() {
     if (splashOnce && usercountry == "ru" && !showAdOnResume) {
 
 
-      if(firstLaunch == 0 && AdConsent.canRequestAds && !AdTimeManager.isAdDisabledFor("disableNativeAdsUntil")) {
+      if(firstLaunch == 0 && AdConsent.adsAllowed && !AdTimeManager.isAdDisabledFor("disableNativeAdsUntil")) {
         val nativeBannerView = findViewById<NativeBannerView>(R.id.nativeBannerView)
 
         AdConsent.initializeSdk(this)
         val onFinish = {
           initServices()
         }
-        if (!AdConsent.canRequestAds) {
+        if (!AdConsent.adsAllowed) {
           onFinish.invoke()
         }else {
           nativeBannerView.background = null
@@ -458,7 +458,7 @@ class NewDesign : AppCompatActivity() {
     // requested.
     if (showAdOnResume) {
       mainLayout?.visibility = View.GONE
-      if (AdConsent.canRequestAds) loadAds()
+      if (AdConsent.adsAllowed) loadAds()
       showAdOnResume = false
     }
     Log.d("billing_launch", "subscriptionManager is ${billingManager != null}")
@@ -574,7 +574,7 @@ class NewDesign : AppCompatActivity() {
     }
     remote.fetchAndActivate().addOnCompleteListener(this, ConfigFetchListener(13, remote, this@NewDesign))
 
-    if(AdConsent.canRequestAds) loadAds()
+    if(AdConsent.adsAllowed) loadAds()
     // Sync success and sync failure both start the chain at step 1.
     val adConsent = {
       runStartupStep(1)
@@ -585,7 +585,7 @@ class NewDesign : AppCompatActivity() {
     if (prefs == null) {
       prefs = getSharedPreferences("the_themes", MODE_PRIVATE)
     }
-    lifecycleScope.launch(block = ContentSyncTask(this, adConsent, onSyncFailed))
+    lifecycleScope.launch { ContentSyncTask(this@NewDesign, adConsent, onSyncFailed).run() }
     run {
       val settingsNew = findViewById<View>(R.id.settingsNew)
       WindowInsetsUtils.applyStatusBarInset(this, DispatchLambda(14, this, settingsNew))
@@ -595,7 +595,7 @@ class NewDesign : AppCompatActivity() {
 
   @Suppress("DEPRECATION")
   fun loadAds() {
-    if (!AdConsent.canRequestAds) return
+    if (!AdConsent.adsAllowed) return
     AdConsent.initializeSdk(this)
     AdManager.loadInterstitialAd(this, AdCloseAction(11))
   }
@@ -846,7 +846,7 @@ class NewDesign : AppCompatActivity() {
     n0_2.y(notifIsNotPermn, this@NewDesign, prefs)
     val onSizeChecked = DispatchFunction(18)
     val cachedSize = prefs?.getLong("datasizenow", 0L) ?: 0L
-    lifecycleScope.launch(block = UpdateCheckTask(cachedSize, this, onSizeChecked))
+    lifecycleScope.launch { UpdateCheckTask(cachedSize, this@NewDesign) { onSizeChecked(it) }.run() }
     return true
   }
 }

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.ads3.SubscriptionManager2
+import app.ads3.SubscriptionManager
 import com.bumptech.glide.e
 import ads.layout.SubscriptionBinding
 import tariff.ActiveTariffBinding
@@ -227,7 +227,7 @@ class Subscriptions : AppCompatActivity() {
         // layoutParams was changed in place, so a new layout pass must be requested.
         binding.adViewSubs.requestLayout()
 
-        val subscriptionManager = SubscriptionManager2(this)
+        val subscriptionManager = SubscriptionManager(this)
 
         subscriptionManager.bindView(binding) { }
 
@@ -250,5 +250,11 @@ class Subscriptions : AppCompatActivity() {
         } else {
             btnOK.visibility = View.GONE
         }
+    }
+
+    /** Closes the screen with the slide-back transition. */
+    fun override_pending() {
+        finish()
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 }

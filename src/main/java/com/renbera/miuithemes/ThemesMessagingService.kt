@@ -1,6 +1,6 @@
 package com.renbera.miuithemes
 
-import app.design.ShowThemeNotification
+import app.design.showThemeNotification
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -42,7 +42,7 @@ class ThemesMessagingService: FirebaseMessagingService() {
         // A new main-thread scope is created for each message.
         val outerScope = CoroutineScope(Dispatchers.Main)
         outerScope.launch {
-            ShowThemeNotification(
+            showThemeNotification(
                 this@ThemesMessagingService, cmd_poster,
                 cmd_type, cmd_update_data,
                 cmd_unique, cmd_base,

@@ -9,8 +9,11 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
+import app.content2.Blog
+import app.contentsync.ThemeCache
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
@@ -131,5 +134,19 @@ class AboutActivity : AppCompatActivity() {
             val count = withContext(Dispatchers.IO) { getUniqueCount(appContext) }
             findViewById<TextView>(R.id.textViewPagesViews).text = count.toString()
         }
+    }
+
+    /**
+     * Number of distinct items (by image) in the local catalogue: the three stores' themes, lite
+     * themes and wallpapers. A list that cannot be read counts as empty.
+     */
+    fun getUniqueCount(context: Context): Int {
+        val items = ArrayList<Blog>()
+        runCatching { items.addAll(ThemeCache.getMiuiThemes(context)) }
+        runCatching { items.addAll(ThemeCache.getOppoThemes(context)) }
+        runCatching { items.addAll(ThemeCache.getSamsungThemes(context)) }
+        runCatching { items.addAll(ThemeCache.getLiteThemes(context)) }
+        runCatching { items.addAll(ThemeCache.getWallpapers(context)) }
+        return items.distinctBy { it.image }.size
     }
 }

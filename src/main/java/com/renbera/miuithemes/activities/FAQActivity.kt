@@ -98,7 +98,7 @@ class FAQActivity : AppCompatActivity() {
         // Налаштовуємо RecyclerView для відображення списку питань.
         (binding.secondary as RecyclerView).layoutManager = LinearLayoutManager(this)
         // This one list instance is passed both to the adapter and to the callback dispatcher.
-        val mutableItems = mutableListOf<Blog>()
+        val mutableItems = arrayListOf<Blog>()
 
         // Створюємо елемент з ідентифікатором 0
         val blog = Blog().apply {
@@ -161,7 +161,7 @@ class FAQActivity : AppCompatActivity() {
             FirebasePerfOkHttpClient.enqueue(
                 client.newCall(request),
                 FaqResponseCallback(
-                    challengeAdList,
+                    { challengeAdList.invoke(it) },
                     this,
                     now
                 )

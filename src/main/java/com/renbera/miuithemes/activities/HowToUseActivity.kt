@@ -33,7 +33,7 @@ class HowToUseActivity : AppCompatActivity() {
      * The dot count and the last-page check come from this list's size. Each entry's colour tints
      * its active dot and the glow.
      */
-    private val pages: List<PageData> = listOf(
+    val pages: List<PageData> = listOf(
         PageData(
             (0xFF5B3CF0).toInt(),
             R.drawable.img_devices,
@@ -110,7 +110,7 @@ class HowToUseActivity : AppCompatActivity() {
     )
     private lateinit var dots: LinearLayout
     private lateinit var skipBtn: TextView
-    private lateinit var pager: ViewPager2
+    lateinit var pager: ViewPager2
     private lateinit var nextBtn: TextView
     private lateinit var faqBtn: TextView
     private var colorAnimator: ValueAnimator? = null

@@ -13,8 +13,8 @@ import androidx.core.view.updatePadding
 import app.content.IdeaClickListener
 import app.content.IdeaImageTarget
 import app.image.ImageRequestBuilder
-import colors.ColorUtils2
-import image.ImageLoader
+import app.util.ColorUtils2
+import coil.Coil
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -130,8 +130,8 @@ class IdeaDisplay : AppCompatActivity() {
             imageReq.data(extraUri)
             imageReq.into(imageView)
             imageReq.size(1400,1400)
-            imageReq.imageTarget(IdeaImageTarget(this@IdeaDisplay, LARGE_IMAGE))
-            ImageLoader.get(imageView.context).load(imageReq.build())
+            imageReq.listener(IdeaImageTarget(this@IdeaDisplay, LARGE_IMAGE))
+            Coil.imageLoader(imageView.context).enqueue(imageReq.build())
         } else {
             loadImages()
         }
@@ -156,10 +156,10 @@ class IdeaDisplay : AppCompatActivity() {
             val imageReq = ImageRequestBuilder(view.context)
             imageReq.data(imageUrl)
             imageReq.into(view)
-            imageReq.placeholder(ColorUtils2.defaultColor())
+            imageReq.placeholderDrawable(ColorUtils2.placeholderDrawable())
             imageReq.size(500,500)
-            imageReq.imageTarget(IdeaImageTarget(this@IdeaDisplay, HOME_IMAGE))
-            ImageLoader.get(view.context).load(imageReq.build())
+            imageReq.listener(IdeaImageTarget(this@IdeaDisplay, HOME_IMAGE))
+            Coil.imageLoader(view.context).enqueue(imageReq.build())
         }
 
         lockImage?.let { view ->
@@ -167,9 +167,9 @@ class IdeaDisplay : AppCompatActivity() {
             val imageReq = ImageRequestBuilder(view.context)
             imageReq.data(imageUrl)
             imageReq.into(view)
-            imageReq.placeholder(ColorUtils2.defaultColor())
+            imageReq.placeholderDrawable(ColorUtils2.placeholderDrawable())
             imageReq.size(500,500)
-            ImageLoader.get(view.context).load(imageReq.build())
+            Coil.imageLoader(view.context).enqueue(imageReq.build())
         }
 
         val blurReq = ImageRequestBuilder(this)
@@ -177,8 +177,8 @@ class IdeaDisplay : AppCompatActivity() {
         blurReq.size(20,20)
         blurReq.lifecycle(this@IdeaDisplay.lifecycle)
         blurReq.listener(IdeaImageTarget(this@IdeaDisplay, BLUR_IMAGE))
-        blurReq.disableHardware()
-        ImageLoader.get(this).load(blurReq.build())
+        blurReq.allowHardware = false
+        Coil.imageLoader(this).enqueue(blurReq.build())
     }
 
     // Image-load completion slots.

@@ -10,9 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.content.LoadContentLauncher
+import app.content.loadContent
 import app.content.MoreContentScrollListener
+import app.content2.BlogDraft
 import app.feed.adapters.CardTodayAdapter
+import app.feed.adapters.HomeSectionAdapter
 import app.feed.adapters.WallpaperAdapter
 import app.contentsync.ThemeCache
 import kotlin.jvm.internal.Ref
@@ -26,7 +28,7 @@ import com.renbera.miuithemes.R
 
 class MoreContent : AppCompatActivity() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
@@ -70,20 +72,26 @@ class MoreContent : AppCompatActivity() {
         val recyclerView: RecyclerView = findViewById(R.id.more_content_recycler)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        val carousel = Ref.IntRef()
+        val carousel = Ref.BooleanRef()
         recyclerView.addOnScrollListener(MoreContentScrollListener(carousel, this))
 
         if (main) {
-            val wallsPre = ThemeCache.getLiteThemes(this).apply { shuffle() }
-            val todayContent = ThemeCache.getCardToday(this).apply { shuffle() }
+            val wallsPre = ThemeCache.getLiteThemes(this).shuffled()
+            val todayContent = ThemeCache.getCardToday(this).shuffled()
 
-            val todayAdapter = CardTodayAdapter(this, todayContent, isMore = true)
-            val wallAdapter = WallpaperAdapter(this, wallsPre, 0, isForMoreContent = false)
+            val todayAdapter = CardTodayAdapter(this, todayContent, showAll = true)
+            val wallAdapter = WallpaperAdapter(this, wallsPre, 0, compact = false)
 
             recyclerView.adapter = ConcatAdapter(todayAdapter, wallAdapter)
             progressBar.visibility = View.GONE
         } else {
-            lifecycleScope.launch(block = LoadContentLauncher(this@MoreContent, isThemeType, recyclerView, progressBar))
+            lifecycleScope.launch { loadContent(this@MoreContent, isThemeType, recyclerView, progressBar) }
         }
+    }
+
+    /** Shows the sections built by loadContent and hides the progress bar. */
+    fun populateAdapter(refresh: Boolean, recyclerView: RecyclerView, progressBar: ProgressBar, items: ArrayList<BlogDraft>) {
+        recyclerView.adapter = HomeSectionAdapter(this, items, refresh, false)
+        progressBar.visibility = View.GONE
     }
 }

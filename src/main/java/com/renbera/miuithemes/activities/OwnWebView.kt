@@ -24,8 +24,8 @@ import com.renbera.miuithemes.R
 
 class OwnWebView : AppCompatActivity() {
 
-    private lateinit var webView: WebView
-    private var isLoaded: Boolean = false
+    lateinit var webView: WebView
+    var isLoaded: Boolean = false
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

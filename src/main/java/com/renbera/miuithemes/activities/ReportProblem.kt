@@ -4,6 +4,7 @@ import callbacks.ResultHandler
 import ads.layout.ReportProblemBinding
 import app.content.ReportProblemClickListener
 import app.content.ReportProblemTextWatcher
+import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
@@ -36,10 +37,10 @@ import kotlin.random.Random
  */
 class ReportProblem : AppCompatActivity() {
     lateinit var binding: ReportProblemBinding
-    val items = ArrayList<Any>()
+    val items = ArrayList<Bitmap>()
     var retryCount = 0
     var lastIndex = 0
-    var randomDelay = 0
+    var reportNumber = 0
     val spamKeywords = listOf(
         "catalog-one.example",
         "catalog-two.example",
@@ -138,7 +139,7 @@ class ReportProblem : AppCompatActivity() {
         binding.toolbar.navigationIcon?.colorFilter = colorFilter
 
         // Range is 1000 inclusive to 10000 exclusive.
-        randomDelay = Random.nextInt(1000, 10000)
+        reportNumber = Random.nextInt(1000, 10000)
 
         binding.submitButton.setOnClickListener(ReportProblemClickListener(this, 1))
         binding.messageInput.addTextChangedListener(ReportProblemTextWatcher(this))
@@ -146,7 +147,7 @@ class ReportProblem : AppCompatActivity() {
     }
 
     // True only for text that passes every check and contains none of the known phrases
-    fun isSpam(text: String): Boolean {
+    fun isDescriptionValid(text: String): Boolean {
         val cleaned = text.trim()
 
         // Text of 50 characters or fewer, after trimming, always yields false.
@@ -191,7 +192,7 @@ class ReportProblem : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun getDeviceInfo(): String {
+        fun fileNameTag(): String {
             // Spaces become underscores so the fields join into one token. Maker "Acme", model
             // "Model X", no region and language "en" give "Acme_Model_X__en".
             val deviceManufacturer = Build.MANUFACTURER.replace(" ", "_")

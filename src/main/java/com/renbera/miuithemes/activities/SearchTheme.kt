@@ -3,7 +3,7 @@ package com.renbera.miuithemes.activities
 import app.design.ActionClickListener
 import app.design.BackPressHandler
 import ads.events.ClickDispatcher
-import app.ads.NativeBannerAdHelper
+import app.ads.AdLoader
 import app.content.SearchEditorActionListener
 import app.content.SearchTextWatcher2
 import app.content.SpanLookup
@@ -12,11 +12,11 @@ import app.content2.Blog
 import app.feed.BlogAdapter
 import app.feed.adapters.ThemeListAdapter3
 import app.feed.adapters.PosterAdapter
-import app.net.DisplayUtils
+import app.util.DisplayUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.adscenter.NativeBannerView
-import listeners.QueryReceiver
+import app.blog.BlogCallback
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -43,7 +43,7 @@ import java.util.regex.Pattern
  * Search screen over the cached MIUI, Oppo and Samsung themes, with suggestion words shown before
  * a query is typed.
  */
-class SearchTheme : AppCompatActivity(), QueryReceiver {
+class SearchTheme : AppCompatActivity(), BlogCallback {
     var headerView: TextView? = null
     var resultsList: RecyclerView? = null
     var hintView: TextView? = null
@@ -58,7 +58,7 @@ class SearchTheme : AppCompatActivity(), QueryReceiver {
      * Clearing first and then appending leaves the cursor at the end; the text watcher fires for
      * both edits.
      */
-    override fun onQuery(text: String) {
+    override fun onItemSelected(text: String) {
         searchInput?.setText("")
         searchInput?.append(text)
     }
@@ -95,7 +95,7 @@ class SearchTheme : AppCompatActivity(), QueryReceiver {
         val samsung = ThemeCache.getSamsungThemes(this)
         allThemes.addAll(samsung)
         val themeAdapter = ThemeListAdapter3(this, ArrayList<Blog>(), NewDesign.manufacturer, 0)
-        val posterAdapter = PosterAdapter(9876, this, ArrayList<Any>())
+        val posterAdapter = PosterAdapter(9876, this, ArrayList<Blog>())
         val blogAdapter = BlogAdapter(ArrayList<String>(), this)
         // Results come first, then posters, then suggestions; the span lookup is given the same
         // ConcatAdapter so it can size each section.
@@ -131,7 +131,7 @@ class SearchTheme : AppCompatActivity(), QueryReceiver {
                     suggestions.add(firstWord)
             }
             if (suggestions.isNotEmpty()) {
-                blogAdapter.items = suggestions.distinct() as MutableList<String>
+                blogAdapter.blogs = suggestions.distinct() as MutableList<String>
                 blogAdapter.notifyDataSetChanged()
             }
 
@@ -144,7 +144,7 @@ class SearchTheme : AppCompatActivity(), QueryReceiver {
         findViewById<ImageView>(R.id.search_back).setOnClickListener(ClickDispatcher(this, 25))
 
         val container = findViewById<View>(R.id.native_container)
-        NativeBannerAdHelper.show(this, null, container as NativeBannerView)
+        AdLoader.loadNativeBanner(this, null, container as NativeBannerView)
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 4))
     }

@@ -21,9 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.feed.adapters.ThemeListAdapter
-import ads.AdLoader
+import app.ads.AdLoader
 import app.contentsync.ThemeCache
-import collections.CollectionUtils
 import app.content.ClickHandler
 import app.content.GridSpanSizeLookup
 import app.content.SearchEditorActionListener
@@ -34,13 +33,13 @@ import app.feed.BlogAdapter
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.adscenter.NativeBannerView
 
-import display.DisplayUtils
+import app.util.DisplayUtils
 
 import java.util.Locale
 
-import input.TextAppender
+import app.blog.BlogCallback
 
-class SearchWallpaper : AppCompatActivity(), TextAppender {
+class SearchWallpaper : AppCompatActivity(), BlogCallback {
     var contentLayout: LinearLayout? = null
     var titleText: TextView? = null
     var searchText: EditText? = null
@@ -54,7 +53,7 @@ class SearchWallpaper : AppCompatActivity(), TextAppender {
     /**
      * Does nothing until onCreate has bound the search field.
      */
-    override fun appendText(text: String) {
+    override fun onItemSelected(text: String) {
         searchText?.append(text)
     }
 
@@ -84,11 +83,11 @@ class SearchWallpaper : AppCompatActivity(), TextAppender {
         progressBar = findViewById(R.id.progressBar)
         searchText = findViewById(R.id.searchTxt)
 
-        val layoutManager = GridLayoutManager(this, DisplayUtils.calculateSpanCount(this, 3, false))
+        val layoutManager = GridLayoutManager(this, DisplayUtils.getSpanCount(this, 3, false))
         layoutManager.spanSizeLookup = GridSpanSizeLookup(layoutManager)
         blogsList?.setLayoutManager(layoutManager)
 
-        val themesList = CollectionUtils.copyOf(ThemeCache.getWallpapers(this))
+        val themesList = ArrayList(ThemeCache.getWallpapers(this))
         // With fewer than 19 cached wallpapers, the progress bar stays visible and no adapter or
         // suggestions are built.
         if (themesList.size >= 19) {

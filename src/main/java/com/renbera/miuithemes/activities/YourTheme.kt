@@ -2,13 +2,13 @@ package com.renbera.miuithemes.activities
 
 import ad.net.AdPayloadHandler
 
-import gestures.TouchListener
+import app.touch.TouchListener
 
 import app.settings2.PaddingInsetsListener
 
-import results.ResultHandler
+import callbacks.ResultHandler
 
-import util.AdUnitIdResolver
+import colors.AdUnitIdResolver
 
 import app.design.ActionClickListener
 
@@ -56,12 +56,12 @@ class YourTheme : AppCompatActivity() {
     var isWallpaper = false
     var wallpaperList: RecyclerView? = null
     var loadingBar: ProgressBar? = null
-    var isPending = false
+    var started = false
     var previewImage: ImageView? = null
     lateinit var starterLabel: TextView
     lateinit var starterView: TextView
     val handler = Handler(Looper.getMainLooper())
-    var pageIndex = DEFAULT_VALUE
+    var clickCount = DEFAULT_VALUE
 
     /**
      * As a property initializer, this registers during construction, before the activity is
@@ -229,6 +229,11 @@ class YourTheme : AppCompatActivity() {
             // display.
             previewImage?.setOnClickListener(ActionClickListener(3, this, previewWall))
         }
+    }
+
+    /** After the rewarded ad of the generate button, the generation it held back runs. */
+    fun onRewardedAdClosed() {
+        if (isWallpaper) showPreview(1, ThemeCache.getWallpapers(this)) else fadeInWallpapers()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.ads3.ButtonTouchAnimListener
 import app.ads3.PromoPasteListener
 import app.ads3.PromoTextWatcher
 import adsupport.SectionOnTouch
-import app.ads3.SubscriptionManager2
+import app.ads3.SubscriptionManager
 import app.ads3.ViewSetupAction
 import android.content.Intent
 import android.graphics.Color
@@ -35,7 +35,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ironsource.Ph
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.dispatch2.DispatchLambda
 import app.feed.ClickHandler
 import app.ads.bridge.CallbackDispatcher
@@ -62,7 +62,7 @@ class RemoveAdsView : AppCompatActivity() {
 
     val fullAdsDisableKey = "disableFullAdsUntil"
     val nativeAdsDisableKey = "disableNativeAdsUntil"
-    var dialog: SubscriptionManager2? = null
+    var dialog: SubscriptionManager? = null
 
     override fun finish() {
         // A screen opened from a link has nothing to return to, so NewDesign is started and the
@@ -307,7 +307,7 @@ class RemoveAdsView : AppCompatActivity() {
         // The dialog is created once and reused, but a fresh binding is inflated and bound on each
         // call.
         if (dialog == null) {
-            dialog = SubscriptionManager2(this)
+            dialog = SubscriptionManager(this)
         }
 
         val binding = SubscriptionBinding.inflate(layoutInflater)

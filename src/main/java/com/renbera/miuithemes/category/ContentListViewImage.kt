@@ -36,15 +36,15 @@ import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.SearchTheme
 import com.renbera.miuithemes.activities.SearchWallpaper
 import app.content2.Blog
-import display.DisplayUtils
-import imageloading.ImageLoader
+import app.util.DisplayUtils
+import coil.Coil
 import app.image.ImageRequestBuilder
 import app.ads.bridge.CallbackDispatcher
 import kotlinx.coroutines.launch
 import app.loader.ContentAppBarListener
 import app.loader.ContentLoaderLauncher
 import app.loader.EveryFortiethSpanLookup
-import screen.ScreenUtils
+import app.util.ScreenUtils
 
 /**
  * Shows a content list under a collapsing header. The header, list background, text and icon
@@ -171,19 +171,19 @@ class ContentListViewImage : AppCompatActivity() {
         val bannerInfo: TextView = findViewById(R.id.image_info)
 
         val appBarLayoutAppBar: AppBarLayout = findViewById(R.id.appbar)
-        appBarLayoutAppBar.a(
+        appBarLayoutAppBar.addOnOffsetChangedListener(
             ContentAppBarListener(
-                hostActivity = this@ContentListViewImage,
-                collapsingToolbar = collapsingToolbarLayout,
-                initialTitle = contentName,
-                collapsedTitleView = textTitleCollapsing,
-                collapsedInfoView = bannerInfo
+                this@ContentListViewImage,
+                collapsingToolbarLayout,
+                contentName,
+                textTitleCollapsing,
+                bannerInfo
             )
         )
 
 
         val bannerImage: ImageView = findViewById(R.id.contentImage)
-        val glide = ImageLoader.get(bannerImage.context)
+        val glide = Coil.imageLoader(bannerImage.context)
 
         val builder = ImageRequestBuilder(bannerImage.context)
         builder.into(bannerImage)
@@ -192,9 +192,8 @@ class ContentListViewImage : AppCompatActivity() {
         // Placeholder and error share the accent color, so a failed load still shows a colored
         // header.
         val placeholderDrawable = ColorDrawable(parsedShadowColor)
-        builder.placeholder(placeholderDrawable)
-        builder.error = placeholderDrawable
-        builder.resourceId = DEFAULT_FLAGS
+        builder.placeholderDrawable(placeholderDrawable)
+        builder.errorDrawable(placeholderDrawable)
 
         val deviceWidthPix: Int = ScreenUtils.screenWidth(this)
         val divisor: Int = if (NewDesign.lowMemory) 3 else 2
@@ -203,13 +202,13 @@ class ContentListViewImage : AppCompatActivity() {
         val targetSize: Int = deviceWidthPix / divisor
 
         builder.size(targetSize, targetSize)
-        builder.fadeIn = false
+        builder.crossfade(false)
 
         builder.listener = h(this, 15)
 
 
         val request = builder.build()
-        glide.load(request)
+        glide.enqueue(request)
 
         findViewById<ImageView>(R.id.contentImage_btn_shadow)
             .setBackgroundTintList(ColorStateList.valueOf(parsedShadowColor))
@@ -253,7 +252,7 @@ class ContentListViewImage : AppCompatActivity() {
         val loader: ProgressBar = findViewById(R.id.loader)
         val contentList: RecyclerView = findViewById(R.id.contentRecyclerView)
 
-        val span = DisplayUtils.calculateSpanCount(this, 3, false)
+        val span = DisplayUtils.getSpanCount(this, 3, false)
         val layoutManager = GridLayoutManager(this, span)
         layoutManager.setSpanSizeLookup(EveryFortiethSpanLookup(layoutManager))
         contentList.setLayoutManager(layoutManager)
@@ -275,23 +274,23 @@ class ContentListViewImage : AppCompatActivity() {
         val specific: String? = intent.getStringExtra("unique_content")
 
         // Runs in lifecycleScope, so loading is cancelled when the activity is destroyed.
-        lifecycleScope.launch(
-            block = ContentLoaderLauncher(
-                context = this@ContentListViewImage,
-                category = category,
-                specific = specific,
-                dateModAfter = dateModAfter,
-                cOld = cOld,
-                tags = tagsList,
-                dateModAsc = dateModAsc,
-                fromThisDate = fromThisDate,
-                cNew = cNew,
-                fromAds = fromAds,
-                liteMode = liteMode,
-                contentList = contentList,
-                loader = loader
-            )
-        )
+        lifecycleScope.launch {
+            ContentLoaderLauncher(
+                this@ContentListViewImage,
+                category!!,
+                specific,
+                dateModAfter,
+                cOld,
+                tagsList,
+                dateModAsc,
+                fromThisDate,
+                cNew,
+                fromAds,
+                liteMode,
+                contentList,
+                loader
+            ).launch()
+        }
 
     }
 

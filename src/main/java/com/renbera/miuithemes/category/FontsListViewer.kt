@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.mbridge.msdk.config.dynamic.baseview.a
 import com.renbera.miuithemes.R
-import display.DisplayUtils
+import app.util.DisplayUtils
 import app.ads.bridge.CallbackDispatcher
 import kotlinx.coroutines.launch
 import app.loader.EverySeventhSpanLookup
@@ -66,12 +66,12 @@ class FontsListViewer : AppCompatActivity() {
         topAppBar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white))
 
         val appBar = findViewById<AppBarLayout>(R.id.appbar)
-        appBar.a(FontsAppBarListener(this, topAppBar))
+        appBar.addOnOffsetChangedListener(FontsAppBarListener(this, topAppBar))
 
         // Находим RecyclerView
         fontList = findViewById(R.id.fontsRecyclerView)
 
-        val span = DisplayUtils.calculateSpanCount(this, 2, false)
+        val span = DisplayUtils.getSpanCount(this, 2, false)
         val layoutManager = GridLayoutManager(this, span)
         // Span lookup is installed before the manager is attached to the list.
         layoutManager.setSpanSizeLookup(EverySeventhSpanLookup(layoutManager))
@@ -82,7 +82,7 @@ class FontsListViewer : AppCompatActivity() {
 
 
         // Started in lifecycleScope, so the load is cancelled if the activity is destroyed.
-        lifecycleScope.launch(block = FontListLauncher(this))
+        lifecycleScope.launch { FontListLauncher(this@FontsListViewer).launch() }
     }
 
 

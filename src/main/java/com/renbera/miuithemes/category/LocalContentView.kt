@@ -19,15 +19,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.bridge.CallbackDispatcher
 import com.renbera.miuithemes.R
-import display.DisplayUtils
+import app.util.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.loader.LocalContentClickListener
 import app.loader.LocalContentLauncher
-import app.loader.LocalContentResetTask
-import app.loader.LocalContentWallSetter
-import app.loader.ScanDownloadDirectoryState
+import app.feed.adapters.LocalImageAdapter
 import java.io.File
 
 /**
@@ -99,7 +97,7 @@ class LocalContentView : AppCompatActivity() {
         // Font lists start from a base of 2 columns and everything else from 3. DisplayUtils
         // derives the final span from that base.
         val columnCount = if (fontsType) 2 else 3
-        val layoutManager = GridLayoutManager(this, DisplayUtils.getColumnCount(this, columnCount, false))
+        val layoutManager = GridLayoutManager(this, DisplayUtils.getSpanCount(this, columnCount, false))
         recyclerView?.layoutManager = layoutManager
     }
 
@@ -108,10 +106,14 @@ class LocalContentView : AppCompatActivity() {
 
         // Rescans on every resume, so files added or removed elsewhere show up when the screen
         // returns to the front.
-        lifecycleScope.launch(block = LocalContentLauncher(this@LocalContentView))
+        lifecycleScope.launch { LocalContentLauncher(this@LocalContentView).launch() }
     }
 
     companion object {
+        const val DEFAULT_POSITION = 0
+
+        @JvmField
+        var clickCount = 0
 
         /**
          * A missing folder leaves wallCount unchanged. An empty folder resets it to 0. Any other
@@ -122,7 +124,7 @@ class LocalContentView : AppCompatActivity() {
             val downloadDirectory = File("$path/download_walls/")
             val wallList = ArrayList<String>()
             if (!downloadDirectory.isDirectory) {
-                withContext(Dispatchers.Main, ScanDownloadDirectoryState(localContentView))
+                withContext(Dispatchers.Main) { showEmptyState(localContentView) }
             } else {
                 // listFiles returns null on an I/O error, and that case is treated as an empty
                 // folder.
@@ -132,7 +134,7 @@ class LocalContentView : AppCompatActivity() {
                 }
 
                 if (wallList.isEmpty()) {
-                    withContext(Dispatchers.Main, LocalContentResetTask(localContentView))
+                    withContext(Dispatchers.Main) { showEmptyState(localContentView) }
                     localContentView.wallCount = wallList.size
                 } else {
                     // Only the count is compared, so replacing a file with another one keeps the
@@ -144,10 +146,10 @@ class LocalContentView : AppCompatActivity() {
                         // the file system returned.
                         wallList.reverse()
 
-                        withContext(
-                            Dispatchers.Main,
-                            LocalContentWallSetter(null, localContentView, wallList)
-                        )
+                        withContext(Dispatchers.Main) {
+                            localContentView.recyclerView?.adapter = LocalImageAdapter(localContentView, wallList)
+                            updateVisibility(localContentView)
+                        }
 
                         Log.d("downloadedHere", "Set Adapter size: ${wallList.size} and ${localContentView.wallCount}")
                         localContentView.wallCount = wallList.size
@@ -160,6 +162,7 @@ class LocalContentView : AppCompatActivity() {
         /**
          * If viewName matches none of the titles, the text view and button keep their layout text.
          */
+        @JvmStatic
         fun showEmptyState(localContentView: LocalContentView) {
             val noDataTextView = localContentView.findViewById<TextView>(R.id.no_data_text_view)
             val resetButton = localContentView.findViewById<Button>(R.id.reset_button)
@@ -201,7 +204,8 @@ class LocalContentView : AppCompatActivity() {
         /**
          * Exact inverse of showEmptyState's visibility changes.
          */
-        fun showContent(localContentView: LocalContentView) {
+        @JvmStatic
+        fun updateVisibility(localContentView: LocalContentView) {
             val noDataTextView = localContentView.findViewById<TextView>(R.id.no_data_text_view)
             val resetButton = localContentView.findViewById<Button>(R.id.reset_button)
 

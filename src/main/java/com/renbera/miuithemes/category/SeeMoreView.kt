@@ -22,9 +22,8 @@ import app.contentsync.ThemeCache
 import com.ironsource.Th
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
-import display.DisplayUtils
+import app.util.DisplayUtils
 import kotlinx.coroutines.launch
-import lists.CollectionUtils
 import app.loader.ThemeListLoader
 import app.content2.Blog
 import org.json.JSONArray
@@ -72,7 +71,7 @@ class SeeMoreView : AppCompatActivity() {
 
         recyclerView.layoutManager = if (twoItem) {
             val columnCount = 2
-            GridLayoutManager(this, DisplayUtils.getColumnCount(this, columnCount, false))
+            GridLayoutManager(this, DisplayUtils.getSpanCount(this, columnCount, false))
         } else {
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         }
@@ -93,7 +92,7 @@ class SeeMoreView : AppCompatActivity() {
                 progressBar.visibility = View.GONE
             }
             3 -> {
-                val design = NewDesign.phoneBrand
+                val design = NewDesign.manufacturer
                 // Only these four brands load themes from the network. Every other brand uses the
                 // cached lite themes.
                 if (design == "xiaomi" || design == "samsung" || design == "realme" || design == "oppo") {
@@ -116,12 +115,10 @@ class SeeMoreView : AppCompatActivity() {
                     }
                     val fastOpen = NewDesign.prefs?.getString("fast_open_overview", "") ?: ""
 
-                    lifecycleScope.launch(
-                        block = ThemeListLoader(recyclerView, this@SeeMoreView, progressBar, fastOpen, themeUrl)
-                    )
+                    lifecycleScope.launch { ThemeListLoader(recyclerView, this@SeeMoreView, progressBar, fastOpen, themeUrl).load() }
                 } else {
                     recyclerView.visibility = View.VISIBLE
-                    val themeList = CollectionUtils.asArrayList(ThemeCache.getLiteThemes(this)).toMutableList()
+                    val themeList = ArrayList(ThemeCache.getLiteThemes(this)).toMutableList()
                     // An empty cache sets no adapter and leaves the progress bar spinning.
                     if (themeList.isNotEmpty()) {
                         recyclerView.adapter = WallpaperAdapter(this, themeList, 0, true)
@@ -130,7 +127,7 @@ class SeeMoreView : AppCompatActivity() {
                 }
             }
             4 -> {
-                val wallsList = CollectionUtils.asArrayList(ThemeCache.getWallpapers(this)) as ArrayList<Blog>
+                val wallsList = ArrayList(ThemeCache.getWallpapers(this))
 
                 // Fewer than 231 wallpapers shows nothing and leaves the progress bar visible.
                 // Otherwise only the first 231 are considered.

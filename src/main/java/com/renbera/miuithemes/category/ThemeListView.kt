@@ -3,7 +3,7 @@ package com.renbera.miuithemes.category
 import app.feed.adapters.PosterAdapter
 import app.feed.adapters.ThemeListAdapter
 import app.feed.adapters.ThemeListAdapter3
-import adcontrol.AdManager
+import app.ads3.AdManager
 import app.ads3.AdTimeManager
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -27,7 +27,7 @@ import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import banners.AdLoader
+import app.ads.AdLoader
 import app.ads.bridge.CallbackDispatcher
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.crypto.tink.shaded.protobuf.n0_2
@@ -37,10 +37,10 @@ import com.renbera.miuithemes.R
 import com.renbera.miuithemes.adscenter.NativeBannerView
 import com.yandex.mobile.ads.feed.FeedAdAdapter
 import app.contentsync.ThemeCache
-import display.DisplayUtils
+import app.util.DisplayUtils
 import app.feed.BannerAdAdapter
-import imageloading.ImageLoader
-import imageloading.ImageLoaderClient
+import coil.Coil
+import coil.ImageLoader
 import app.image.ImageRequestBuilder
 import app.content2.Blog
 import remoteconfig.RemoteConfig
@@ -195,7 +195,7 @@ class ThemeListView : AppCompatActivity() {
                 // --- OPPO / Realme / ONEPLUS ---
                 appNameText.setText(getResources().getString(R.string.business_promo_title_oppo))
 
-                val imageLoader: ImageLoaderClient = ImageLoader.get(iconImageView.getContext())
+                val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.getContext())
                 val context = iconImageView.getContext()
                 val oppos = ImageRequestBuilder(context)
                 oppos.data = "https://cdn.example/icons/multiIcon.png"
@@ -208,7 +208,7 @@ class ThemeListView : AppCompatActivity() {
                 recommendAppsCardView.setVisibility(View.VISIBLE)
             } else if (launchSamsung != null) {
                 // --- SAMSUNG ---
-                val imageLoader: ImageLoaderClient = ImageLoader.get(iconImageView.getContext())
+                val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.getContext())
                 val context = iconImageView.getContext()
                 val samsungs = ImageRequestBuilder(context)
                 samsungs.data = "https://cdn.example/icons/samIcon.jpg"
@@ -222,7 +222,7 @@ class ThemeListView : AppCompatActivity() {
                 recommendAppsCardView.setVisibility(View.VISIBLE)
             } else if (launchHeytap != null) {
                 // --- HEYTAP (OPPO) ---
-                val imageLoader: ImageLoaderClient = ImageLoader.get(iconImageView.getContext())
+                val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.getContext())
                 val context = iconImageView.getContext()
                 val heytaps = ImageRequestBuilder(context)
                 heytaps.data = "https://cdn.example/icons/multiIcon.png"
@@ -236,7 +236,7 @@ class ThemeListView : AppCompatActivity() {
                 recommendAppsCardView.setVisibility(View.VISIBLE)
             } else if (launchHuawei != null) {
                 // --- HUAWEI / HONOR ---
-                val imageLoader: ImageLoaderClient = ImageLoader.get(iconImageView.getContext())
+                val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.getContext())
                 val context = iconImageView.getContext()
                 val huaweis = ImageRequestBuilder(context)
                 huaweis.data = "https://play-lh.googleusercontent.com/7i5ZS3AkO5MeiU8fhtk5xuyOhxKlgI1mTb9y0q2GDgXrAGrq2m0gCh42VtJZtSstMlM=s180-rw"
@@ -254,7 +254,7 @@ class ThemeListView : AppCompatActivity() {
                 NewDesign.splashDone = true
             } else if (launchSony != null) {
                 // --- SONY (Xperia) ---
-                val imageLoader: ImageLoaderClient = ImageLoader.get(iconImageView.getContext())
+                val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.getContext())
                 val context = iconImageView.getContext()
                 val sonys = ImageRequestBuilder(context)
                 sonys.data = "https://play-lh.googleusercontent.com/Waf26k__IaqTq6bHrOmRjN2T9Q-3GrH9loGAg9c-EarKWSTMjp8FMMzSsMZ71JC8Xw=s180-rw"
@@ -466,7 +466,7 @@ class ThemeListView : AppCompatActivity() {
                         var feedShown = false
                         // Feed ads need all three: the ad-free period has expired, the region is
                         // ru, and native ads are not currently disabled.
-                        if (AdTimeManager.hasExpired("ad_free_valid_until") && isRussia && !AdTimeManager.isStillValid("disableNativeAdsUntil")) {
+                        if (AdTimeManager.isSplashAdExpired("ad_free_valid_until") && isRussia && !AdTimeManager.isAdDisabledFor("disableNativeAdsUntil")) {
 
                             // The item count comes from the adapter built just above with the
                             // current limit.

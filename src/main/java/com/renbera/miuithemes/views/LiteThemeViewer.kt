@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -56,10 +56,10 @@ import org.json.JSONObject
 import app.main.RoundedOutlineProvider
 import app.main.WallpaperUtils
 
-import display.DisplayUtils
+import app.util.DisplayUtils
 
 import coil.Coil
-import app.image.ImageRequest
+import coil.request.ImageRequest
 
 import kotlin.jvm.internal.Ref
 
@@ -134,7 +134,7 @@ class LiteThemeViewer : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lite_theme_viewer)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         WindowCompat.getInsetsController(window, window.decorView).apply {
             isAppearanceLightStatusBars = false
             isAppearanceLightNavigationBars = false
@@ -315,7 +315,7 @@ class LiteThemeViewer : AppCompatActivity() {
             recyclerView.adapter = adapter
         } else {
             relatedHeader.text = resources.getString(R.string.lite_noTitle_related)
-            recyclerView.layoutManager = GridLayoutManager(this, DisplayUtils.spanCount(this, 3, false))
+            recyclerView.layoutManager = GridLayoutManager(this, DisplayUtils.getSpanCount(this, 3, false))
             recyclerView.isVisible = true
             val adapter = PosterAdapter(12,this, poster)
             recyclerView.adapter = adapter

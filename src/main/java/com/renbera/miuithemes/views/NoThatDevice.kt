@@ -30,7 +30,7 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.adscenter.RemoveAdsView
 
-import imageloader.ImageLoader
+import coil.Coil
 import app.image.ImageRequestBuilder
 
 import kotlinx.coroutines.launch
@@ -136,12 +136,12 @@ class NoThatDevice : AppCompatActivity() {
         if (huaweiManager != null) {
             fun loadIcon(result: String): Unit {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                val loader = ImageLoader.get(imageView.context)
+                val loader = Coil.imageLoader(imageView.context)
                 val builder = ImageRequestBuilder(imageView.context)
                 builder.url = (result)
                 builder.into(imageView)
                 builder.size(150, 150)
-                loader.load(builder.build())
+                loader.enqueue(builder.build())
             }
             cardView.visibility = View.VISIBLE
             adTextView.visibility = View.VISIBLE
@@ -153,12 +153,12 @@ class NoThatDevice : AppCompatActivity() {
         } else if (sonyHome != null) {
             fun loadIcon(result: String): Unit {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                val loader = ImageLoader.get(imageView.context)
+                val loader = Coil.imageLoader(imageView.context)
                 val builder = ImageRequestBuilder(imageView.context)
                 builder.url = (result)
                 builder.into(imageView)
                 builder.size(150, 150)
-                loader.load(builder.build())
+                loader.enqueue(builder.build())
             }
             cardView.visibility = View.VISIBLE
             adTextView.visibility = View.VISIBLE
@@ -173,12 +173,12 @@ class NoThatDevice : AppCompatActivity() {
         if (manufacturer == "samsung") {
             fun loadIcon(result: String): Unit {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                val loader = ImageLoader.get(imageView.context)
+                val loader = Coil.imageLoader(imageView.context)
                 val builder = ImageRequestBuilder(imageView.context)
                 builder.url = (result)
                 builder.into(imageView)
                 builder.size(150, 150)
-                loader.load(builder.build())
+                loader.enqueue(builder.build())
             }
             cardView.visibility = View.VISIBLE
             adTextView.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package com.renbera.miuithemes.views
 
 import app.animation.ConfirmDialog
 import callbacks.ActionRunnable
-import banners.AdLoader
+import app.ads.AdLoader
 import colors.AdUnitIdResolver
 import analytics.FirebaseAnalyticsHolder
 import ads.AdManager
@@ -26,8 +26,7 @@ import ads.events2.AdEventDispatcher
 import text.HorizontalThemeAdapter
 import text.StringReplacer
 import text.StringUtils
-import imageloader.ImageLoaderProvider
-import async.CoroutineLauncher
+import coil.Coil
 import io.bidmachine.t0_2
 import compat.TextStyleHelper
 
@@ -56,7 +55,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -69,6 +68,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -124,7 +124,7 @@ class ThemeView : AppCompatActivity() {
         setContentView(R.layout.common_scroll_list)
 
         // Включаем edge-to-edge режим
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         val controller =
             WindowCompat.getInsetsController(this.window, this.window.decorView)
@@ -162,7 +162,7 @@ class ThemeView : AppCompatActivity() {
         }
 
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
-        appBarLayout.a(AppBarOffsetListener(this))
+        appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
         val collapsingToolbarLayout =
             findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
@@ -217,7 +217,7 @@ class ThemeView : AppCompatActivity() {
             val domain = if (countryCode == "ru") "ru" else "co"
             badge.setScaleType(ImageView.ScaleType.CENTER_CROP)
             val photoUrl = "https://$domain.catalog.example/android_app/app_content/gala_badge.webp"
-            val imageLoader = ImageLoaderProvider.get(badge.getContext())
+            val imageLoader = Coil.imageLoader(badge.getContext())
             val imageRequestBuilder = ImageRequestBuilder(badge.getContext())
             imageRequestBuilder.url = photoUrl
             imageRequestBuilder.into(badge)
@@ -350,7 +350,7 @@ class ThemeView : AppCompatActivity() {
         )
         logoUrl = StringReplacer.replaceText(logoUrl, "h1440.webp", "h480.webp", false)
 
-        val imageLoaderbg = ImageLoaderProvider.get(logoImageView.getContext())
+        val imageLoaderbg = Coil.imageLoader(logoImageView.getContext())
         val imageRequestBuilderbg = ImageRequestBuilder(logoImageView.getContext())
         imageRequestBuilderbg.url = logoUrl
         imageRequestBuilderbg.into(logoImageView)
@@ -440,13 +440,9 @@ class ThemeView : AppCompatActivity() {
     val layoutManagerSection = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     recyclerSection.setLayoutManager(layoutManagerSection)
 
-    CoroutineLauncher.launch(
-        this.lifecycleScope,
-        null,
-        null,
-        ThemeSectionsLauncher(this, recyclerSection, null),
-        3
-    )
+    this.lifecycleScope.launch {
+        ThemeSectionsLauncher(this@ThemeView, recyclerSection)
+    }
     // NewDesign.adLoaded is false only for the first theme screen opened in the process, so the
     // call runs from the second screen on.
     if (NewDesign.adLoaded) com.bumptech.glide.c_2.z(this)

@@ -7,11 +7,12 @@ import app.contentsync.ThemeCache
 import app.main.LambdaDispatcher
 import app.main.SubjectParser
 import app.main.WallpaperUtils
-import app.util.ListUtils
 import com.renbera.miuithemes.category.ContentListViewImage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 class ContentLoader(
     private val image: ContentListViewImage,
     private val platform: String,
@@ -45,17 +46,17 @@ class ContentLoader(
             // regex, so invalid syntax throws. Matches are shuffled, so their order differs on
             // each call.
             if (!query.isNullOrEmpty()) {
-                val matches = LambdaDispatcher(Regex(query, RegexOption.IGNORE_CASE))
+                val matches = LambdaDispatcher(Regex(query, RegexOption.IGNORE_CASE), 0)
                 items = items
                     .asSequence()
-                    .filter { matches(it) }
+                    .filter { matches(it) as Boolean }
                     .take(Int.MAX_VALUE)
                     .toMutableList()
                     .apply { shuffle() }
                     .take(Int.MAX_VALUE)
                     .toMutableList()
             } else if (cutoff == 0 && page == 0) {
-                items = WallpaperUtils.arrange(items, seen, 0, 12)
+                items = WallpaperUtils.filterWallpapers(items, seen as List<String>)
             } else if (cutoff > 1582) {
                 items = ContentListViewImage.filterItemsByRange(image, items, cutoff, start)
             } else if (minScore > 0) {
@@ -69,9 +70,7 @@ class ContentLoader(
                 }
             }
 
-            withContext(Dispatchers.Main) {
-                ImageListLoader(view, image, items, bar).load()
-            }
+            withContext(Dispatchers.Main, ImageListLoader(view, image, items, bar, null) as suspend CoroutineScope.() -> Any?)
         } else {
             var items: List<Blog>
             var packIdList: List<Long>? = null
@@ -89,12 +88,10 @@ class ContentLoader(
                 items = if (!packIdList.isNullOrEmpty()) {
                     SubjectParser.selectByIds(items, packIdList, 0)
                 } else {
-                    WallpaperUtils.arrange(items, seen, 0, 12)
+                    WallpaperUtils.filterWallpapers(items, seen as List<String>)
                 }
 
-                withContext(Dispatchers.Main) {
-                    ImageGridLoader(view, image, items, bar).load()
-                }
+                withContext(Dispatchers.Main, ImageGridLoader(view, image, ArrayList(items), bar, null) as suspend CoroutineScope.() -> Any?)
             } else {
                 items = ThemeCache.getWallpapers(image)
 
@@ -109,11 +106,11 @@ class ContentLoader(
                     items = SubjectParser.selectByIds(items, packIdList, 0)
                 } else {
                     if (cutoff == 0 && page == 0 && !favoritesOnly) {
-                        items = WallpaperUtils.arrange(items, seen, 0, 12)
+                        items = WallpaperUtils.filterWallpapers(items, seen as List<String>)
                     } else if (cutoff > 1582 && !favoritesOnly) {
                         items = ContentListViewImage.filterItemsByRange(image, items, cutoff, start)
                     } else if (favoritesOnly) {
-                        items = items.filter { it.isFavorite }.toMutableList()
+                        items = items.filter { it.specialWall }.toMutableList()
                     } else {
                         val end = if (step == 0) items.size else (items.size - 1) / step
                         if (page < end) {
@@ -123,11 +120,9 @@ class ContentLoader(
                 }
 
                 // Applied after every branch of the wallpaper path.
-                items = ListUtils.toDisplayList(items)
+                items = items.toMutableList()
 
-                withContext(Dispatchers.Main) {
-                    ImageCardLoader(view, image, items, bar).load()
-                }
+                withContext(Dispatchers.Main, ImageCardLoader(view, image, items, bar, null) as suspend CoroutineScope.() -> Any?)
             }
         }
     }

@@ -10,6 +10,8 @@ import app.feed.adapters.PostAdapter
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.SeeMoreView
+import app.content2.Blog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,7 +29,7 @@ class ThemeListLoader(
     suspend fun load() {
         val prog: View = progressBar
         val packIds = withContext(Dispatchers.Default) {
-            loadCategoryThemes(context, category)
+            SeeMoreView.parseThemes(context, category)
         }
 
         if (packIds.isNotEmpty()) {
@@ -52,9 +54,8 @@ class ThemeListLoader(
             JsonFetcher(url).fetch()
         }
 
-        val themes = withContext(Dispatchers.Default) {
-            SeeMoreLoader(context, overview).load()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val themes = withContext(Dispatchers.Default, SeeMoreLoader(context, overview, null) as suspend CoroutineScope.() -> ArrayList<Blog>)
 
         // The timestamp is written only when the response produced themes, so an empty or failed
         // fetch is retried on the next load.

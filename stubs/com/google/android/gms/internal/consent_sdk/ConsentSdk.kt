@@ -1,0 +1,52 @@
+// Stand-in for the internals of Google's User Messaging Platform that the app's code names:
+// zzj, the consent information (no consent required, ads may be requested), and zza, whose
+// privacy options form calls the app back at once with no error.
+package com.google.android.gms.internal.consent_sdk
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import consent.ConsentFormListener
+
+class zzj private constructor() : ConsentInformation {
+    override val consentStatus: Int
+        get() = ConsentInformation.ConsentStatus.NOT_REQUIRED
+
+    override val privacyOptionsRequirementStatus: ConsentInformation.PrivacyOptionsRequirementStatus
+        get() = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+
+    override fun canRequestAds(): Boolean = true
+
+    override fun requestConsentInfoUpdate(
+        activity: Activity,
+        params: ConsentRequestParameters,
+        onSuccess: ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener
+    ) {
+        Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
+    }
+
+    companion object {
+        @JvmField
+        val instance = zzj()
+    }
+}
+
+class zza private constructor() {
+    fun zzc(): zza = this
+
+    /** Shows the privacy options form: there is none to show, so the form closes with no error. */
+    fun zze(activity: Activity, listener: ConsentFormListener) {
+        Handler(Looper.getMainLooper()).post { listener.onConsentFormLoaded(null) }
+    }
+
+    companion object {
+        private val instance = zza()
+
+        @JvmStatic
+        fun zza(context: Context): zza = instance
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Vungle's native ad (com.vungle.ads.NativeAd).
+package com.vungle.ads
+
+class NativeAd
