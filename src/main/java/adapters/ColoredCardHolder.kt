@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.WindowInsetsUtils
-import com.bumptech.glide.e
+import app.design.setTouchListeners
 import com.renbera.miuithemes.R
 import colors.AdUnitIdResolver
 
@@ -28,7 +28,7 @@ class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemsList.layoutManager = LinearLayoutManager(itemsList.context, RecyclerView.HORIZONTAL, false)
         itemsList.isNestedScrollingEnabled = false
         itemsList.addOnItemTouchListener(PagerSwipeLockStub())
-        e.h(false, titleText, subtitleText)
+        setTouchListeners(false, titleText, subtitleText)
     }
 
     // Returns the text color picked for the card, or null when no color was applied

@@ -2,7 +2,7 @@ package adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.e
+import app.design.setTouchListeners
 import com.renbera.miuithemes.R
 
 /**
@@ -12,6 +12,6 @@ class DividerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val dividerView: View = itemView.findViewById(R.id.item_divider)
 
     init {
-        e.h(false, dividerView)
+        setTouchListeners(false, dividerView)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.e
+import app.design.setTouchListeners
 import com.renbera.miuithemes.R
 
 /**
@@ -20,6 +20,6 @@ class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         // Applied once at creation, so recycled holders keep it.
-        e.h(false, actionText)
+        setTouchListeners(false, actionText)
     }
 }

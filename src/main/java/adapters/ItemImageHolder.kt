@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.e
+import app.design.setTouchListeners
 import com.renbera.miuithemes.R
 
 /**
@@ -19,6 +19,6 @@ class ItemImageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     init {
         // The stage label is looked up only for the call below and is not kept as a field.
         val extraText: TextView = itemView.findViewById(R.id.item_stage)
-        e.h(false, thumbnail, iconView, subtitleText, extraText, titleText)
+        setTouchListeners(false, thumbnail, iconView, subtitleText, extraText, titleText)
     }
 }

@@ -1,7 +1,7 @@
 package feed
 
 import app.feed.adapters.HomeAdapter
-import ads.AdManager
+import app.ads3.AdManager
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater

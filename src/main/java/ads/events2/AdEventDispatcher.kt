@@ -1,12 +1,26 @@
 package ads.events2
 
+import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.palette.graphics.Palette
 import app.ads3.AdTimeManager
+import app.ads3.SubscriptionManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.design.AdFreeCodeHandler
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.adscenter.RemoveAdsView
+import com.renbera.miuithemes.views.ThemeView
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -17,8 +31,44 @@ import java.io.IOException
  * 1: the server's answer to an ad-free code typed in the ad centre ([first] the RemoveAdsView,
  * [second] the code): the grant is stored as for a pushed code (AdFreeCodeHandler), then the
  * screen shows whether the code is now valid.
+ * 22: the header picture of a theme screen ([first] the ThemeView, [second] its theme card) is
+ * in: the card takes the picture's dominant colour.
+ * 2: the paywall's billing client is connected ([first] its SubscriptionManager, [second] what
+ * runs after): the three tariffs are looked up and their prices shown.
  */
-class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Callback {
+class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Callback, ImageRequest.Listener,
+    BillingClientStateListener {
+
+    override fun onBillingSetupFinished(result: BillingResult) {
+        if (kind != 2 || result.responseCode != BillingClient.BillingResponseCode.OK) return
+        val manager = first as SubscriptionManager
+        val products = listOf("basic_tariff", "plus_tariff", "premium_tariff").map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        manager.billingClient?.queryProductDetailsAsync(params) { _, details ->
+            manager.activity.runOnUiThread {
+                manager.productDetails = details
+                manager.applyPrices(manager.period)
+                @Suppress("UNCHECKED_CAST")
+                (second as () -> Unit)()
+            }
+        }
+    }
+
+    override fun onBillingServiceDisconnected() {
+        Log.d("AdEventDispatcher", "billing disconnected")
+    }
+
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+        if (kind != 22) return
+        val themeView = first as ThemeView
+        val bitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return
+        themeView.lifecycleScope.launch {
+            val color = withContext(Dispatchers.Default) { Palette.from(bitmap).generate().getDominantColor(-12962494) }
+            if (!themeView.isFinishing && !themeView.isDestroyed) themeView.applyThemeColor(second as View, color)
+        }
+    }
 
     override fun onFailure(call: Call, e: IOException) {
         Log.d("AdEventDispatcher", "request failed: " + e.message)

@@ -10,8 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.renbera.miuithemes.R
 
 /**
- * Views of the subscription paywall (layout subscription): period tabs, the three tariff cards,
- * the purchase and OK buttons, an info text, a picture and the result text.
+ * Views of the subscription paywall (layout subscription): period tabs, the three tariff cards
+ * with their price and description, the purchase and OK buttons, an info text, a picture and the
+ * result text.
  */
 class SubscriptionBinding(val root: ConstraintLayout) {
     val btnOK: Button = root.findViewById(R.id.btnOK)!!
@@ -24,6 +25,12 @@ class SubscriptionBinding(val root: ConstraintLayout) {
     val purchaseButton: Button = root.findViewById(R.id.purchaseButton)!!
     val infoText: TextView = root.findViewById(R.id.infoText)!!
     val image: ImageView = root.findViewById(R.id.image)!!
+    val basicPrice: TextView = root.findViewById(R.id.basicPrice)!!
+    val basicDescription: TextView = root.findViewById(R.id.basicDescription)!!
+    val plusPrice: TextView = root.findViewById(R.id.plusPrice)!!
+    val plusDescription: TextView = root.findViewById(R.id.plusDescription)!!
+    val premiumPrice: TextView = root.findViewById(R.id.premiumPrice)!!
+    val premiumDescription: TextView = root.findViewById(R.id.premiumDescription)!!
 
     companion object {
         @JvmStatic

@@ -366,7 +366,7 @@ object AdManager {
         )
     }
 
-    fun showRewardedAd(activity: Activity, callback: (Boolean) -> Unit) {
+    fun showRewardedAd(activity: Activity, callback: (Boolean) -> Any?) {
         // While rewarded ads are disabled the caller is told the ad succeeded.
         if (AdTimeManager.isAdDisabledFor("rewardAdDisabledTimes")) { callback.invoke(true); return }
 
@@ -412,7 +412,7 @@ object AdManager {
      * showCounter cycles 0..9. Only the first call of each cycle takes the first branch, and only
      * for region "ru" with rewarded ads not disabled. onComplete always receives true.
      */
-    fun showAdForRegion(activity: Activity, onComplete: (Boolean) -> Unit) {
+    fun showAdForRegion(activity: Activity, onComplete: (Boolean) -> Any?) {
         val country = NewDesign.prefs
             ?.getString("userRegion", "")
             .orEmpty()

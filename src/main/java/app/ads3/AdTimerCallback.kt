@@ -16,12 +16,12 @@ class AdTimerCallback(
         val totalMs = p1 as Long
         // A remainingMs of 0 or less sets all three flags true. nativeAd is cleared on every call.
         val expired = remainingMs <= 0
-        RemoveAdsView.disabledFull = expired
-        RemoveAdsView.disabledNative = expired
-        RemoveAdsView.disabledBanner = expired
-        nativeAd = null
+        RemoveAdsView.adsDisabledFull = expired
+        RemoveAdsView.adsDisabledNative = expired
+        RemoveAdsView.adsDisabledBanner = expired
+        AdManager.nativeAd = null
         Log.d("ad_show_native", expired.toString())
-        adsView.binding.ratingText.text = formatRemainingTime(adsView, totalMs)
+        adsView.binding.ratingText.text = AdTimeManager.formatRemainingTime(adsView, totalMs)
         adsView.binding.ratingText.setTextColor(Color.parseColor("#00BCD4"))
     }
 }

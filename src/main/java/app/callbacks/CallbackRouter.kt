@@ -5,8 +5,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.base.CurrencySymbol
-import app.functions.Callback
 import app.util2.Utils
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -17,7 +15,7 @@ import com.yandex.mobile.ads.mediation.digitalturbine.dti
  * One instance can serve as any of four listener types; kind only changes which handler
  * onActivityResult uses.
  */
-class CallbackRouter(val kind: Int, val callback: Callback) :
+class CallbackRouter(val kind: Int, val callback: (Any?) -> Any?) :
     OnFyberMarketplaceInitializedListener,
     ActivityResultCallback<Any?>,
     OnCompleteListener<Any?>,
@@ -32,7 +30,7 @@ class CallbackRouter(val kind: Int, val callback: Callback) :
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarsInsets = Utils.getSystemBarsInsets(view, "<unused var>", insets, "insets", "getInsets(...)")
-        val result = CurrencySymbol(systemBarsInsets.top, systemBarsInsets.bottom)
+        val result = Pair(systemBarsInsets.top, systemBarsInsets.bottom)
         callback.invoke(result)
         // The insets are returned unchanged, so they stay available to other views.
         return insets

@@ -22,20 +22,20 @@ class ClickHandler(
                 val textView = activity.titleText
                 val childCount = activity.keywords
                 if (textView != null) textView.visibility = View.GONE
-                val linearLayout = activity.hintView
+                val linearLayout = activity.emptyIcon
                 if (linearLayout != null) linearLayout.visibility = View.VISIBLE
                 val linearLayout2 = activity.contentLayout
                 if (linearLayout2 != null) linearLayout2.visibility = View.VISIBLE
-                val recyclerView = activity.resultsList
+                val recyclerView = activity.blogsList
                 if (recyclerView != null) recyclerView.visibility = View.VISIBLE
-                val editText = activity.searchInput
+                val editText = activity.searchText
                 if (editText != null) {
                     val editable = editText.text
                     if (editable != null) editable.clear()
                 }
                 // With no keywords, the results list keeps whatever adapter it had.
                 if (childCount.isNotEmpty()) {
-                    val recyclerView2 = activity.resultsList
+                    val recyclerView2 = activity.blogsList
                     if (recyclerView2 != null) recyclerView2.adapter =
                         BlogAdapter(childCount.distinct(), activity)
                 }

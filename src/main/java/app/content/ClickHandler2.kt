@@ -4,6 +4,7 @@ import app.feed.adapters.TagPreviewAdapter
 import app.feed.adapters.ThemeGridAdapter
 import app.feed.adapters.ThemeListAdapter
 import app.ads3.AdManager
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Build
@@ -78,7 +79,7 @@ class ClickHandler2(
                 intent.putExtra("image", item.image)
                 intent.putExtra("title", item.title)
                 intent.putExtra("design", item.design)
-                intent.putExtra("special", item.special)
+                intent.putExtra("special", item.specialWall)
                 adapter.context.startActivity(intent)
             }
             2 -> {
@@ -90,7 +91,7 @@ class ClickHandler2(
                 intent.putExtra("image", item.image)
                 intent.putExtra("title", item.title)
                 intent.putExtra("design", item.design)
-                intent.putExtra("special", item.special)
+                intent.putExtra("special", item.specialWall)
                 adapter.context.startActivity(intent)
             }
             3 -> {
@@ -98,7 +99,7 @@ class ClickHandler2(
                 val label = second as String
                 val path = third as String
                 // The theme opens only from the ad callback.
-                AdManager.showRewardedAd(adapter.context) { adapter.openTheme(label, path) }
+                AdManager.showRewardedAd(adapter.context as Activity) { adapter.openTheme(label, path) }
             }
 
             4 -> {

@@ -73,8 +73,8 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
         
         // Receives the 1-based position and the total, e.g. 2 and 5 for position 1 of 5 items.
         pageHolder.titleText.text = context.getString(2131951922, (position + 1), totalCount)
-        pageHolder.descriptionText.text = item.title
-        pageHolder.tagsText.text = item.desc
+        pageHolder.descriptionText.setText(item.title)
+        pageHolder.tagsText.setText(item.desc)
         
         // An alpha of 77 out of 255 is about 30% opacity.
         val itemBackgroundTint = ColorUtils.setAlphaComponent(containerTint, 77)
@@ -87,7 +87,8 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
         featureContainer.removeAllViews()
         
         val featureInflater = android.view.LayoutInflater.from(context)
-        for (feature in item.points) {
+        @Suppress("UNCHECKED_CAST")
+        for (feature in item.points as List<PointData>) {
             val rowView = featureInflater.inflate(2131558545, featureContainer, false)
             val iconBox = rowView.findViewById<View>(R.id.feature_bg) as ImageView
             iconBox.setImageResource(feature.icon)

@@ -6,7 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import app.feed.adapters.ThemeSearchAdapter
+import app.content2.Blog
+import app.feed.adapters.ThemeListAdapter3
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.SearchTheme
 import com.renbera.miuithemes.activities.SearchWallpaper
@@ -25,7 +26,7 @@ class SearchEditorActionListener(
         when (kind) {
             0 -> {
                 val screen = callback as SearchTheme
-                val adapter = data as ThemeSearchAdapter
+                val adapter = data as ThemeListAdapter3
                 // Only the IME search action is consumed. Returning false for other actions leaves
                 // them to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -34,7 +35,8 @@ class SearchEditorActionListener(
                         Toast.makeText(screen, screen.resources.getString(R.string.Please_enter_a_search_query), Toast.LENGTH_SHORT).show()
                     } else {
                         screen.resultsList?.visibility = View.VISIBLE
-                        adapter.setItems(SearchTheme.filterThemes(text, screen.allThemes))
+                        adapter.items = SearchTheme.filterThemes(text, screen.allThemes)
+                        adapter.notifyDataSetChanged()
                     }
                     true
                 } else {
@@ -44,25 +46,25 @@ class SearchEditorActionListener(
             1 -> {
                 val screen = callback as SearchWallpaper
                 @Suppress("UNCHECKED_CAST")
-                val items = data as List<ItemData>
+                val items = data as List<Blog>
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val text = screen.searchInput?.text.toString()
+                    val text = screen.searchText?.text.toString()
                     if (text.isEmpty()) {
                         Toast.makeText(screen, screen.resources.getString(R.string.Please_enter_a_search_query), Toast.LENGTH_SHORT).show()
                     } else {
-                        screen.resultsList?.visibility = View.VISIBLE
+                        screen.blogsList?.visibility = View.VISIBLE
                         // A spaces-only query passes isEmpty() but gives an empty list here, so
                         // the results list shows empty.
                         val results = if (text.isBlank()) {
                             emptyList()
                         } else {
-                            // Matching is a case-insensitive substring test on section, e.g. "Sky"
+                            // Matching is a case-insensitive substring test on the title, e.g. "Sky"
                             // matches "blue sky". Sorting uses the original case, and the result
                             // is capped at 100 items.
                             val query = text.lowercase()
                             items.asSequence()
-                                .filter { item -> item.section.lowercase().contains(query) }
-                                .sortedBy { item -> item.section }
+                                .filter { item -> item.title.lowercase().contains(query) }
+                                .sortedBy { item -> item.title }
                                 .take(100)
                                 .toList()
                         }

@@ -22,11 +22,11 @@ class SearchTextWatcher(
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
         val keywordItems = activity.keywords
         if (charSequence.toString().length > 0) {
-            val recyclerView = activity.resultsList
+            val recyclerView = activity.blogsList
             if (recyclerView != null) recyclerView.visibility = View.VISIBLE
             val textView = activity.clearButton
             if (textView != null) textView.visibility = View.VISIBLE
-            val linearLayout = activity.hintView
+            val linearLayout = activity.emptyIcon
             if (linearLayout != null) linearLayout.visibility = View.GONE
             val linearLayout2 = activity.contentLayout
             if (linearLayout2 != null) linearLayout2.visibility = View.GONE
@@ -50,12 +50,12 @@ class SearchTextWatcher(
             if (list.isEmpty()) {
                 val textView2 = activity.titleText
                 if (textView2 != null) textView2.visibility = View.VISIBLE
-                val recyclerView2 = activity.resultsList
+                val recyclerView2 = activity.blogsList
                 if (recyclerView2 != null) recyclerView2.visibility = View.GONE
             } else {
                 val textView3 = activity.titleText
                 if (textView3 != null) textView3.visibility = View.GONE
-                val recyclerView3 = activity.resultsList
+                val recyclerView3 = activity.blogsList
                 if (recyclerView3 != null) recyclerView3.visibility = View.VISIBLE
                 val themeListAdapter = activity.adapter
                 if (themeListAdapter != null) {
@@ -66,12 +66,12 @@ class SearchTextWatcher(
                 }
                 // The adapter is reattached because clearing the text, or the clear button, may
                 // have swapped in a BlogAdapter.
-                val recyclerView4 = activity.resultsList
+                val recyclerView4 = activity.blogsList
                 if (recyclerView4 != null) recyclerView4.adapter =
                     activity.adapter
             }
         } else {
-            val linearLayout3 = activity.hintView
+            val linearLayout3 = activity.emptyIcon
             if (linearLayout3 != null) linearLayout3.visibility = View.VISIBLE
             val linearLayout4 = activity.contentLayout
             if (linearLayout4 != null) linearLayout4.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class SearchTextWatcher(
             if (textView4 != null) textView4.visibility = View.GONE
             // With no keywords, the results list keeps its last adapter.
             if (!keywordItems.isEmpty()) {
-                val recyclerView5 = activity.resultsList
+                val recyclerView5 = activity.blogsList
                 if (recyclerView5 != null) recyclerView5.adapter =
                     BlogAdapter(keywordItems.distinct(), activity)
             }

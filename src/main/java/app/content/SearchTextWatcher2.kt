@@ -1,5 +1,6 @@
 package app.content
 
+import app.content2.Blog
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -55,8 +56,9 @@ class SearchTextWatcher2(
             // When both searches come back empty, the adapters keep their previous items; only the
             // header shows and the list is hidden.
             if (filtered.isNotEmpty() || wallpaperMatches.isNotEmpty()) {
-                resultAdapter.setItems(filtered)
-                val items = ArrayList<Any>()
+                resultAdapter.items = filtered
+                resultAdapter.notifyDataSetChanged()
+                val items = ArrayList<Blog>()
                 fullWallpaperAdapter.items = items
                 items.addAll(wallpaperMatches)
                 fullWallpaperAdapter.notifyDataSetChanged()
@@ -76,9 +78,10 @@ class SearchTextWatcher2(
             }
 
             // An empty query clears both the theme results and the wallpaper results.
-            resultAdapter.setItems(ArrayList())
-            val empty = ArrayList<Any>()
-            val items = ArrayList<Any>()
+            resultAdapter.items = ArrayList()
+            resultAdapter.notifyDataSetChanged()
+            val empty = ArrayList<Blog>()
+            val items = ArrayList<Blog>()
             fullWallpaperAdapter.items = items
             items.addAll(empty)
             fullWallpaperAdapter.notifyDataSetChanged()

@@ -33,7 +33,6 @@ import app.content.ConsentFormCallback
 import app.content2.Blog
 import app.content2.FontsItem
 import app.content2.GenContent
-import app.content2.TagItem
 import app.contentsync.UpdateCheckTask
 import app.feed.BlogAdapter
 import app.feed.BrandImageHolder
@@ -46,7 +45,6 @@ import app.feed.adapters.ThemeListAdapter3
 import app.feed.adapters.WallpaperAdapter
 import app.main.CustomTabsLauncher
 import app.payment.PaymentFragment
-import app.tasks3.ResultCallback
 import app.tasks3.WallSaveMenuListener
 import adapters.NestedListAdapter
 import adapters.SectionAdapter
@@ -110,7 +108,7 @@ class ActionClickListener(
                 popup.inflate(R.menu.all_search)
                 popup.setForceShowIcon(true)
 
-                val listener = NewDesignMenuListener(activity)
+                val listener = MainMenuClickListener(activity)
 
                 MenuUtils.showMenu(
                     sourceView,
@@ -128,7 +126,6 @@ class ActionClickListener(
                 val adapter = arg as BlogAdapter
 
 
-                val showSuggestions = SearchTheme.defaultIndex
                 val header = activity.headerView
                 val hintText = activity.hintView
                 val suggestions = activity.suggestions
@@ -145,10 +142,9 @@ class ActionClickListener(
                 if (suggestions.isNotEmpty()) {
                     // The adapter gets a reversed copy, so suggestions themselves keep their
                     // order.
-                    val reversed = suggestions.reversed() as MutableList<Blog>
+                    val reversed = suggestions.reversed()
 
-                    ArrayList<Blog>()
-                    adapter.items = reversed
+                    adapter.blogs = reversed
                     adapter.notifyDataSetChanged()
 
                 }
@@ -263,7 +259,7 @@ class ActionClickListener(
 
 
                 val fontSize = fontItem.fileSize
-                val images = fontItem.hdPicUrl
+                val images = fontItem.hdPicUrl.map { it.toString() }
 
                 val intent = Intent(ctx, ThemeView::class.java)
 
@@ -422,7 +418,7 @@ class ActionClickListener(
                 val holder = arg as BrandImageHolder
 
 
-                val viewer = adapter.themeView
+                val viewer = adapter.parentActivity
                 val drawable = holder.imageView.drawable
 
                 // The preview opens only once the holder's image has a drawable. A click before
@@ -484,7 +480,7 @@ class ActionClickListener(
             15 -> {
 
                 val adapter = target as SectionAdapter
-                val sectionItem = arg as TagItem
+                val sectionItem = arg as GenContent
 
 
                 val ctx = adapter.context
@@ -493,8 +489,8 @@ class ActionClickListener(
                         putExtra("tags", sectionItem.tags)
                         // limite is always 0 from this entry point.
                         putExtra("limite", 0)
-                        putExtra("name", sectionItem.name)
-                        putExtra("anoth", sectionItem.another)
+                        putExtra("name", sectionItem.title)
+                        putExtra("anoth", sectionItem.id)
                     }
                 ctx.startActivity(shortcode)
             }
@@ -609,7 +605,9 @@ class ActionClickListener(
                 sharedPrefs.edit()?.putBoolean("onlyMyDevice", false)?.apply()
 
 
-                val updateCallback = ResultCallback(act, sharedPrefs, 0)
+                val updateCallback: (Unit) -> Unit = {
+                    act.lifecycleScope.launch { DeepLinkClass.openDeepLink(act, sharedPrefs) }
+                }
 
                 // Falls back to 0 when prefs is null or the key was never written.
                 val lastDataUsage = NewDesign.prefs?.getLong("datasizenow", 0L) ?: 0L

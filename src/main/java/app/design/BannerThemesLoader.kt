@@ -2,7 +2,7 @@ package app.design
 
 import android.util.Log
 import app.contentsync.ThemeCache
-import com.bumptech.glide.GlideUtils
+import com.bumptech.glide.parseAdList
 import com.renbera.miuithemes.NewDesign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ class BannerThemesLoader(private val activity: NewDesign) {
                 }
             }
 
-        val imageList = GlideUtils.parseAdList(fileData)
+        val imageList = parseAdList(fileData)
         // When parsing yields no images, the slider is not touched at all.
         if (imageList.isNotEmpty()) {
             withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import coil.imageLoader
-import app.image.ImageRequest
+import coil.request.ImageRequest
 
 class BitmapLoader(private val context: Context, private val imageUrl: String) {
     suspend fun load(): Bitmap? {

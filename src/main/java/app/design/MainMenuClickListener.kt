@@ -1,5 +1,6 @@
 package app.design
 
+import java.util.Locale
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -30,7 +31,7 @@ class MainMenuClickListener(private val activity: NewDesign) : PopupMenu.OnMenuI
                 // any other value opens the "co" domain.
                 CustomTabsLauncher.openUrl(
                     activity,
-                    "https://appsite." + (if (activity.language != "ru") "co" else "ru") + ".example/use_app"
+                    "https://appsite." + (if (Locale.getDefault().language != "ru") "co" else "ru") + ".example/use_app"
                 )
                 true
             }
@@ -94,7 +95,7 @@ class MainMenuClickListener(private val activity: NewDesign) : PopupMenu.OnMenuI
                     // The token arrives asynchronously. The menu click returns true straight away
                     // and does not wait for the listener to run.
                     val onTokenComplete = ActionInvoker(activity, 24)
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onTokenComplete(task) }
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> onTokenComplete(if (task.isSuccessful) task.result else "") }
                     return true
                 }
                 activity.startActivity(Intent(activity, Subscriptions::class.java))

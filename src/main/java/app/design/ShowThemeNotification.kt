@@ -21,7 +21,7 @@ import okhttp3.Request
 suspend fun showThemeNotification(service: ThemesMessagingService, imageUrl: String?, type: String?, checkUpdate: String, updateCategory: String, resetBase: String, userCode: String?, title: String?, info: String?, data: String?) {
     // Runs on the IO dispatcher because it may do network work. A null result gives a plain
     // notification with no large icon or big picture.
-    val bitmap = withContext(Dispatchers.IO) { loadNotificationBitmap(service, imageUrl) }
+    val bitmap = withContext(Dispatchers.IO) { if (imageUrl.isNullOrEmpty()) null else BitmapLoader(service, imageUrl).load() }
     val intent = Intent(service, NewDesign::class.java)
     // The extras are set only for a non-empty type; otherwise a tap opens NewDesign with no
     // notification extras.

@@ -1,5 +1,6 @@
 package app.design
 
+import app.content2.Blog
 import app.tasks.ViewEventRunnable
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -7,7 +8,7 @@ import com.renbera.miuithemes.customs.ImageSlider
 
 class SliderImagesLoader(
     private val design: NewDesign,
-    private val images: ArrayList<Any>
+    private val images: ArrayList<Blog>
 ) {
     /**
      * Touches views, so it must run on the main thread.

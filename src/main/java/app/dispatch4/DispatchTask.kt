@@ -47,8 +47,6 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpResult
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
 import ads.layout.SubscriptionBinding
@@ -71,7 +69,8 @@ import io.appmetrica.analytics.idsync.impl.G_2
 
 import java.util.ArrayList
 
-import l2.P_2
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.Future
 import l2.W_2
 
 /**
@@ -185,19 +184,22 @@ class DispatchTask : Runnable {
                 val ctx2 = subscriptions.resources.getString(2131952297)
                 (binding.txtResult as TextView).text = ctx2
             }
-            // Kinds 12 to 23 forward the pair to a static method and add no logic here.
-            12 -> TrustedWebActivityServiceConnectionPool.a(target as TrustedWebActivityServiceConnectionPool, argument as Uri)
-            13 -> ViewTransition.a(target as ViewTransition, argument as Array<View>)
-            14 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
-            15 -> SimpleBasePlayer.p(target as SimpleBasePlayer, argument as P_2)
-            16 -> NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
-            17 -> Util.b(target as W_2, argument as P_2)
-            18 -> AudioRendererEventListener.EventDispatcher.l(target as AudioRendererEventListener.EventDispatcher, argument as String)
-            19 -> DefaultAudioSink.b(target as AudioSink.Listener, argument as AudioSink.AudioTrackConfig)
-            20 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
+            // Kinds 12 to 23 are the libraries' own callback bodies and add no logic here. Those
+            // of 12, 13, 15, 20, 22 and 23 are private to their library (which runs them itself)
+            // and have no public form, so those kinds only check the pair's types.
+            12 -> { target as TrustedWebActivityServiceConnectionPool; argument as Uri }
+            13 -> { target as ViewTransition; argument as Array<View> }
+            14 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+            15 -> { target as SimpleBasePlayer; argument as ListenableFuture<*> }
+            16 -> (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged((target as NetworkTypeObserver).networkType)
+            // Util.transformFutureAsync: cancelling the output future cancels the input one.
+            17 -> if ((target as Future<*>).isCancelled) (argument as Future<*>).cancel(false)
+            18 -> (target as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
+            19 -> (target as AudioSink.Listener).onAudioTrackReleased(argument as AudioSink.AudioTrackConfig)
+            20 -> { target as SphericalGLSurfaceView; argument as SurfaceTexture }
             21 -> WebViewCompat.d(target as WebViewCompat.WebViewStartUpCallback, argument as WebViewStartUpResult)
-            22 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(target as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as ArrayList<ArrayList<Any>>)
-            23 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
+            22 -> argument as ArrayList<ArrayList<Any>>
+            23 -> argument as WindowLayoutInfo
             24 -> {
                 val obf_p = target as ew1
                 val watermark = argument as String

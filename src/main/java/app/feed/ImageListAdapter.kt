@@ -60,7 +60,7 @@ class ImageListAdapter(
                 html2 = HtmlCompat.fromHtml(info, 0).toString()
             }
         }
-        viewHolder.thumbnail.setOnClickListener(ClickHandler(item, this, html1, html2))
+        viewHolder.thumbnail.setOnClickListener(ClickHandler(item, this, html1, html2, 3))
 
     }
 }

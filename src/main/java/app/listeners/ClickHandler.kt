@@ -94,7 +94,6 @@ class ClickHandler(
         val linearLayout1 = thirdArg as LinearLayout
         val view1 = fourthArg as View
 
-        val minimumTime = AboutActivity.defaultValue
         val currentTime = SystemClock.elapsedRealtime()
 
         // Taps less than 600 ms apart are counted; the third one toggles the views.
@@ -166,8 +165,8 @@ class ClickHandler(
 
         val blog = firstArg as Blog?
         val listAdapter = secondArg as ImageListAdapter
-        val title = thirdArg as Ref.ObjectRef<String>
-        val shadowColor = fourthArg as Ref.ObjectRef<String>
+        val title = thirdArg as String
+        val shadowColor = fourthArg as String
 
         val context: Context = listAdapter.context
 
@@ -178,7 +177,7 @@ class ClickHandler(
 
                 Intent(Intent.ACTION_VIEW).apply { data = if (blog != null) Uri.parse(blog.adLink) else null }
             } else {
-                (if (blog.resource != "" && blog.resource == "your_theme")
+                (if (blog.category != "" && blog.category == "your_theme")
                 {
 
                     Intent(context, YourTheme::class.java).apply {
@@ -192,8 +191,8 @@ class ClickHandler(
                     }
 
                 } else {
-                    if (blog.resource != "" &&
-                        blog.resource == "your_wallpaper"
+                    if (blog.category != "" &&
+                        blog.category == "your_wallpaper"
                     ) {
 
                         Intent(context, YourTheme::class.java).apply {
@@ -207,7 +206,7 @@ class ClickHandler(
                         }
                     } else {
 
-                        // Any resource other than "your_theme" or "your_wallpaper" opens
+                        // Any category other than "your_theme" or "your_wallpaper" opens
                         // ContentListViewImage.
                         Intent(context, ContentListViewImage::class.java)
                     }
@@ -231,17 +230,17 @@ class ClickHandler(
                     }
                     // Empty tags fall back to the four single tags joined by spaces.
                     val tmpReplacer = if (blog.tags.length == 0) {
-                        "${blog.firstTag} ${blog.secondTag} ${blog.thirdTag} ${blog.fourthTag}"
+                        "${blog.tag0} ${blog.tag1} ${blog.tag2} ${blog.tag3}"
                     } else {
                         blog.tags
                     }
 
                     putExtra("tags", tmpReplacer)
-                    putExtra("name", title.element)
-                    putExtra("info", shadowColor.element)
-                    putExtra("shadowColor", blog.shadowColor)
-                    putExtra("themetrue", blog.isType)
-                    putExtra("limite", blog.limite)
+                    putExtra("name", title)
+                    putExtra("info", shadowColor)
+                    putExtra("shadowColor", blog.color)
+                    putExtra("themetrue", blog.isTypeTheme)
+                    putExtra("limite", blog.limitCount)
                     putExtra("daylimite", daylimiteStart.toInt())
                     putExtra("daylimite_end", daylimite.toInt())
                     putExtra("imgLink", blog.image)

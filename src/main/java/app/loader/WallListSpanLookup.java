@@ -11,15 +11,15 @@ import com.renbera.miuithemes.category.WallViewer;
 import java.util.List;
 
 /**
- * Span sizes for the WallListView grid. The end of the grid is judged by the list passed in, not
+ * Span sizes for the WallViewer grid. The end of the grid is judged by the list passed in, not
  * by the adapter.
  */
 public final class WallListSpanLookup extends GridLayoutManager.SpanSizeLookup {
-   public final WallListView view;
+   public final WallViewer view;
    public final List list;
    public final GridLayoutManager manager;
 
-   public WallListSpanLookup(WallListView view, List list, GridLayoutManager manager) {
+   public WallListSpanLookup(WallViewer view, List list, GridLayoutManager manager) {
       super();
       this.view = view;
       this.list = list;

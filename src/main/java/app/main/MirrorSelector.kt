@@ -3,6 +3,7 @@ package app.main
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URI
@@ -93,8 +94,9 @@ object MirrorSelector {
         return mode != "off"
     }
 
-    /** Runs [MainSiteCheck] on the IO dispatcher; true when the main site is reachable. */
-    suspend fun checkMainSite(): Boolean = withContext(Dispatchers.IO, MainSiteCheck(2, null))
+    /** Runs [ServerProbeCoroutine] on the IO dispatcher; true when the main site is reachable. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun checkMainSite(): Boolean = withContext(Dispatchers.IO, ServerProbeCoroutine(2, null) as suspend CoroutineScope.() -> Boolean)
 
     /**
      * Returns true only when a fallback period was started; null prefs or disabled auto-mirroring

@@ -1,10 +1,11 @@
 package app.phonelist
 
+import app.content2.Blog
 import app.content2.GenContent
 import com.renbera.miuithemes.R
 import kotlinx.coroutines.sync.Semaphore
 
-public class MiddleSectionLoadJob(private val fragment: WallpapersFragment, private val limiter: Semaphore, private val list: List<WallpaperThumbnail>) {
+public class MiddleSectionLoadJob(private val fragment: WallpapersFragment, private val limiter: Semaphore, private val list: List<Blog>) {
 
     public suspend operator fun invoke(): GenContent = fragment.withLock(limiter) {
         val subTitle = fragment.resources.getString(R.string.wallpapers_section_description)

@@ -2,6 +2,7 @@ package app.phonelist
 
 import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
+import app.content2.Blog
 import app.content2.GenContent
 import app.contentsync.ThemeCache
 import app.main.SubjectParser
@@ -23,6 +24,7 @@ import kotlinx.coroutines.withContext
  * Builds the home feed sections from the shared theme list, runs them as concurrent jobs, and
  * hands the mixed result to CompletedJobFilter.
  */
+@Suppress("UNCHECKED_CAST")
 class ThemesListLoader(
     private val themes: MutableList<Any>,
     private val context: Context,
@@ -41,68 +43,69 @@ class ThemesListLoader(
         // Shuffles the caller's list in place before any job starts, so every section job picks
         // from the same new order.
         Collections.shuffle(themes)
+        val blogs = themes as List<Blog>
         // At most four section jobs run at the same time
         val sharedFlowLimiter = Semaphore(4)
         // Each section job gets the same limiter, so no more than four hold it at once.
-        val firstDeferred = scope.async { FirstSectionLoadJob(owner, sharedFlowLimiter, themes) }
+        val firstDeferred = scope.async { FirstSectionLoadJob(owner, sharedFlowLimiter, blogs)() }
         loadJobs.add(firstDeferred)
-        val middleDeferred = scope.async { MiddleSectionLoadJob(owner, sharedFlowLimiter, themes) }
+        val middleDeferred = scope.async { MiddleSectionLoadJob(owner, sharedFlowLimiter, blogs)() }
         loadJobs.add(middleDeferred)
-        val darkDeferred = scope.async { DarkTagsLoadJob(owner, sharedFlowLimiter, themes) }
+        val darkDeferred = scope.async { DarkTagsLoadJob(owner, sharedFlowLimiter, blogs)() }
         loadJobs.add(darkDeferred)
         val moodDeferred = scope.async {
-            withLock(owner, sharedFlowLimiter) {
+            owner.withLock(sharedFlowLimiter) {
                 val requireContext = owner.requireContext()
                 val (moodTitle, moodNames) = WallpaperUtils.getSeasonalTheme(requireContext)
                 val moodKeywords = moodNames.joinToString(" ")
-                val moodList = WallpaperUtils.pickWallpapers(themes, moodNames, 9, 8)
+                val moodList = WallpaperUtils.filterWallpapers(blogs, moodNames, 9)
 
                 return@withLock GenContent(
-                    contentType = 3,
-                    titleTag = moodTitle,
+                    id = 3,
+                    title = moodTitle,
                     contentArray = moodList,
-                    id = moodKeywords
+                    tags = moodKeywords
                 )
             }
         }
         loadJobs.add(moodDeferred)
         // Launch all other job loaders concurrently
         val seasonalDeferred = scope.async {
-            withLock(owner, sharedFlowLimiter) {
+            owner.withLock(sharedFlowLimiter) {
                 val requireContext = owner.requireContext()
                 val (seasonId, seasonNames) = WallpaperUtils.getSeasonalTheme(requireContext)
-                val combinedList = WallpaperUtils.pickWallpapers(themes, seasonNames, 9, 8)
+                val combinedList = WallpaperUtils.filterWallpapers(blogs, seasonNames, 9)
 
                 return@withLock GenContent(
-                    contentType = 3,
-                    titleTag = seasonId,
+                    id = 3,
+                    title = seasonId,
                     contentArray = combinedList,
-                    id = seasonNames.joinToString(" ")
+                    tags = seasonNames.joinToString(" ")
                 )
             }
         }
         loadJobs.add(seasonalDeferred)
         val dailyDeferred = scope.async {
-            withLock(owner, sharedFlowLimiter) {
+            owner.withLock(sharedFlowLimiter) {
                 val requireContext2 = owner.requireContext()
                 val (titleRes, iconRes, keywords) = WallpaperUtils.getDailyTheme(requireContext2)
-                val list = WallpaperUtils.pickWallpapers(themes, keywords, 9, 8)
+                val list = WallpaperUtils.filterWallpapers(blogs, keywords, 9)
 
                 return@withLock GenContent(
-                    contentType = 7,
-                    titleTag = titleRes,
+                    id = 7,
+                    title = titleRes,
                     contentArray = list,
-                    tags = iconRes,
-                    id = keywords.joinToString(" ")
+                    color = iconRes,
+                    tags = keywords.joinToString(" ")
                 )
             }
         }
         loadJobs.add(dailyDeferred)
 
-        val beforeAfterDeferred = scope.async { withLock(owner, sharedFlowLimiter) { owner.ThemeSetInfo(owner, themes) } }
+        val beforeAfterDeferred = scope.async { owner.withLock(sharedFlowLimiter) { LightTagsSectionLoader(owner, blogs)() } }
         loadJobs.add(beforeAfterDeferred)
         val timeBasedDeferred = scope.async {
-            withLock(owner, sharedFlowLimiter) {
+            owner.withLock(sharedFlowLimiter) {
                 // Pick the title and keywords by the hour of day
                 val context = owner.requireContext()
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) // 0-23
@@ -116,20 +119,20 @@ class ThemesListLoader(
 
                 val (titleRes, keywords) = themeData
                 val timeTitle = context.getString(titleRes)
-                val list = WallpaperUtils.pickWallpapers(themes, keywords, 9, 8)
+                val list = WallpaperUtils.filterWallpapers(blogs, keywords, 9)
 
                 return@withLock GenContent(
-                    contentType = 11,
-                    titleTag = timeTitle,
+                    id = 11,
+                    title = timeTitle,
                     contentArray = list,
-                    id = keywords.joinToString(" ")
+                    tags = keywords.joinToString(" ")
                 )
             }
         }
         loadJobs.add(timeBasedDeferred)
         // Lite themes section
         val liteThemesDeferred = scope.async {
-            withLock(owner, sharedFlowLimiter) {
+            owner.withLock(sharedFlowLimiter) {
                 val liteList = ThemeCache.getLiteThemes(context)
 
                 if (liteList.isNotEmpty()) {
@@ -142,8 +145,8 @@ class ThemesListLoader(
 
                     // 3. Create GenContent for the lite themes section
                     val liteThemesContent = GenContent(
-                        contentType = 10,
-                        titleTag = title,
+                        id = 10,
+                        title = title,
                         contentArray = liteSubList
                     )
 
@@ -157,10 +160,10 @@ class ThemesListLoader(
         }
         loadJobs.add(liteThemesDeferred)
         // Skip two async methods when in low memory mode
-        if (!NewDesign.isLowMemoryMode) {
-            val shuffledDeferred = scope.async { SecondHalfLoadJob(owner, sharedFlowLimiter, themes) }
+        if (!NewDesign.lowMemory) {
+            val shuffledDeferred = scope.async { SecondHalfLoadJob(owner, sharedFlowLimiter, blogs)() }
             loadJobs.add(shuffledDeferred)
-            val tagsDeferred = scope.async { DefaultTagsLoadJob(owner, sharedFlowLimiter) }
+            val tagsDeferred = scope.async { DefaultTagsLoadJob(owner, sharedFlowLimiter)() }
             loadJobs.add(tagsDeferred)
         }
 
@@ -169,7 +172,7 @@ class ThemesListLoader(
         tmpContentList.addAll(results)
 
         // Load subjects and shuffle everything
-        val subjectList = SubjectParser.loadSubjects(context, "themesFragmentArray")
+        val subjectList = SubjectParser.getSubjectList(context, "themesFragmentArray")
         // Subjects are added after the empty-section filter, so they are not checked for
         // emptiness.
         if (subjectList.isNotEmpty()) {
@@ -181,7 +184,7 @@ class ThemesListLoader(
 
         // Hand the results over on the main thread
         withContext(Dispatchers.Main) {
-            CompletedJobFilter(owner, tmpContentList, context, columns, adapter)
+            CompletedJobFilter(owner, tmpContentList, context, columns, adapter).show()
         }
     }
 }

@@ -34,8 +34,8 @@ import runtime.bridge.DispatchRunnable
 class WallpapersFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null
-    private var progressBar: ProgressBar? = null
-    private var emptyView: View? = null
+    var progressBar: ProgressBar? = null
+    var emptyView: View? = null
     /**
      * Main-looper handler, so delayed posts run on the UI thread; all its pending posts are
      * dropped on pause and when the list leaves the bottom.

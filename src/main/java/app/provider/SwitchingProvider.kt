@@ -12,6 +12,7 @@ import androidx.media3.common.FlagSet
 import androidx.media3.common.Format
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.datasource.BitmapUtil
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -53,13 +54,12 @@ class SwitchingProvider(val kind: Int) :
     ListenerSet.IterationFinishedEvent<Any>,
     BitmapFactoryImageDecoder.BitmapDecoder,
     ChunkExtractor.Factory,
-    DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
     Id3Decoder.FramePredicate {
     /**
      * The key comes from the data spec alone, so requests with equal specs share cache entries.
      */
     override fun buildCacheKey(spec: DataSpec): String {
-        return CacheKeyFactory.a(spec)
+        return CacheKeyFactory.DEFAULT.buildCacheKey(spec)
     }
 
     /**
@@ -88,44 +88,48 @@ class SwitchingProvider(val kind: Int) :
         output: TrackOutput?,
         id: PlayerId
     ): ChunkExtractor? {
-        return MediaParserChunkExtractor.a(trackType, format, isMuxed, list, output, id)
+        return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, isMuxed, list, output, id)
     }
 
     override fun decode(data: ByteArray, length: Int): Bitmap {
-        return BitmapFactoryImageDecoder.Factory.a(length, data)
+        return BitmapUtil.decode(data, length, null, -1)
     }
 
     override fun evaluate(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Boolean {
-        return Id3Decoder.a(first, second, third, fourth, fifth)
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(first, second, third, fourth, fifth)
     }
 
     /**
      * Kind 27 gets one constructor and every other kind gets the other; either may be null.
+     * These are DefaultExtractorsFactory's private extension suppliers: FLAC (only when its
+     * native library is available) and MIDI; a missing extension throws ClassNotFoundException.
      */
-    override fun getConstructor(): Constructor<out Extractor>? {
+    fun getConstructor(): Constructor<out Extractor>? {
         when (this.kind) {
-            27 -> return DefaultExtractorsFactory.b()
-            else -> return DefaultExtractorsFactory.c()
+            27 -> return if (Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null) == true)
+                Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor::class.java).getConstructor(Int::class.java) else null
+            else -> return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor::class.java).getConstructor()
         }
     }
 
     override fun getDebugPreviewSurfaceView(width: Int, height: Int): SurfaceView? {
-        return DebugViewProvider.b(width, height)
+        return DebugViewProvider.NONE.getDebugPreviewSurfaceView(width, height)
     }
 
     /**
      * Kinds 14 to 19 each pick their own easing curve, and every other kind falls back to one
-     * default curve.
+     * default curve: Transition's ease-in-out (0), ease-in (1), ease-out (2), linear (3),
+     * anticipate (6), overshoot (5) and bounce (4).
      */
     override fun getInterpolation(input: Float): Float {
         when (this.kind) {
-            14 -> return Transition.a(input)
-            15 -> return Transition.h(input)
-            16 -> return Transition.f(input)
-            17 -> return Transition.e(input)
-            18 -> return Transition.c(input)
-            19 -> return Transition.g(input)
-            else -> return Transition.b(input)
+            14 -> return Transition.getInterpolator(0, null).getInterpolation(input)
+            15 -> return Transition.getInterpolator(1, null).getInterpolation(input)
+            16 -> return Transition.getInterpolator(2, null).getInterpolation(input)
+            17 -> return Transition.getInterpolator(3, null).getInterpolation(input)
+            18 -> return Transition.getInterpolator(6, null).getInterpolation(input)
+            19 -> return Transition.getInterpolator(5, null).getInterpolation(input)
+            else -> return Transition.getInterpolator(4, null).getInterpolation(input)
         }
     }
 
@@ -182,6 +186,7 @@ class SwitchingProvider(val kind: Int) :
      * Throws ClassCastException unless the listener is an AnalyticsListener.
      */
     override fun invoke(o: Any, f: FlagSet) {
-        DefaultAnalyticsCollector.n0(o as AnalyticsListener, f)
+        // DefaultAnalyticsCollector's default iteration-finished event, which does nothing more.
+        o as AnalyticsListener
     }
 }

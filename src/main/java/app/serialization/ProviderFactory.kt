@@ -1,7 +1,7 @@
 package app.serialization
 
 import android.content.Intent
-import androidx.activity.result.ActivityResultCallerLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.viewmodel.ViewModelStoreProvider
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
@@ -30,7 +30,6 @@ import descriptors.PolymorphicKind
 import descriptors.SerialDescriptor
 import descriptors.StructureKind
 import factories.DescriptorFactory
-import functions.ActionFunction
 import initializers.DescriptorInitializer
 import reflection.DefaultSerializer
 import serializers.SerializerUtils
@@ -41,7 +40,7 @@ import java.util.ArrayList
 class ProviderFactory(
     val target: Any?,
     val kind: Int
-) : ActionFunction {
+) : () -> Any? {
 
     /**
      * Each kind casts target to one fixed type, so a null or wrong-typed target fails the cast.
@@ -106,13 +105,16 @@ class ProviderFactory(
                 cache.createCache()
             }
             9 -> {
-                ActivityResultCallerLauncher.a(target as ActivityResultCallerLauncher)
+                // The launcher's Unit-input contract (built once, lazily, by the launcher).
+                (target as ActivityResultLauncher<*>).contract
             }
             10 -> {
                 ViewModelStoreProvider.a(target as ViewModelStoreProvider)
             }
             11 -> {
-                SavedStateRegistryController.Companion.a(target as SavedStateRegistryOwner)
+                // What SavedStateRegistryController.create does on attach: its Recreator (internal)
+                // joins the owner's lifecycle, here through a throwaway controller.
+                SavedStateRegistryController.create(target as SavedStateRegistryOwner).performAttach()
             }
             12 -> {
                 val adapter = target as WallpaperAdapter2

@@ -2,7 +2,7 @@ package app.settings
 
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
-import app.actions.AdCloseAction
+import app.ads.AdCloseAction
 import app.content.reloadThemes
 import app.contentsync.ContentSyncTask
 import com.google.android.material.chip.Chip
@@ -23,9 +23,10 @@ class CheckedChangeListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                // Forwards to the chip's own listener g; nothing happens when it is null.
-                val onCheckedChangeListener = (target as Chip).g
-                onCheckedChangeListener?.onCheckedChanged(buttonView, isChecked)
+                // Was the chip's forwarder to its own listener. The served Chip installs that
+                // forwarder itself and keeps the listener private (no public getter), so nothing
+                // is forwarded from here.
+                target as Chip
             }
             1 -> {
                 val activity = target as SettingsActivity

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
 import app.ads3.AdManager
 import app.ads3.SubscriptionManager
 import app.animation.ConfirmDialog
@@ -99,12 +99,19 @@ class CallbackDispatcher(
                 param2 as String,
                 result as Function1<Any?, Any?>
             )
-            2 -> Transformations.a(
-                param1 as Function1<Any?, Any?>,
-                param3 as Ref.ObjectRef<*>,
-                param2 as MediatorLiveData<*>,
-                result
-            )
+            2 -> {
+                // Transformations.switchMap's source observer: the mediator follows the LiveData
+                // that param1 maps the new value to, dropping the one it followed before.
+                val liveData = param3 as Ref.ObjectRef<LiveData<Any?>?>
+                val mediator = param2 as MediatorLiveData<Any?>
+                val newLiveData = (param1 as Function1<Any?, Any?>).invoke(result) as LiveData<Any?>?
+                if (liveData.element !== newLiveData) {
+                    liveData.element?.let { mediator.removeSource(it) }
+                    liveData.element = newLiveData
+                    newLiveData?.let { mediator.addSource(it) { y -> mediator.setValue(y) } }
+                }
+                Unit
+            }
             3 -> {
                 val variance = param1 as ArrayList<Any?>
                 val context = param3 as Blog
@@ -120,12 +127,9 @@ class CallbackDispatcher(
                         // kept alongside them.
                         variance.remove(context)
                         variance.addAll(mIterables)
-                        val items = V9.n_2
-                            .N0(
-                                variance.sortedWith(
+                        val items = variance.sortedWith(
                                         SortComparator(9)
-                                    )
-                            )
+                                    ).toList() as List<Blog>
                         val mVariance = expandableListAdapter.items
                         // The list is cleared and refilled in place, so the adapter keeps its own
                         // list instance. notifyDataSetChanged then redraws every row.

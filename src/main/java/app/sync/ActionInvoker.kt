@@ -25,11 +25,10 @@ import builders.DescriptorFactory
 
 import prefs.DailyPrefs
 
-import links.LinkOpener
+import app.main.CustomTabsLauncher
 
 import settings.ThemeStore
 
-import callbacks.Action
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
@@ -70,7 +69,7 @@ import org.json.JSONObject
 import yads.md2
 import yads.np3
 
-class ActionInvoker : Action {
+class ActionInvoker : (Any?) -> Any? {
 
     val target : Any?
     val kind : Int
@@ -232,8 +231,7 @@ class ActionInvoker : Action {
                 24 -> {
                     val design = this.target as NewDesign
                     val token = p1 as String
-                    val requestCode = NewDesign.requestCode
-                    LinkOpener.open(
+                    CustomTabsLauncher.openUrl(
                         design,
                         StringBuilder("https://api.app.example/toleg.html")
                             .append(if (token.length > 0) "?token=" + token else "")

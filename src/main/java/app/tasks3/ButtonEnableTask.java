@@ -45,7 +45,7 @@ public final class ButtonEnableTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int clinit = NewDesign.$r8$clinit;
         // The flag is set before the button becomes usable, so it is already true by the time the
         // user can press again.

@@ -44,7 +44,7 @@ public final class ButtonTextTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String string = this.$this_showPickerDialog.getString(R.string.close);
         Button button = this.$button;
         button.setText(string);

@@ -20,7 +20,7 @@ class RewardedAdCallback(
             0 -> {
                 if (value) {
                     // GlobalScope keeps the work running beyond the viewer's lifecycle.
-                    GlobalScope.launch(Dispatchers.IO, block = HomeCarousel(null, button, viewer))
+                    GlobalScope.launch(Dispatchers.IO) { setWallpaperCoroutine(viewer, button) }
                 } else {
                     AdManager.showToast(viewer, viewer.getResources().getString(R.string.ad_error))
                     button.setEnabled(true)
@@ -28,7 +28,7 @@ class RewardedAdCallback(
                 }
             }
             else -> {
-                GlobalScope.launch(Dispatchers.IO, block = HomeCarousel(null, button, viewer))
+                GlobalScope.launch(Dispatchers.IO) { setWallpaperCoroutine(viewer, button) }
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.tasks3
 
 import androidx.recyclerview.widget.RecyclerView
-import app.content2.ThemeSection
+import app.content2.BlogDraft
+import app.feed.adapters.HomeSectionAdapter
 import app.contentsync.ThemeCache
 import app.main.WallpaperUtils
 import com.renbera.miuithemes.R
@@ -10,17 +11,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Builds the related-content sections for one theme and hands them to ThemeSectionsBinder.
+ * Builds the related-content sections for one theme and shows them in themeList.
  * ThemeSectionsLauncher runs this on Dispatchers.IO.
  */
 suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) {
     val searchQuery = themeView.tagList
 
-    val sectionsList = ArrayList<ThemeSection>()
+    val sectionsList = ArrayList<BlogDraft>()
 
     // This single section is shared by the three branches of the when. Only one branch runs, so it
     // is filled at most once.
-    val currentSection = ThemeSection()
+    val currentSection = BlogDraft()
 
     // Every section shows the same tag text, taken from the tag list used for matching.
     val tagsDisplay = searchQuery.toString()
@@ -30,8 +31,8 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
     when {
 
 
-        themeView.themeModel.previewUrl.contains("actimg.heytapimg") -> {
-            val oppoThemes = WallpaperUtils.similarByTags(
+        themeView.themeModel.desc.contains("actimg.heytapimg") -> {
+            val oppoThemes = WallpaperUtils.filterWallpapers(
                 ThemeCache.getOppoThemes(themeView),
                 searchQuery,
                 12,
@@ -45,11 +46,11 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
                 val sectionTitle = themeView.resources.getString(R.string.similar_themes)
 
-                currentSection.type = 1
+                currentSection.subtitle = "similarThemes"
 
                 currentSection.title = sectionTitle
 
-                currentSection.tags = tagsDisplay
+                currentSection.link = tagsDisplay
 
                 currentSection.items = oppoThemes
 
@@ -60,8 +61,8 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
         }
 
-        themeView.themeModel.previewUrl.contains("apps.samsung") -> {
-            val samsungThemes = WallpaperUtils.similarByTags(
+        themeView.themeModel.desc.contains("apps.samsung") -> {
+            val samsungThemes = WallpaperUtils.filterWallpapers(
                 ThemeCache.getSamsungThemes(themeView),
                 searchQuery,
                 12,
@@ -76,11 +77,11 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
                 val sectionTitle = themeView.resources.getString(R.string.similar_samsung)
 
-                currentSection.type = 2
+                currentSection.subtitle = "similarThemes"
 
                 currentSection.title = sectionTitle
 
-                currentSection.tags = tagsDisplay
+                currentSection.link = tagsDisplay
 
                 currentSection.items =samsungThemes
 
@@ -93,7 +94,7 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
         themeView.fontsMode -> {
 
-            val similarFonts = WallpaperUtils.similarByTags(
+            val similarFonts = WallpaperUtils.filterWallpapers(
                 ThemeCache.getOppoThemes(themeView),
                 searchQuery,
                 12,
@@ -109,11 +110,11 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
                 // Fonts mode matches against the Oppo theme cache, like the heytapimg branch, but
                 // marks the section with type 3.
-                currentSection.type = 3
+                currentSection.subtitle = "similarThemes"
 
                 currentSection.title = sectionTitle
 
-                currentSection.tags = tagsDisplay
+                currentSection.link = tagsDisplay
 
                 currentSection.items =similarFonts
 
@@ -122,7 +123,7 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
         }
     }
 
-    val allMiuiThemes = WallpaperUtils.similarByTags(
+    val allMiuiThemes = WallpaperUtils.filterWallpapers(
         ThemeCache.getMiuiThemes(themeView),
 
         searchQuery,
@@ -134,7 +135,7 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
     // Lite themes go through filterContent with both string arguments empty, so only the tags take
     // part in the match.
-    val similarLiteThemes = WallpaperUtils.filterContent(
+    val similarLiteThemes = WallpaperUtils.findRelatedWallpapers(
         "",
 
         searchQuery,
@@ -150,13 +151,13 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
         val sectionTitle = themeView.resources.getString(R.string.univer_themes)
 
-        val sectionData = ThemeSection()
+        val sectionData = BlogDraft()
 
-        sectionData.type = 7
+        sectionData.subtitle = "liteThemes"
 
         sectionData.title = sectionTitle
 
-        sectionData.tags = tagsDisplay
+        sectionData.link = tagsDisplay
 
         sectionData.items =similarLiteThemes
 
@@ -172,13 +173,13 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
         val sectionTitle = themeView.resources.getString(R.string.similar_miui)
 
-        val sectionData = ThemeSection()
+        val sectionData = BlogDraft()
 
-        sectionData.type = 4
+        sectionData.subtitle = "similarThemes"
 
         sectionData.title = sectionTitle
 
-        sectionData.tags = tagsDisplay
+        sectionData.link = tagsDisplay
 
         sectionData.items =allMiuiThemes
 
@@ -186,12 +187,11 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
     }
 
-    val similarWallpapers = WallpaperUtils.pickSimilar(
+    val similarWallpapers = WallpaperUtils.filterWallpapers(
         ThemeCache.getWallpapers(themeView),
         searchQuery,
         12,
-        8,
-
+        
         )
 
     //similar wallpapers section
@@ -200,13 +200,13 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
         val sectionTitle = themeView.resources.getString(R.string.similar_wall)
 
-        val sectionData = ThemeSection()
+        val sectionData = BlogDraft()
 
-        sectionData.type = 6
+        sectionData.subtitle = "similarWallpapers"
 
         sectionData.title = sectionTitle
 
-        sectionData.tags = tagsDisplay
+        sectionData.link = tagsDisplay
 
         sectionData.items =similarWallpapers
 
@@ -215,6 +215,6 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
     }
     // the collected sections are shown on the main thread
     withContext(Dispatchers.Main) {
-        ThemeSectionsBinder(themeList, themeView, sectionsList)
+        themeList.adapter = HomeSectionAdapter(themeView, sectionsList, true, false)
     }
 }

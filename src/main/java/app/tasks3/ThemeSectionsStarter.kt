@@ -3,8 +3,8 @@ package app.tasks3
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
 import app.content2.BlogDraft
+import app.feed.adapters.HomeSectionAdapter
 import app.contentsync.ThemeCache
-import app.lists.CollectionUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.views.NoThatDevice
@@ -28,15 +28,15 @@ class ThemeSectionsStarter(
                 val count: Int
                 when (s) {
                     "oppo", "realme" -> {
-                        items = CollectionUtils.arrange(ThemeCache.getOppoThemes(device))
+                        items = ThemeCache.getOppoThemes(device).shuffled()
                         count = 1
                     }
                     "samsung" -> {
-                        items = CollectionUtils.arrange(ThemeCache.getSamsungThemes(device))
+                        items = ThemeCache.getSamsungThemes(device).shuffled()
                         count = 2
                     }
                     else -> {
-                        items = CollectionUtils.arrange(ThemeCache.getMiuiThemes(device))
+                        items = ThemeCache.getMiuiThemes(device).shuffled()
                         count = 0
                     }
                 }
@@ -45,18 +45,18 @@ class ThemeSectionsStarter(
                 if (newItems.isNotEmpty()) {
                     val f = BlogDraft()
                     f.subtitle = "similarThemes"
-                    f.setTitle(device.resources.getString(R.string.similarThemes))
+                    f.title = device.resources.getString(R.string.similarThemes)
                     f.isSelected = true
                     f.count = count
                     f.items = newItems
                     sections.add(f)
                 }
             }
-            val liteThemes = CollectionUtils.arrange(ThemeCache.getLiteThemes(device)).take(6).toMutableList()
+            val liteThemes = ThemeCache.getLiteThemes(device).shuffled().take(6).toMutableList()
             if (liteThemes.isNotEmpty()) {
                 val l = BlogDraft()
                 l.subtitle = "liteThemes"
-                l.setTitle(device.resources.getString(R.string.liteThemes))
+                l.title = device.resources.getString(R.string.liteThemes)
                 l.isSelected = true
                 l.items = liteThemes
                 sections.add(l)
@@ -73,7 +73,7 @@ class ThemeSectionsStarter(
             if (newSpecialWallpapers.isNotEmpty()) {
                 val m = BlogDraft()
                 m.subtitle = "similarWallpapers"
-                m.setTitle(device.resources.getString(R.string.specialWallpapers))
+                m.title = device.resources.getString(R.string.specialWallpapers)
                 // This section sets isEnabled, not isSelected, and reuses the similarWallpapers
                 // subtitle.
                 m.isEnabled = true
@@ -83,19 +83,18 @@ class ThemeSectionsStarter(
             if (similarWallpapers.isNotEmpty()) {
                 val n = BlogDraft()
                 n.subtitle = "similarWallpapers"
-                n.setTitle(device.resources.getString(R.string.similarWallpapers))
+                n.title = device.resources.getString(R.string.similarWallpapers)
                 n.isSelected = true
                 // Arranged from the full wallpaper list, so items from the special section can
                 // appear here too.
-                n.items = CollectionUtils.arrange(similarWallpapers).take(6).toMutableList()
+                n.items = similarWallpapers.shuffled().take(6).toMutableList()
                 sections.add(n)
             }
             // Sections arrive in a fixed order: similar themes, lite themes, special wallpapers,
             // similar wallpapers. The list may be empty.
-            withContext(
-                Dispatchers.Main,
-                AdapterSetupTask(recyclerView, device, sections)
-            )
+            withContext(Dispatchers.Main) {
+                recyclerView.adapter = HomeSectionAdapter(device, sections, false, false)
+            }
         }
     }
 }

@@ -12,10 +12,8 @@ import app.feed.adapters.CardTodayAdapter
 import com.renbera.miuithemes.category.ContentListViewImage
 import com.yandex.mobile.ads.mediation.mintegral.mih
 import com.yandex.mobile.ads.mediation.mintegral.mik
-import functions.Callback
 import kotlin.jvm.internal.Ref.ObjectRef
 import org.json.JSONObject
-import text.RegexPattern
 import yads.ab1
 import yads.ah1
 import yads.cd1
@@ -62,7 +60,7 @@ class ActionDispatcher(
     private val argA: Any?,
     private val argB: Any?,
     private val kind: Int
-) : Callback {
+) : (Any?) -> Any? {
 
     /**
      * Always selects kind 15. Each argument goes to the slot the kind 15 branch reads it from.
@@ -90,7 +88,7 @@ class ActionDispatcher(
                 val id = url as String
                 val dpi = argA as String
                 val density = argB as Boolean
-                mih.a(dispatcher, width, id, dpi, density, input as Callback)
+                mih.a(dispatcher, width, id, dpi, density, input as (Any?) -> Any?)
             }
             1 -> {
                 val blog = source as Blog
@@ -109,7 +107,7 @@ class ActionDispatcher(
                 }
                 // An empty intervaldate gives "0" and is never split.
                 val develinttofrom = if (blog.intervaldate != "") {
-                    RegexPattern("_").split(blog.intervaldate, 1)[0]
+                    blog.intervaldate.split("_")[0]
                 } else {
                     "0"
                 }
@@ -151,7 +149,7 @@ class ActionDispatcher(
             }
             4 -> {
                 val dispatcher = source as List<*>
-                val onDone = context as Callback
+                val onDone = context as (Any?) -> Any?
                 val page = url as w52
                 val activity = argA as cd1
                 val callback = argB as uv

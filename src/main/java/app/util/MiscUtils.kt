@@ -2,8 +2,10 @@ package app.util
 
 import C8.Z_2
 import C8.a0_2
-import K6.F_2
-import N6.t_2
+import androidx.media3.common.ParserException
+import androidx.media3.common.util.Log as MediaLog
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.ExtractorInput
 import okhttp3.HttpUrl
 import okhttp3.Headers
 import android.app.UiModeManager
@@ -26,18 +28,12 @@ import okio.ByteString.Companion.encodeUtf8
 import okio.BufferedSource
 import org.json.JSONArray
 import org.json.JSONObject
-import ua.D_2
-import ua.J0_2
-import ua.K_2
-import ua.u_2
-import za.s_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import C0.b_2 as C0b2
 import L2.c_2 as L2c2
 import T7.e as T7e
 import H3.a as H3a
-import P6.h as P6h
-import W9.i_2
-import l7.n_2
 
 abstract class MiscUtils {
     companion object {
@@ -57,7 +53,7 @@ abstract class MiscUtils {
         fun toHexString(num: Int): String {
             // Zero is answered directly instead of through the table.
             if (num == 0) return "0"
-            val digits = ob.b_2.a
+            val digits = "0123456789abcdef"
             val array = CharArray(8)
             // Entry 0 holds the top four bits and entry 7 the lowest; masking with 15 after shr
             // keeps negative numbers to eight entries. Leading '0' characters are then dropped.
@@ -215,7 +211,7 @@ abstract class MiscUtils {
 
         fun checkState(obj: Any?, str: String, condition: Boolean) {
             if (!condition) {
-                throw L.E_2(vb.b_2.w(str, obj), 10)
+                throw L.E_2(str.format(obj), 10)
             }
         }
 
@@ -224,7 +220,7 @@ abstract class MiscUtils {
         }
 
         fun readLongOrNull(prefs: SharedPreferences, key: String?): Long? {
-            val value = N8.r_2.J(prefs, key, -1L)
+            val value = prefs.getLong(key, -1L)
             // -1 is the missing-value sentinel, so a stored -1 also reads as null.
             return if (value != -1L) value else null
         }
@@ -238,19 +234,19 @@ abstract class MiscUtils {
         }
 
         // Accepts a RIFF or RF64 header whose form type is WAVE
-        fun isWavFile(input: n_2): Boolean {
-            val scratch = t_2(8)
+        fun isWavFile(input: ExtractorInput): Boolean {
+            val scratch = ParsableByteArray(8)
             val chunkHeader = T7e.b(input, scratch)
             // Either header id passes; any other fails without logging, while a wrong form type is
             // logged.
             if (chunkHeader.a_4 != 1380533830 && chunkHeader.a_4 != 1380333108) return false
             // The form type is peeked into scratch after the header, then read back from position
             // 0.
-            input.peekFully(scratch.a_4, 0, 4)
-            scratch.F(0)
-            val formType = scratch.g()
+            input.peekFully(scratch.data, 0, 4)
+            scratch.setPosition(0)
+            val formType = scratch.readInt()
             if (formType != 1463899717) {
-                N6.a.n(
+                MediaLog.e(
                     "WavHeaderReader",
                     "Unsupported form type: $formType"
                 )
@@ -262,7 +258,7 @@ abstract class MiscUtils {
         fun toByteExact(num: Long): Byte {
             // Passes only for 0..255, since a negative or larger value leaves bits after shr 8;
             // 200 comes back as the signed byte -56.
-            t0.a.e(num, (num shr 8) == 0L, "out of range: %s")
+            require((num shr 8) == 0L) { "out of range: $num" }
             return num.toInt().toByte()
         }
 
@@ -284,58 +280,20 @@ abstract class MiscUtils {
             return result
         }
 
-        fun runCoroutine(shared: s_2, interceptCompletion: Boolean, completion: s_2, block: Function2<*, *, *>): Any? {
-            val result: Any? = try {
-                if (block !is aa.a) {
-                    V9.E_2.G(block, completion, shared)
-                } else {
-                    @Suppress("UNCHECKED_CAST")
-                    (block as Function2<Any?, Any?, Any?>).invoke(completion, shared)
-                }
-            } catch (e: K_2) {
-                // The cause is recorded on shared as a u_2 before it is rethrown.
-                val cause = e.c
-                shared.R(u_2(cause, false))
-                throw cause
-            } catch (e: Throwable) {
-                // Any other failure becomes a u_2 result instead of propagating.
-                u_2(e, false)
-            }
-            if (result !== kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) {
-                val s = shared.S(result)
-                if (s !== D_2.e_3) {
-                    shared.h0()
-                    if (s is u_2) {
-                        // With interceptCompletion set, a failed state is always thrown; otherwise
-                        // it is thrown unless its cause is a J0_2 bound to this same shared.
-                        if (interceptCompletion) {
-                            throw s.a
-                        }
-                        val cause = s.a
-                        if (cause !is J0_2 || cause.c !== shared) {
-                            throw s.a
-                        }
-                        if (result is u_2) {
-                            throw result.a
-                        }
-                        return result
-                    }
-                    return D_2.K(s)
-                }
-                return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-            }
-            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        // Starts block at once in a child scope of the caller and returns its result, or throws
+        // its failure, as kotlinx.coroutines' coroutineScope does.
+        suspend fun runCoroutine(block: suspend CoroutineScope.() -> Any?): Any? {
+            return coroutineScope(block)
         }
 
-        @Throws(F_2::class)
-        fun skipToChunk(chunkId: Int, input: n_2, scratch: t_2): T7e {
+        @Throws(ParserException::class)
+        fun skipToChunk(chunkId: Int, input: ExtractorInput, scratch: ParsableByteArray): T7e {
             // Only non-matching chunks are skipped; the header with chunkId is returned.
             var chunkHeader = T7e.b(input, scratch)
             while (chunkHeader.a_4 != chunkId) {
-                A6.w_2.k(
-                    chunkHeader.a_4,
-                    "Ignoring unknown WAV chunk: ",
-                    "WavHeaderReader"
+                MediaLog.w(
+                    "WavHeaderReader",
+                    "Ignoring unknown WAV chunk: " + chunkHeader.a_4
                 )
                 // Each chunk is an 8-byte header plus its body padded to an even length: a 5-byte
                 // body skips 8 + 5 + 1 = 14 bytes.
@@ -345,16 +303,16 @@ abstract class MiscUtils {
                     input.skipFully(advance.toInt())
                     chunkHeader = T7e.b(input, scratch)
                 } else {
-                    throw F_2.c("Chunk is too large (~2GB+) to skip; id: ${chunkHeader.a_4}")
+                    throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: ${chunkHeader.a_4}")
                 }
             }
             return chunkHeader
         }
 
-        fun takeIfNotEmpty(byteArray: i_2): i_2 {
-            val backing = byteArray.c
-            backing.h()
-            return if (backing.k > 0) byteArray else i_2.d
+        // The end of the stdlib's buildSet: a non-empty set is kept, an empty one gives the
+        // shared empty set.
+        fun takeIfNotEmpty(byteArray: Set<Any?>): Set<Any?> {
+            return if (byteArray.size > 0) byteArray else emptySet()
         }
 
         fun regionMatches(a: ByteArray, aOffset: Int, bOffset: Int, b: ByteArray, byteCount: Int): Boolean {
@@ -408,7 +366,7 @@ abstract class MiscUtils {
             if ((offset or count) < 0 || offset > arrayLength || arrayLength - offset < count) throw ArrayIndexOutOfBoundsException("size=$arrayLength offset=$offset byteCount=$count")
         }
 
-        fun closeQuietly(closeable: P6h?) {
+        fun closeQuietly(closeable: java.io.Closeable?) {
             // Null is ignored and only IOException is swallowed; other exceptions from close
             // propagate.
             if (closeable != null) {
@@ -436,7 +394,7 @@ abstract class MiscUtils {
             throwable.printStackTrace(PrintWriter(outputBuffer))
             val stackTraceStr = outputBuffer.buffer.toString()
             if (!TextUtils.isEmpty(stackTraceStr)) {
-                i4.j_2.p("stack_trace", stackTraceStr, arrayList)
+                arrayList.add(Pair("stack_trace", stackTraceStr))
             }
             errorResponse?.let {
                 arrayList.add(Pair("error_code", it.c))

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import functions.Callback
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -112,7 +111,7 @@ object Utils {
     fun newBuilderForCallback(
         sequence: CharSequence,
         sequenceName: String,
-        callback: Callback,
+        callback: (Any?) -> Any?,
         callbackName: String,
         initial: CharSequence,
     ): StringBuilder = StringBuilder().append(initial)
@@ -141,7 +140,7 @@ object Utils {
         insetsName: String,
     ): Insets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
 
-    fun invokeSum(first: Int, second: Int, callback: Callback) {
+    fun invokeSum(first: Int, second: Int, callback: (Any?) -> Any?) {
         callback.invoke(first + second)
     }
 

@@ -43,16 +43,16 @@ class CallbackDispatcher(@JvmField val mode: Int)
     : i9.b_2<Any>,
     com.mbridge.msdk.tracker.f,
     ActivityResultCallback<ActivityResult>,
-    N6.f<Any?>,
+    androidx.media3.common.util.Consumer<Any>,
     InitializationListener,
     OnApplyWindowInsetsListener,
     AcknowledgePurchaseResponseListener,
     PurchasesResponseListener,
     U2.a<Any>,
-    A9.b_2<Any?>,
-    A9.a,
-    A9.c_2<Any?, Any?>,
-    A9.d<Any?> {
+    io.reactivex.functions.Consumer<Any>,
+    io.reactivex.functions.Action,
+    io.reactivex.functions.Function<Any, Any?>,
+    io.reactivex.functions.Predicate<Any> {
 
     /**
      * The manager argument is never read; this constructor always yields mode 9, which takes the
@@ -64,14 +64,13 @@ class CallbackDispatcher(@JvmField val mode: Int)
 
     // ---- SAM faces ----
 
-    override fun apply(input: Any?): Any? = when (mode) {
+    override fun apply(input: Any): Any? = when (mode) {
         20 -> (input as CampaignImpressionList).alreadySeenCampaignsList
         21 -> {
             @Suppress("UNCHECKED_CAST")
             val list = input as List<Any?>
-            // The list is checked against null with the given message before it is passed to J9.g.
-            C9.c_2.a(list, "source is null")
-            J9.g(list)
+            // fromIterable checks the list against null with the message "source is null".
+            io.reactivex.Observable.fromIterable(list)
         }
         else -> (input as CampaignImpression).campaignId
     }
@@ -88,7 +87,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
      * Mode 26 passes only false. Every other mode needs both ids non-empty, and TextUtils.isEmpty
      * treats null as empty.
      */
-    override fun test(pair: Any?): Boolean = when (mode) {
+    override fun test(pair: Any): Boolean = when (mode) {
         26 -> !(pair as Boolean)
         else -> { val idResult = pair as e; !TextUtils.isEmpty(idResult.a) && !TextUtils.isEmpty(idResult.b.a_4) }
     }
@@ -185,7 +184,7 @@ class CallbackDispatcher(@JvmField val mode: Int)
      * The mode decides how the argument is cast, so a value of the wrong type throws
      * ClassCastException before anything is logged.
      */
-    override fun accept(failure: Any?) {
+    override fun accept(failure: Any) {
         when (mode) {
             5 -> { (failure as W_2).b.javaClass }
             16 -> { failure as Throwable; Log.e("FIAM.Headless", "Impression store write failure") }

@@ -15,7 +15,7 @@ import app.util.ColorUtils2
 import coil.Coil
 import app.listeners.NativeAdLoadListener
 import app.image.ImageRequestBuilder
-import app.touch.PressTouchListener
+import app.design.setTouchListeners
 import com.bumptech.glide.d
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -111,7 +111,7 @@ class CategoryAdapter(
             subtitleView.text = decoded.substringAfter(" ", decoded).replace(" ", ", ", false)
         }
 
-        root.setOnTouchListener(PressTouchListener(cardAdapter, 5))
+        setTouchListeners(false, root)
 
         val url = when {
             image.contains("/photo-", false) -> "${image.substringBefore("?")}?q=60&w=300"

@@ -7,14 +7,14 @@ import app.content2.ThemeItem;
 import com.renbera.miuithemes.category.ThemeListView;
 import com.renbera.miuithemes.category.WallViewer;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Opens a category list for item. Mode 0 opens ThemeListView and any other mode opens
  * WallViewer.
  */
-public final class CategoryLauncher implements Callback {
+public final class CategoryLauncher implements Function1<Boolean, Object> {
 
     public final int mode;
 
@@ -32,7 +32,7 @@ public final class CategoryLauncher implements Callback {
 
     @Override
 
-    public final Object invoke(Object input) {
+    public final Object invoke(Boolean input) {
 
         // input must be a Boolean or the cast below throws; its value is not used.
         int mode = this.mode;

@@ -17,9 +17,6 @@ import app.main.HttpClientHolder
 import app.payment.PaymentFragment
 import app.payment.RequestSender
 import app.theme.ActionDispatcher
-import app.util.RegexPattern
-import app.util.StringReplacer
-import app.util.StringUtils
 import com.google.crypto.tink.shaded.protobuf.n0_2
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.adscenter.RemoveAdsView
@@ -66,14 +63,14 @@ class ClickHandler(
                     var daylimite_end = 0
                     if (divider.intervaldate != "") {
                         val intervaldate = divider.intervaldate
-                        val startIndex = StringUtils.indexOf(intervaldate, "_", 0, false, 6) + 1
+                        val startIndex = intervaldate.indexOf("_") + 1
                         val substring = intervaldate.substring(startIndex)
                         daylimite_end = substring.toString().toInt()
                     }
                     var daylimite = 0
                     if (divider.intervaldate != "") {
                         val intervaldate = divider.intervaldate
-                        val obj = RegexPattern("_").split(intervaldate, 1)[0]
+                        val obj = intervaldate.split("_")[0]
                         daylimite = obj.toString().toInt()
                     }
 
@@ -110,7 +107,7 @@ class ClickHandler(
                 var correctEmail = true
                 // The email only has to contain both "@" and "." somewhere. No other format is
                 // checked.
-                if (!StringUtils.contains(textView.getText().toString(), "@", false) || !StringUtils.contains(textView.getText().toString(), ".", false)) {
+                if (!textView.getText().toString().contains("@") || !textView.getText().toString().contains(".")) {
                     correctEmail = false
                 }
                 // A request is sent only when the email passes and the checkbox is checked. The
@@ -140,7 +137,7 @@ class ClickHandler(
                         requestJson.put("userName", userName)
                     }
 
-                    requestJson.put("email", StringReplacer.replace(email, " ", "", false))
+                    requestJson.put("email", email.replace(" ", ""))
                     requestJson.put("device", n0_2.p())
                     requestJson.put("country", userRegion)
                     requestJson.put("appVer", "8.3_227")
@@ -155,13 +152,13 @@ class ClickHandler(
                     val request = builder.build()
                     // The request runs on the IO dispatcher. The fields below are cleared right
                     // after launch, without waiting for the server response.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = RequestSender(
+                    CoroutineScope(Dispatchers.IO).launch {
+                        RequestSender(
                             client,
                             request,
                             paymentFragment
-                        )
-                    )
+                        ).send()
+                    }
 
                     textView.getText().clear()
                     editText.getText().clear()
@@ -204,10 +201,10 @@ class ClickHandler(
                     intent.putExtra("app_uid", activity.getApplicationInfo().uid)
                     activity.startActivity(intent)
                 } else {
-                    val contains = StringUtils.contains(buttonAction, "thethemes", false)
+                    val contains = buttonAction.contains("thethemes")
                     // Links containing "thethemes" or "gthemes" go through openUrlFallback. Every
                     // other link uses openUrl.
-                    if (contains || StringUtils.contains(buttonAction, "gthemes", false)) {
+                    if (contains || buttonAction.contains("gthemes")) {
                         CustomTabsLauncher.openUrlFallback(activity, buttonAction)
                     } else {
                         CustomTabsLauncher.openUrl(activity, buttonAction)
@@ -220,7 +217,7 @@ class ClickHandler(
                         // The key is the title with spaces removed, lowercased with Locale.ROOT so
                         // the device locale cannot change letter case. For example, "Daily News"
                         // becomes "dailynews". Nothing is stored when preferences is null.
-                        val repl = StringReplacer.replace(titleRef.element, " ", "", false)
+                        val repl = titleRef.element.replace(" ", "")
                         val str = repl.lowercase(Locale.ROOT)
                         edit.putBoolean(str, false)
                         edit.apply()

@@ -1,5 +1,8 @@
 package app.feed.adapters
 
+import android.content.Intent
+import com.renbera.miuithemes.category.WallViewer
+import app.design.setTouchListeners
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -8,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.NativeAdLoadListener2
+import app.listeners.NativeAdLoadListener
 import app.content.ClickHandler2
 import app.content2.Blog
 import app.util.ScreenUtils
@@ -63,7 +66,7 @@ class TagPreviewAdapter(val maxItems: Int, val context: Context, val tags: List<
         val subtitleText = Pattern.compile("[?,.!@]").matcher(restWords).replaceAll("")
         labelHolder.titleView.text = titleText
         labelHolder.subtitleView.text = subtitleText
-        com.bumptech.glide.e.h(false, arrayOf<View>(labelHolder.itemView))
+        setTouchListeners(false, labelHolder.itemView)
         // Each channel stays in 30..120, so the colour is always dark; placeholder and divider
         // share it, and it changes on every bind.
         val argb = Color.argb(255, (30..120).random(), (30..120).random(), (30..120).random())
@@ -79,12 +82,20 @@ class TagPreviewAdapter(val maxItems: Int, val context: Context, val tags: List<
         }
         // Square of half the screen width less 55 px, e.g. 1080 -> 512.
         val imageSize = (ScreenUtils.screenWidth(context) - 55) / 2
-        labelHolder.imageView.load(url) {
+        labelHolder.icon.load(url) {
             placeholder(colorDrawable)
             size(imageSize, imageSize)
-            listener(NativeAdLoadListener2(url, labelHolder, colorDrawable, context, 16))
+            listener(NativeAdLoadListener(url, labelHolder, colorDrawable, context, 16))
         }
         labelHolder.itemView.setOnClickListener(ClickHandler2(this, firstWord, name, 3))
+    }
+
+    /** Opens the wallpapers of the tapped tag preview: named [label], matching its words. */
+    fun openTheme(label: String, words: String) {
+        val intent = Intent(context, WallViewer::class.java)
+        intent.putExtra("name", label)
+        intent.putExtra("tags", "$label $words")
+        context.startActivity(intent)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

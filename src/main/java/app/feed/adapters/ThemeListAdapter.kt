@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdLoader
-import app.content.ClickHandler
+import app.content.ClickHandler2
+import app.design.setTouchListeners
 import app.content2.Blog
 import adapters.AdBannerHolder
 import coil.Coil
@@ -139,7 +140,7 @@ class ThemeListAdapter(
         request.listener = NativeAdLoadListener(imageUrl, h, isDownsampled, this, 14)
         loader.enqueue(request.build())
         // The click handler gets the rewritten URL, not theme.image.
-        img.setOnClickListener(ClickHandler(this, imageUrl, theme, 2))
-        img.setOnTouchListener(TouchListener(7, this, h))
+        img.setOnClickListener(ClickHandler2(this, imageUrl, theme, 2))
+        setTouchListeners(false, img)
     }
 }

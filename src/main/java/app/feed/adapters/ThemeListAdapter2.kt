@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
-import app.events.AdsEventListener
+import app.listeners.NativeAdLoadListener
 import app.listeners.ClickHandler
 import app.util.ColorUtils2
 import coil.load
@@ -82,7 +82,7 @@ class ThemeListAdapter2(val context: Context, val items: List<Any>) : RecyclerVi
             placeholder(ColorUtils2.placeholderDrawable())
             // Decode size is fixed at 180 px, unlike the width-based size in TagPreviewAdapter.
             size(180, 180)
-            listener(AdsEventListener(25, url, themeViewHolder))
+            listener(NativeAdLoadListener(url, themeViewHolder, null, this, 25))
         }
         themeViewHolder.cardView.setOnClickListener(ClickHandler(this, firstName, secondName, tags, 2))
     }

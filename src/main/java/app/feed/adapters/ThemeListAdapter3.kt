@@ -13,7 +13,7 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import coil.Coil
 import adapters.AdBannerHolder
-import adloading.AdLoader
+import app.ads.AdLoader
 
 /**
  * A maxItems of 0 means no cap on the number of rows shown.

@@ -330,7 +330,7 @@ fun parseAdList(jsonString: String): ArrayList<Blog> {
             blog.day = jSONObject.optInt("day")
             blog.title = jSONObject.optString("title")
             // This value is overwritten further down whenever "homescreen" is non-empty.
-            blog.premium = jSONObject.optBoolean("special_wall", false)
+            blog.specialWall = jSONObject.optBoolean("special_wall", false)
             blog.longImage = jSONObject.optString("long_image_$language", jSONObject.optString("long_image"))
             blog.name = jSONObject.optString("name_$language", jSONObject.optString("name"))
             blog.info = jSONObject.optString("info_$language", jSONObject.optString("info"))
@@ -341,7 +341,7 @@ fun parseAdList(jsonString: String): ArrayList<Blog> {
                 val nextInt = Random().nextInt(3)
                 // An explicit "premium" flag wins. Without it, about one entry in three is marked
                 // premium at random, so the result differs between calls.
-                blog.premium = if (jSONObject.has("premium")) {
+                blog.specialWall = if (jSONObject.has("premium")) {
                     jSONObject.getBoolean("premium")
                 } else {
                     nextInt == 1
@@ -356,19 +356,19 @@ fun parseAdList(jsonString: String): ArrayList<Blog> {
                     stringBuilder.append(" ")
                     stringBuilder.append(jSONObject.optString("info_$language"))
                 }
-                blog.searchText = stringBuilder.toString()
+                blog.searchTags = stringBuilder.toString()
             }
             blog.homescreen = optString
             blog.forJson = jSONObject.optString("forJson")
             blog.limitCount = jSONObject.optInt("limit_count")
-            blog.typeTheme = jSONObject.optBoolean("type_theme", false)
+            blog.isTypeTheme = jSONObject.optBoolean("type_theme", false)
             blog.category = jSONObject.optString("category")
             blog.tag0 = jSONObject.optString("tag0")
             blog.tag1 = jSONObject.optString("tag1")
             blog.tag2 = jSONObject.optString("tag2")
             blog.tag3 = jSONObject.optString("tag3")
             blog.tags = jSONObject.optString("tags")
-            blog.intervalDate = jSONObject.optString("intervaldate")
+            blog.intervaldate = jSONObject.optString("intervaldate")
             blog.from = jSONObject.optInt("from")
             blog.until = jSONObject.optInt("until")
             blog.id = jSONObject.optLong("id")

@@ -1,7 +1,9 @@
 package com.bumptech.glide
 
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.view.ViewGroup
+import com.renbera.miuithemes.R
 
 /** View helpers of the app's screens. */
 object e {
@@ -11,5 +13,17 @@ object e {
         (child.parent as? ViewGroup)?.removeView(child)
         container.removeAllViews()
         container.addView(child)
+    }
+
+    /** Shows ([visible]) or removes (GONE) each of [views]. */
+    @JvmStatic
+    fun h(visible: Boolean, vararg views: View) {
+        for (view in views) view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Press feedback: [view] pulses with the app's touch animation. */
+    @JvmStatic
+    fun D(view: View) {
+        view.startAnimation(AnimationUtils.loadAnimation(view.context, R.anim.fade_in))
     }
 }

@@ -113,18 +113,18 @@ class NewDesign : AppCompatActivity() {
 
   companion object {
     var themeList: MutableList<String>? = null
-    var highestStep = 0
+    @JvmField var highestStep = 0
     var deferredStep = false
     var promoShown = false
     var viewPager: ViewPager2?= null
     val manufacturer = Build.MANUFACTURER.lowercase()
     var adLoaded = false
-    var prefs: SharedPreferences? = null
-    var showAdOnResume = false
+    @JvmField var prefs: SharedPreferences? = null
+    @JvmField var showAdOnResume = false
     var autoOpenMore = true
     var startupDone = false
     var lowMemory = true
-    var nativeAdsEnabled = true
+    @JvmField var nativeAdsEnabled = true
     var bannerAdsEnabled = true
     var notificationPending = 0
     var splashDone = false

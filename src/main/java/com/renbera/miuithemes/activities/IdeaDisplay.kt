@@ -31,13 +31,13 @@ import java.util.Random
 
 class IdeaDisplay : AppCompatActivity() {
 
-    var homeUrl = ""
-    var lockUrl = ""
+    @JvmField var homeUrl = ""
+    @JvmField var lockUrl = ""
     var homeImage: ImageView? = null
     var lockImage: ImageView? = null
-    var actionButton: Button? = null
-    var contentLayout: ConstraintLayout? = null
-    var progressBar: ProgressBar? = null
+    @JvmField var actionButton: Button? = null
+    @JvmField var contentLayout: ConstraintLayout? = null
+    @JvmField var progressBar: ProgressBar? = null
 
 
     @SuppressLint("UseCompatLoadingForDrawables")

@@ -67,7 +67,7 @@ class YourTheme : AppCompatActivity() {
      * As a property initializer, this registers during construction, before the activity is
      * started, which registerForActivityResult requires.
      */
-    val resultLauncher = registerForActivityResult(
+    @JvmField val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ResultHandler(this, 23)
     )

@@ -54,7 +54,7 @@ class RemoveAdsView : AppCompatActivity() {
     var launchedFromLink = false
 
     companion object {
-        var adsDisabledFull: Boolean = false
+        @JvmField var adsDisabledFull: Boolean = false
         var adsDisabledNative: Boolean = false
         var adsDisabledBanner: Boolean = false
         var serverUrl: String? = "https://api.backend.example:8443"
@@ -311,8 +311,10 @@ class RemoveAdsView : AppCompatActivity() {
         }
 
         val binding = SubscriptionBinding.inflate(layoutInflater)
-        dialog?.bindView(binding, ViewSetupAction(this, binding, ruRegion, 0))
-        dialog?.onPurchase = DispatchLambda(21, this, binding)
+        val setup = ViewSetupAction(this, binding, ruRegion, 0)
+        dialog?.bindView(binding) { setup() }
+        val onPurchase = DispatchLambda(21, this, binding)
+        dialog?.onPurchase = { onPurchase(it) }
     }
 
     fun showTariffCard(){

@@ -56,7 +56,7 @@ class ContentListViewImage : AppCompatActivity() {
 
     var toolbar: Toolbar? = null
     var overrideColor: Int? = null
-    var useOverrideColor: Boolean = false
+    @JvmField var useOverrideColor: Boolean = false
 
     var accentColor: Int = Color.parseColor("#FF1000")
     var tintColor: Int = Color.WHITE

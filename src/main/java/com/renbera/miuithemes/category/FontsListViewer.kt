@@ -28,7 +28,7 @@ import app.loader.FontsAppBarListener
  */
 class FontsListViewer : AppCompatActivity() {
 
-    var fontList: RecyclerView? = null
+    @JvmField var fontList: RecyclerView? = null
 
 
     companion object {

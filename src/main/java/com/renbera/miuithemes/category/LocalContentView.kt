@@ -34,15 +34,15 @@ import java.io.File
  */
 class LocalContentView : AppCompatActivity() {
 
-    var wallType = false
+    @JvmField var wallType = false
     var liteType = false
     var fontsType = false
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     /**
      * Number of files bound at the last scan. A rescan that finds the same count keeps the current
      * adapter.
      */
-    var wallCount = 0
+    @JvmField var wallCount = 0
     var viewName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

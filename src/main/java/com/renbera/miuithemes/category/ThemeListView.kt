@@ -55,7 +55,7 @@ import java.util.regex.Pattern
 class ThemeListView : AppCompatActivity() {
 
     var recyclerView: RecyclerView? = null
-    var themeAdapter: ThemeListAdapter3? = null
+    @JvmField var themeAdapter: ThemeListAdapter3? = null
     var progressBar: ProgressBar? = null
     var showRecommendBanner = false
 
@@ -362,7 +362,7 @@ class ThemeListView : AppCompatActivity() {
                     val liteList = ThemeCache.getLiteThemes(this)
                     // sortWith reorders the returned lite list in place rather than making a
                     // sorted copy.
-                    liteList.sortWith(SortComparator(15))
+                    (liteList as MutableList<Blog>).sortWith(SortComparator(15))
                     val topLite = liteList.take(135).toMutableList()
                     recyclerView?.setAdapter(PosterAdapter(0, this, topLite))
                     if (progressBar != null) progressBar!!.setVisibility(View.GONE)
@@ -385,7 +385,7 @@ class ThemeListView : AppCompatActivity() {
                         // ["blue", "", "dark"].
                         val searchTags = tag.split(" ")
 
-                        val finalBoosted = WallpaperUtils.filterByTags(
+                        val finalBoosted = WallpaperUtils.filterWallpapers(
                             baseThemes, searchTags
                         )
                         Collections.shuffle(finalBoosted)
@@ -394,7 +394,7 @@ class ThemeListView : AppCompatActivity() {
                         // Ищем Лайты
                         val liteList =
                             ThemeCache.getLiteThemes(this)
-                        val boostedLite = WallpaperUtils.filterByTags(
+                        val boostedLite = WallpaperUtils.filterWallpapers(
                             liteList, searchTags
                         )
                         Collections.shuffle(boostedLite)
@@ -441,7 +441,7 @@ class ThemeListView : AppCompatActivity() {
                         // full list.
                         if (isNew) {
                             val last =
-                                WallpaperUtils.selectNewest(baseThemes, verylast)
+                                WallpaperUtils.filterRecentWallpapers(baseThemes, verylast)
                             if (last.size >= 60 || verylast) {
                                 baseThemes = last
                             }
@@ -561,7 +561,7 @@ class ThemeListView : AppCompatActivity() {
         val list: List<String> = str.split(" ")
 
         var finalList: List<Blog> = ThemeCache.getWallpapers(this)
-        val filtered = WallpaperUtils.filterByTags(
+        val filtered = WallpaperUtils.filterWallpapers(
             finalList,
             list
         )
@@ -587,7 +587,7 @@ class ThemeListView : AppCompatActivity() {
         }
 
         val adapter: ThemeListAdapter =
-            ThemeListAdapter(this, processedList, 0)
+            ThemeListAdapter(this, processedList, maxCount = 0)
         if (recyclerView != null) recyclerView!!.setAdapter(adapter)
 
         if (progressBar != null) progressBar!!.setVisibility(View.GONE)

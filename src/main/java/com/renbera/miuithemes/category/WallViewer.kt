@@ -1,7 +1,5 @@
 package com.renbera.miuithemes.category
 
-import filters.ListFilters
-
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -19,33 +17,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.f
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.yandex.mobile.ads.nativeads.template.NativeBannerView
 
-import json.JsonParser
-
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
 
-import adapters.WallpaperAdapter
 import adapters.SpacerAdapter
-
-import ads.NativeAdLoader
-import ads.AdManager
-import ads.ScreenAds
-
-import callbacks.AdViewCallback
-
-import helpers.AdUnits
-import helpers.NativeAdCallback
-import helpers.WallSpanSizeLookup
-
-import models.JsonItem
+import app.ads3.AdManager
+import app.contentsync.ThemeCache
+import app.content2.Blog
+import app.feed.adapters.ThemeListAdapter
+import app.loader.WallListSpanLookup
+import app.main.WallpaperUtils
 
 /**
  * Wallpaper list screen with a native ad header and a feed ad adapter appended after the
@@ -54,7 +43,7 @@ import models.JsonItem
 class WallViewer : AppCompatActivity() {
 
 
-    private var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     private var progressBar: ProgressBar? = null
     private var until = 0
     private var from = 0
@@ -76,10 +65,10 @@ class WallViewer : AppCompatActivity() {
         progressBar = findViewById(R.id.progressBar3)
         // Uses the cached wallpaper list, else gen_walls.json. A missing or unreadable file gives
         // an empty list.
-        val wallpapersListIs = c_2.i ?: run {
+        val wallpapersListIs = ThemeCache.wallpapers ?: run {
             val file = File(filesDir, "gen_walls.json")
             val data = if (file.exists()) { try { file.readText() } catch (e: Exception) { e.printStackTrace(); "[]" } } else "[]"
-            JsonParser.parseItems(data)
+            f.L(data)
         }
         val dayLimite = intent.extras?.getBoolean("newbannerwall") ?: false
         val byCatYear = intent.extras?.getBoolean("bycatyr") ?: false
@@ -115,7 +104,7 @@ class WallViewer : AppCompatActivity() {
         if (!byCatName.isBlank()) {
 
             val tags = byCatName.split(" ")
-            val wallsByCat = ListFilters.filterByTags(
+            val wallsByCat = WallpaperUtils.filterWallpapers(
                 wallpapersListIs,
                 tags
             )
@@ -125,7 +114,7 @@ class WallViewer : AppCompatActivity() {
         } else {
             when {
                 dayLimite -> {
-                    val banner = ListFilters.filterBanner(walls, true)
+                    val banner = WallpaperUtils.filterRecentWallpapers(walls, true)
                     // The banner subset is used only with at least 60 items. Otherwise the whole
                     // shuffled slice is shown.
                     if (banner.size >= 60) {
@@ -147,7 +136,7 @@ class WallViewer : AppCompatActivity() {
         val yaNative: NativeBannerView = findViewById(R.id.ya_native);
         val adView: TemplateView = findViewById(R.id.my_template);
         // Without Yandex ads the template view is 40 dp tall, e.g. 110 px at density 2.75.
-        if(!NewDesign.useYandexAds) {
+        if(!NewDesign.nativeAdsEnabled) {
             val scale: Float = resources.displayMetrics.density;
             val pixels: Double = (40 * scale).toDouble();
             val params: ViewGroup.LayoutParams = adView.getLayoutParams();
@@ -156,25 +145,24 @@ class WallViewer : AppCompatActivity() {
         } else {
             // A preloaded ad is used once: it is bound, cleared and replaced by a new preload with
             // the banner ids.
-            val bannerAd = AdManager.preloadedNativeAd
+            val bannerAd = AdManager.nativeAd
             if (bannerAd != null){
                 yaNative.setAd(bannerAd)
                 adView.visibility = View.GONE
-                AdManager.bindNativeBanner(yaNative)
-                AdManager.preloadedNativeAd = null
-                AdManager.preloadNativeAd(this, AdUnits.bannerId, AdUnits.bannerFallbackId)
+                AdManager.nativeAd = null
+                AdManager.loadNativeAdOnce(this, {}, {})
             } else {
                 // With no preloaded ad, load one now and preload the next with the request ids.
-                NativeAdLoader.load(
-                    this, null,
-                    NativeAdCallback(adView, yaNative, 1),
-                    AdViewCallback(7, adView, yaNative)
+                AdManager.loadNativeAd(
+                    this,
+                    { ad -> yaNative.setAd(ad); adView.visibility = View.GONE },
+                    { yaNative.visibility = View.GONE }
                 )
-                AdManager.preloadNativeAd(this, AdUnits.requestId, AdUnits.requestFallbackId)
+                AdManager.loadNativeAdOnce(this, {}, {})
             }
         }
 
-        ScreenAds.attach(this@WallViewer)
+        AdManager.loadInterstitialAd(this@WallViewer) {}
 
     }
 
@@ -183,7 +171,7 @@ class WallViewer : AppCompatActivity() {
      * byCatYear gives a vertical full-width list with wrap-content height. Otherwise a 3 or 5
      * column grid with a span lookup is used.
      */
-    private fun populateWalls(walls: List<JsonItem?>?, byCatYear: Boolean) {
+    private fun populateWalls(walls: List<Blog>?, byCatYear: Boolean) {
         val layoutManager: RecyclerView.LayoutManager =
             if (byCatYear) LinearLayoutManager(
                 this@WallViewer, RecyclerView.VERTICAL, false
@@ -205,18 +193,19 @@ class WallViewer : AppCompatActivity() {
             recyclerView!!.layoutManager = layoutManager
         } else {
             (layoutManager as GridLayoutManager).spanSizeLookup =
-                WallSpanSizeLookup(this, walls!!)  //TODO REMOVE NULLABLE AND SOLVE
+                WallListSpanLookup(this, walls!!, layoutManager)  //TODO REMOVE NULLABLE AND SOLVE
             recyclerView!!.layoutManager = layoutManager
         }
         val adapterDos =
-            AdManager.createFeedAdapter(
-                8,
+            AdManager.createFeedAdAdapter(
                 this@WallViewer,
-                AdUnits.feedId
-            )
-        val adapterUno = WallpaperAdapter(
-            intent.extras?.getInt("limite") ?: 0,
-            this@WallViewer, walls, byCatYear
+                8,
+                recyclerView
+            ) {}
+        val adapterUno = ThemeListAdapter(
+            this@WallViewer, walls ?: emptyList(),
+            if (byCatYear) ThemeListAdapter.SHOW_TYPE_DOUBLE else ThemeListAdapter.SHOW_TYPE_TRIPLE,
+            intent.extras?.getInt("limite") ?: 0
         )
         // The order is wallpapers, then spacer, then the feed ads.
         recyclerView?.adapter = ConcatAdapter(adapterUno, SpacerAdapter(), adapterDos)

@@ -24,7 +24,7 @@ import app.contentsync.ThemeCache
 import app.content2.Blog
 
 import callbacks.DeepLinkBlock
-import app.tasks3.UpdateDataChecker
+import app.tasks3.checkUpdateData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class DeepLinkClass : AppCompatActivity() {
         var currentTimeMillis = prefs.getLong("lastCheckTimeMillis", 0)
 
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 6))
-        lifecycleScope.launch(block = UpdateDataChecker(currentTimeMillis, prefs, this))
+        lifecycleScope.launch { checkUpdateData(currentTimeMillis, prefs, this@DeepLinkClass) }
     }
 
     companion object {
@@ -98,20 +98,20 @@ class DeepLinkClass : AppCompatActivity() {
                 // that merely contains the id, or null.
                 if (contentKey.contains("mit_")) {
                     val id = contentKey.replace("mit_", "")
-                    activity.selectedTheme = ThemeCache.getMiuiThemes(activity).firstOrNull { it.link.contains(id) }
+                    activity.selectedTheme = ThemeCache.getMiuiThemes(activity).firstOrNull { it.desc.contains(id) }
                 } else if (contentKey.contains("gat_")) {
                     val id = contentKey.replace("gat_", "")
-                    activity.selectedTheme = ThemeCache.getGatThemes(activity).firstOrNull { it.link.contains(id) }
+                    activity.selectedTheme = ThemeCache.getSamsungThemes(activity).firstOrNull { it.desc.contains(id) }
                 } else if (contentKey.contains("opt_")) {
                     val id = contentKey.replace("opt_", "")
-                    activity.selectedTheme = ThemeCache.getOptThemes(activity).firstOrNull { it.link.contains(id) }
+                    activity.selectedTheme = ThemeCache.getOppoThemes(activity).firstOrNull { it.desc.contains(id) }
                 } else if (contentKey.contains("wall_")) {
                     val id = contentKey.replace("wall_", "")
                     activity.selectedTheme = ThemeCache.getWallpapers(activity).firstOrNull { it.image.contains(id) }
                     activity.wallMode = true
                 } else if (contentKey.contains("lite_")) {
                     val id = contentKey.replace("lite_", "")
-                    activity.selectedTheme = ThemeCache.getWallpapers(activity).firstOrNull { it.home.contains(id) }
+                    activity.selectedTheme = ThemeCache.getLiteThemes(activity).firstOrNull { it.homescreen.contains(id) }
                     activity.liteMode = true
                 }
                 // With no match, none of the intents get extras, but all three still go to
@@ -122,13 +122,13 @@ class DeepLinkClass : AppCompatActivity() {
                         wallIntent.putExtra("image", theme.image)
                         wallIntent.putExtra("title", activity.selectedTheme?.title)
                         wallIntent.putExtra("design", activity.selectedTheme?.design)
-                        wallIntent.putExtra("special", activity.selectedTheme?.special)
+                        wallIntent.putExtra("special", activity.selectedTheme?.specialWall)
                         wallIntent.putExtra("fromdeep", true)
                     } else if (activity.liteMode) {
                         liteIntent.putExtra("lite_name", theme.name)
-                        liteIntent.putExtra("lite_desc", activity.selectedTheme?.description)
-                        liteIntent.putExtra("home", activity.selectedTheme?.home)
-                        liteIntent.putExtra("lock", activity.selectedTheme?.lock)
+                        liteIntent.putExtra("lite_desc", activity.selectedTheme?.info)
+                        liteIntent.putExtra("home", activity.selectedTheme?.homescreen)
+                        liteIntent.putExtra("lock", activity.selectedTheme?.lockscreen)
                         liteIntent.putExtra("fromdeep", true)
                     } else {
                         // The whole Blog travels as one Gson JSON string.
@@ -138,7 +138,7 @@ class DeepLinkClass : AppCompatActivity() {
                 }
             }
             // DeepLinkBlock runs on the main thread once the cache lookups are done.
-            withContext(Dispatchers.Main, DeepLinkBlock(activity, wallIntent, liteIntent, themeIntent, preferences))
+            withContext(Dispatchers.Main) { DeepLinkBlock(activity, wallIntent, liteIntent, themeIntent, preferences).run() }
         }
     }
 

@@ -1,8 +1,8 @@
 package com.renbera.miuithemes.views
 
-import touch.TouchListener
+import app.touch.TouchListener
 
-import actions.ActionRunnable
+import app.actions.ActionRunnable
 
 import app.design.BackPressHandler
 
@@ -45,7 +45,7 @@ import app.feed.adapters.WallpaperAdapter
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 
-import ads.AdManager
+import app.ads3.AdManager
 
 import app.contentsync.ThemeCache
 
@@ -65,7 +65,7 @@ import kotlin.jvm.internal.Ref
 
 import analytics.FirebaseAnalyticsHolder
 
-import colors.ColorTools
+import colors.AdUnitIdResolver
 
 import imagetarget.ThemeImageListener
 import icontarget.ThemeDispatchListener
@@ -90,7 +90,7 @@ class LiteThemeViewer : AppCompatActivity() {
     var themeName = ""
     var homeUrl = ""
     var bottomSheet: FrameLayout? = null
-    var previewImage: ImageView? = null
+    @JvmField var previewImage: ImageView? = null
     var coverBitmap: Bitmap? = null
     var iconBitmap: Bitmap? = null
 
@@ -271,7 +271,8 @@ class LiteThemeViewer : AppCompatActivity() {
             downloadButton.text = resources.getString(R.string.view)
             downloadButton.isEnabled = false
             price.isVisible = true
-            AdManager.loadRewardedAd(this, ActionRunnable(18, downloadButton, this))
+            val onRewardedReady = ActionRunnable(18, downloadButton, this)
+            AdManager.loadRewardedAd(this) { onRewardedReady() }
         } else {
             price.isVisible = false
         }
@@ -356,12 +357,12 @@ class LiteThemeViewer : AppCompatActivity() {
             // The outline radius is 32 dp in pixels, so the header clips to its rounded
             // background.
             val dp32 = 32f * resources.displayMetrics.density
-            background = ColorTools.roundedBackground(this@LiteThemeViewer, color, 32f, false)
+            background = AdUnitIdResolver.createRoundedDrawable(this@LiteThemeViewer, color, 32f, false)
             outlineProvider = RoundedOutlineProvider(dp32)
             clipToOutline = true
         } ?: return
 
-        textColor = ColorTools.textColorFor(color)
+        textColor = AdUnitIdResolver.textColorFor(color)
         // The tint is the theme color mixed with 20% white.
         tintColor = ColorUtils.blendARGB(color, Color.WHITE, 0.20f)
         findViewById<TextView>(R.id.packageTitle)?.setTextColor(textColor)
@@ -372,13 +373,13 @@ class LiteThemeViewer : AppCompatActivity() {
             TextViewCompat.setCompoundDrawableTintList(view, ColorStateList.valueOf(textColor))
         }
 
-        lightStatusBar = ColorTools.isLightColor(color)
+        lightStatusBar = AdUnitIdResolver.isLightColor(color)
         updateSystemBarIcons()
 
-        val buttonColor = ColorTools.buttonColor(color)
-        val buttonTextColor = ColorTools.textColorFor(buttonColor)
+        val buttonColor = AdUnitIdResolver.darkenColor(color)
+        val buttonTextColor = AdUnitIdResolver.textColorFor(buttonColor)
         findViewById<Button?>(R.id.download)?.apply {
-            background = ColorTools.buttonBackground(this@LiteThemeViewer, buttonColor, 12)
+            background = AdUnitIdResolver.createRoundedBackground(this@LiteThemeViewer, buttonColor, 12)
             setTextColor(buttonTextColor)
         }
     }

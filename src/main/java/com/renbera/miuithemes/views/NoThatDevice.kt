@@ -39,6 +39,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import app.main.CustomTabsLauncher
+import app.tasks3.ThemeSectionsStarter
 
 /**
  * Activity whose layout depends on the "help_text" extra, on which launcher packages are installed
@@ -99,7 +100,7 @@ class NoThatDevice : AppCompatActivity() {
             // Runs once, when the flag is first stored. If prefs is null the check passes every
             // time and adsDisabled is set without being saved.
             if (NewDesign.prefs?.getBoolean("brak_telefon", false) != true) {
-                RemoveAdsView.adsDisabled = true
+                RemoveAdsView.adsDisabledNative = true
                 NewDesign.prefs?.edit { putBoolean("brak_telefon", true) }
             }
 
@@ -196,7 +197,7 @@ class NoThatDevice : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Tied to the activity lifecycle, so loading is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            ThemeSectionsStarter(this@NoThatDevice, recyclerView).startDownloadFragment()
+            ThemeSectionsStarter(this@NoThatDevice, recyclerView).start()
         }
 
         val autoLinkHintText = findViewById<TextView>(R.id.autoLinkHintText)

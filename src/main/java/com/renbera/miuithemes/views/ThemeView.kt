@@ -1,15 +1,14 @@
 package com.renbera.miuithemes.views
 
 import app.animation.ConfirmDialog
-import callbacks.ActionRunnable
+import app.actions.ActionRunnable
 import app.ads.AdLoader
 import colors.AdUnitIdResolver
 import analytics.FirebaseAnalyticsHolder
-import ads.AdManager
+import app.ads3.AdManager
 import app.content.ClickHandler2
 import app.content2.Blog
 import app.content2.FontsItem
-import app.collections.ListUtils
 import app.design.ActionClickListener
 import app.design.BackPressHandler
 import app.feed.ThemeImageAdapter
@@ -24,11 +23,8 @@ import app.tasks3.ThemeSectionsLauncher
 import app.util.MiscUtils
 import ads.events2.AdEventDispatcher
 import text.HorizontalThemeAdapter
-import text.StringReplacer
-import text.StringUtils
 import coil.Coil
 import io.bidmachine.t0_2
-import compat.TextStyleHelper
 
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -150,7 +146,7 @@ class ThemeView : AppCompatActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.setNavigationOnClickListener(ThemeClickListener(this, 1))
-        this.getOnBackPressedDispatcher().addCallback(this, BackPressHandler(this, 8))
+        this.onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 8))
         // Меняем цвет иконки
         val filter = PorterDuffColorFilter(
             ContextCompat.getColor(this, R.color.MainBackground),
@@ -195,7 +191,7 @@ class ThemeView : AppCompatActivity() {
         // The desc URL decides the store mode, and fonts mode always takes the first branch
         // whatever desc holds. storeStatus ends as one of two short codes or stays empty, and is
         // handed to ThemeImageAdapter.
-        if (StringUtils.containsText(this.themeModel.desc, "actimg.heytapimg", false) || this.fontsMode) {
+        if (this.themeModel.desc.contains("actimg.heytapimg", false) || this.fontsMode) {
             storeStatus = "oppo"
             if (this.fontsMode) {
                 this.statusText?.setText(resources.getString(R.string.fontsWindow))
@@ -205,7 +201,7 @@ class ThemeView : AppCompatActivity() {
 
             fontsType.setVisibility(View.VISIBLE)
             btnFontsStore.setVisibility(View.VISIBLE)
-        } else if (StringUtils.containsText(this.themeModel.desc, "apps.samsung", false)) {
+        } else if (this.themeModel.desc.contains("apps.samsung", false)) {
             this.statusText?.setText(this.resources.getString(R.string.wallpaper_window_samsung))
 
             val badge = findViewById<ImageView>(R.id.galaxy_badge)
@@ -272,7 +268,7 @@ class ThemeView : AppCompatActivity() {
                 )
             )
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) TextStyleHelper.configure(tv1)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) tv1.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             tagLayout.addView(tv1)
         }
         if (!(themeModel.themeSize.length <= 0)) {
@@ -330,7 +326,7 @@ class ThemeView : AppCompatActivity() {
         collapsingToolbarLayout.setTitle(themeModel.title)
 
         // Подготовка URL для галереи
-        val imageUrls: MutableList<String?> = ArrayList<String?>()
+        val imageUrls: ArrayList<String> = ArrayList<String>()
         imageUrls.add(themeModel.image) // Основная картинка
         if (!(themeModel.img1.length <= 0)) imageUrls.add(themeModel.img1)
         if (!(themeModel.img2.length <= 0)) imageUrls.add(themeModel.img2)
@@ -342,13 +338,8 @@ class ThemeView : AppCompatActivity() {
         applyThemeColor(themeCard, -12962494)
         // The logo URL comes from the main image by swapping size tokens, e.g. "…w242…h1440.webp"
         // becomes "…w120…h480.webp". If a token is absent, that part of the URL stays as it was.
-        var logoUrl = StringReplacer.replaceText(
-            themeModel.image,
-            "w242",
-            "w120",
-            false
-        )
-        logoUrl = StringReplacer.replaceText(logoUrl, "h1440.webp", "h480.webp", false)
+        var logoUrl = themeModel.image.replace("w242", "w120", false)
+        logoUrl = logoUrl.replace("h1440.webp", "h480.webp", false)
 
         val imageLoaderbg = Coil.imageLoader(logoImageView.getContext())
         val imageRequestBuilderbg = ImageRequestBuilder(logoImageView.getContext())
@@ -380,11 +371,7 @@ class ThemeView : AppCompatActivity() {
     recyclerView.setAdapter(imageAdapter)
 
     // 6. Логика лайков
-    val themeIdToLike = StringUtils.substringAfterLast(
-        themeModel.desc,
-        "/",
-        themeModel.desc
-    )
+    val themeIdToLike = themeModel.desc.substringAfterLast("/", themeModel.desc)
     updateLikeButton(likeButton, themeIdToLike, false)
     likeButton.setOnClickListener(
         ClickHandler2(
@@ -398,26 +385,14 @@ class ThemeView : AppCompatActivity() {
     shareContainer.setOnClickListener(ThemeClickListener(this, 4))
 
     // --- Логика кнопки действия (actionButton) ---
-    val xiaomiVisible = StringReplacer.containsWord(manufacturer, "xiaomi", true)
-    val samsungVisible = StringReplacer.containsWord(manufacturer, "samsung", true)
-    val oppoVisible = StringReplacer.containsWord(manufacturer, "oppo", true)
+    val xiaomiVisible = manufacturer.contains("xiaomi", true)
+    val samsungVisible = manufacturer.contains("samsung", true)
+    val oppoVisible = manufacturer.contains("oppo", true)
 
     // Проверяем, подходит ли тема к магазину этого устройства
-    val condition1 = StringUtils.containsText(
-        themeModel.desc,
-        "zhuti.xia",
-        false
-    ) && xiaomiVisible
-    val condition2 = StringUtils.containsText(
-        themeModel.desc,
-        "apps.samsung",
-        false
-    ) && samsungVisible
-    val condition3 = StringUtils.containsText(
-        themeModel.desc,
-        "actimg.heytapimg",
-        false
-    ) && oppoVisible
+    val condition1 = themeModel.desc.contains("zhuti.xia", false) && xiaomiVisible
+    val condition2 = themeModel.desc.contains("apps.samsung", false) && samsungVisible
+    val condition3 = themeModel.desc.contains("actimg.heytapimg", false) && oppoVisible
     val condition4 = this.fontsMode
 
     // The button keeps its layout text when the theme matches this device's store, or in fonts
@@ -427,10 +402,8 @@ class ThemeView : AppCompatActivity() {
         actionButton?.setText(resources.getString(R.string.apply_theme))
     }
 
-    AdManager.loadInterstitialAd(
-        this,
-        ActionRunnable(19, progressBar, this)
-    )
+    val onInterstitialReady = ActionRunnable(19, progressBar, this)
+    AdManager.loadInterstitialAd(this) { onInterstitialReady() }
     // Обработчик нажатия
     actionButton?.setOnClickListener(ThemeClickListener(this, 0))
 
@@ -591,10 +564,10 @@ fun updateLikeButton(likeButton: ImageView, themeIdToLike: String, fromClick: Bo
     if (this.fontsMode) masterId =
         HorizontalThemeAdapter.parseMasterId(themeModel.desc)
     if (masterId != null) {
-        val allUrls: MutableList<String?> = ArrayList<String?>()
+        val allUrls: MutableList<Any> = ArrayList<Any>()
         // FontsItem receives URLs in the order image, img2, img1, img3, img4, with empty ones
         // dropped.
-        for (url in ListUtils.asList<String>(
+        for (url in listOf<String>(
             themeModel.image, themeModel.img2,
             themeModel.img1, themeModel.img3, themeModel.img4
         )) {
@@ -616,7 +589,7 @@ fun updateLikeButton(likeButton: ImageView, themeIdToLike: String, fromClick: Bo
         } else false
     } else {
         val likedThemesJson: String = NewDesign.prefs?.getString("likedThemesJson", "{}") ?: "{}"
-        StringUtils.containsText(likedThemesJson, themeIdToLike, false)
+        likedThemesJson.contains(themeIdToLike, false)
     }
 
     // Only a click toggles the like state and writes storage. A non-click call only switches the
@@ -685,7 +658,7 @@ fun saveLikedTheme(themeId: String, liked: Boolean) {
         likedThemes.put(themeId, themeInfoToSave)
         // This is the same "after last '/'" id as themeIdToLike, and it is the value sent with the
         // liked_themes event.
-        val id = StringUtils.substringAfterLastChar('/', themeModel.desc, themeModel.desc)
+        val id = themeModel.desc.substringAfterLast('/', themeModel.desc)
         val bundle = Bundle()
         bundle.putString("themes_id", id)
         FirebaseAnalyticsHolder.getInstance().a(bundle, "liked_themes")
@@ -719,11 +692,7 @@ fun openThemeInStore() {
     val openRedundancy: String = NewDesign.prefs?.getString("openControlTheme", "") ?: ""
 
 
-    if (StringUtils.containsText(
-            this.themeModel.desc,
-            "zhuti.xiaomi",
-            false
-        ) && !StringUtils.containsText(openRedundancy, "xiaomi", false)
+    if (this.themeModel.desc.contains("zhuti.xiaomi", false) && !openRedundancy.contains("xiaomi", false)
     ) {
         // Manufacturer checks here are exact matches against a fixed set. Above, the action-button
         // text uses case-insensitive word matching instead.
@@ -744,11 +713,7 @@ fun openThemeInStore() {
             startActivity(Intent(this, NoThatDevice::class.java))
             return
         }
-    } else if (!StringUtils.containsText(openRedundancy, "oppo", false) && (StringUtils.containsText(
-            this.themeModel.desc,
-            "actimg.heytapimg",
-            false
-        ) || this.fontsMode)
+    } else if (!openRedundancy.contains("oppo", false) && (this.themeModel.desc.contains("actimg.heytapimg", false) || this.fontsMode)
     ) {
         if ((manufacturer == "oppo") || (manufacturer == "realme")) {
             try {
@@ -757,7 +722,7 @@ fun openThemeInStore() {
                     // The number 10 is the length of "?masterId=", so the substring starts just
                     // after the marker. For example, "…?masterId=123" gives "123". In fonts mode,
                     // desc is used as the id unchanged.
-                    up = up.substring(StringUtils.indexOfText("?masterId=", up, 6) + 10)
+                    up = up.substring(up.indexOf("?masterId=") + 10)
                 }
                 intent.setData(Uri.parse("oaps://theme/detail?from=h5&rtp=theme&id=$up"))
                 startActivity(intent)
@@ -773,11 +738,7 @@ fun openThemeInStore() {
             startActivity(Intent(this, NoThatDevice::class.java))
             return
         }
-    } else if (StringUtils.containsText(
-            openRedundancy,
-            "samsung",
-            false
-        ) || !StringUtils.containsText(this.themeModel.desc, "apps.samsung", false)
+    } else if (openRedundancy.contains("samsung", false) || !this.themeModel.desc.contains("apps.samsung", false)
     ) {
         startActivity(Intent(this, NoThatDevice::class.java))
         return
@@ -785,7 +746,7 @@ fun openThemeInStore() {
             // With "samNoDirect" in the pref, the link always opens in a custom tab. Otherwise the
             // intent is bound to one store package, and a failed launch falls back to the custom
             // tab.
-            if (StringUtils.containsText(openRedundancy, "samNoDirect", false)) {
+            if (openRedundancy.contains("samNoDirect", false)) {
                CustomTabsLauncher.openUrl(this, themeModel.desc)
             } else {
                 try {
@@ -861,44 +822,20 @@ fun shareThemeIntent(contentUri: Uri) {
     // ".../abc-123" gives "abc". The second uses the text after the last "masterId=". The third
     // uses the text after the last ".", and only on a matching manufacturer. Any other case gets
     // the generic app link.
-    if (StringUtils.containsText(
-            this.themeModel.desc,
-            "zhuti.xiaomi",
-            false
-        )
+    if (this.themeModel.desc.contains("zhuti.xiaomi", false)
     ) {
         // Xiaomi
         shareString = "https://$domain.catalog.example/content/mit_" +
-                StringUtils.substringBefore(
-                    StringUtils.substringAfterLast(
-                        this.themeModel.desc,
-                        "/",
-                        themeModel.desc
-                    ), "-"
-                )
-    } else if (StringUtils.containsText(
-            this.themeModel.desc,
-            "actimg.heytapimg",
-            false
-        ) || this.fontsMode
+                this.themeModel.desc.substringAfterLast("/", themeModel.desc).substringBefore("-")
+    } else if (this.themeModel.desc.contains("actimg.heytapimg", false) || this.fontsMode
     ) {
         // OPPO
 
-        shareString = "https://$domain.catalog.example/content/opt_" + StringUtils.substringAfterLast(
-            this.themeModel.desc, "masterId=", this.themeModel.desc
-        )
-    } else if (StringUtils.containsText(
-            this.themeModel.desc,
-            "apps.samsung",
-            false
-        ) && manufacturer == "samsung"
+        shareString = "https://$domain.catalog.example/content/opt_" + this.themeModel.desc.substringAfterLast("masterId=", this.themeModel.desc)
+    } else if (this.themeModel.desc.contains("apps.samsung", false) && manufacturer == "samsung"
     ) {
         // Samsung
-        shareString = "https://$domain.catalog.example/content/gat_" + StringUtils.substringAfterLast(
-            this.themeModel.desc,
-            ".",
-            themeModel.desc
-        )
+        shareString = "https://$domain.catalog.example/content/gat_" + this.themeModel.desc.substringAfterLast(".", themeModel.desc)
     } else {
 
         shareString = "https://play.google.com/store/apps/details?id=com.example.app"
