@@ -173,7 +173,11 @@ class nz0 { companion object { @JvmStatic fun a(a: dv0, b: Any?, c: String, resu
 class tv0 { companion object { @JvmStatic fun a(a: tv0, b: View, c: p21, result: Boolean) {} } }
 class vg1 { companion object { @JvmStatic fun a(a: vg1, b: q52, c: w52, result: Long) {} } }
 
-class nw0 { companion object { @JvmStatic fun b(a: s52, b: uv, c: nw0, d: View, e: List<*>, v: View) {} } }
+class nw0 { companion object {
+    @JvmStatic fun b(a: s52, b: uv, c: nw0, d: View, e: List<*>, v: View) {}
+    /** A touch on one of the ad's views; nothing here consumes it. */
+    @JvmStatic fun a(listeners: java.util.ArrayList<*>, view: View, event: android.view.MotionEvent): Boolean = false
+} }
 
 class c06 { fun b(a: hc2, b: en0) {} }
 class jj3 { fun a(a: ju2, b: nj3) {} }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.content2.GenContent;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * All kinds open the same category for the item, and the branches are otherwise identical.
  */
-public final class AdCloseHandler implements Callback {
+public final class AdCloseHandler implements Function1<Object, Object> {
     public final MainFeedAdapter presenter;
     public final GenContent item;
     public final int kind;

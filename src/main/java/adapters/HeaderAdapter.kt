@@ -10,7 +10,7 @@ import com.renbera.miuithemes.R
  * Always exactly one row, the theme card. All wiring happens in ThemeCardHolder's init, so binding
  * has nothing to do.
  */
-class HeaderAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HeaderAdapter(@JvmField val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return 1

@@ -29,7 +29,7 @@ import java.util.Timer
  * subtracting the number of ad rows before them.
  */
 class MainFeedAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     private val items: ArrayList<GenContent>,
     val useWebp: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,7 +10,7 @@ import com.renbera.miuithemes.R
  * Always one row. The holder reads context and cards in its init, so onBindViewHolder has nothing
  * to set.
  */
-class NestedListAdapter(val context: Context, val cards: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class NestedListAdapter(val context: Context, val cards: List<Any>, val ruRegion: Boolean = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return 1

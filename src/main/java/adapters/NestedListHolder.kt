@@ -17,7 +17,7 @@ import com.renbera.miuithemes.category.WallViewer
 class NestedListHolder(adapter: NestedListAdapter, view: View) :
     RecyclerView.ViewHolder(view) {
     val moreView: View
-    val arrowView: View
+    @JvmField val arrowView: View
 
     init {
         val itemsList2 = view.findViewById<RecyclerView>(R.id.itemsList2)

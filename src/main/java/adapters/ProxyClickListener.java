@@ -5,7 +5,7 @@ import android.view.View;
 import app.content2.GenContent;
 
 /**
- * Both branches call openItem with the same item, so kind never changes what a click does.
+ * Both branches call openDestination with the same item, so kind never changes what a click does.
  */
 public final class ProxyClickListener implements View.OnClickListener {
     public final HomeAdapter presenter;
@@ -22,10 +22,10 @@ public final class ProxyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                presenter.openItem(item);
+                presenter.openDestination(item);
                 break;
             default:
-                presenter.openItem(item);
+                presenter.openDestination(item);
                 break;
         }
     }

@@ -8,13 +8,13 @@ import com.renbera.miuithemes.category.FontsListViewer;
 import com.renbera.miuithemes.category.SeeMoreView;
 import com.renbera.miuithemes.category.ThemeListView;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that opens a theme screen chosen by kind. Kinds below 0 or above 5 reach the default
  * branch, the modern-design list.
  */
-public final class ThemeListNavigator implements Callback {
+public final class ThemeListNavigator implements Function1<Object, Object> {
     public final int kind;
     public final HeaderAdapter navigator;
 

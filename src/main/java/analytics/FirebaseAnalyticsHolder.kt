@@ -9,6 +9,7 @@ import app.util.ServiceLocator
  */
 object FirebaseAnalyticsHolder {
 
+    @JvmField
     @Volatile
     var instance: FirebaseAnalytics? = null
     val lock = Any()

@@ -77,11 +77,11 @@ public final class AdapterSetupCoroutine extends kotlin.coroutines.jvm.internal.
         // Nothing is added while the fragment is detached, so its views are never touched then.
         if (wallsFragment.isAdded()) {
             Context context = this.context;
-            MainFeedAdapter mainFeedAdapter = new MainFeedAdapter(context, this.items);
+            MainFeedAdapter mainFeedAdapter = new MainFeedAdapter(context, (java.util.ArrayList) this.items, false);
             ConcatAdapter concatAdapter = this.concatAdapter;
             // Order matters: the feed adapter comes first and the nested sections follow it.
             concatAdapter.addAdapter(mainFeedAdapter);
-            SharedPreferences sharedPreferences = NewDesign.preferences;
+            SharedPreferences sharedPreferences = NewDesign.prefs;
             String str = "";
             String string;
             // A missing preferences object or value leaves the region empty. That never equals

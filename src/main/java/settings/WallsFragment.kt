@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 
 class WallsFragment : Fragment() {
 
-    var recyclerView: RecyclerView? = null
-    var progressBar: ProgressBar? = null
-    var emptyView: View? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var emptyView: View? = null
     /**
      * This main-looper handler is shared with BottomScrollListener, which clears all of its
      * pending callbacks.

@@ -33,14 +33,12 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import com.yandex.mobile.ads.mediation.mintegral.mio
 import io.bidmachine.nativead.view.VideoPlayerActivity
 import kotlin.random.Random
-import player.BasePlayer
-import playback.AdsSettings
+import androidx.media3.common.BasePlayer
+import androidx.media3.common.Player
 import tasks.SurfaceRunnable
 import textfield.AnimationController
 import textfield.ClearTextHandler
 import textfield.TariffTouchListener
-import tracks.TrackParameters
-import tracks.TrackParametersBuilder
 
 /**
  * Single [View.OnClickListener] that forwards a click to [target], the handling being selected by [kind].
@@ -112,10 +110,10 @@ class ClickDispatcher(
                 if (player != null && (player as BasePlayer).isCommandAvailable(29)) {
                     // The builder starts from the current parameters, so only the changes below
                     // are applied.
-                    val builder = TrackParametersBuilder((controls.player as AdsSettings).getTrackParameters())
-                    builder.clearOverrides(1)
-                    builder.enableTrackType(1)
-                    (controls.player as AdsSettings).setTrackParameters(TrackParameters(builder))
+                    val builder = (controls.player as Player).trackSelectionParameters.buildUpon()
+                    builder.clearOverridesOfType(1)
+                    builder.setTrackTypeDisabled(1, false)
+                    (controls.player as Player).trackSelectionParameters = builder.build()
                     // This updates the subtext of the second settings row to match the new
                     // selection.
                     controls.settingsAdapter.subTexts[1] = controls.resources.getString(2131951871)
@@ -137,14 +135,14 @@ class ClickDispatcher(
                 val controls = (target as ThumbnailAdapter).controls
                 val player = controls.player
                 if (player != null && (player as BasePlayer).isCommandAvailable(29)) {
-                    val builder = TrackParametersBuilder((controls.player as AdsSettings).getTrackParameters())
+                    val builder = (controls.player as Player).trackSelectionParameters.buildUpon()
                     // The same availability check as kind 11 applies, but this one resets type 3
                     // overrides and text preferences instead.
-                    builder.clearOverrides(3)
-                    builder.ignoredTextFlags = -3
-                    builder.setPreferredTextLanguages(arrayOf())
-                    builder.selectUndeterminedText = false
-                    (controls.player as AdsSettings).setTrackParameters(TrackParameters(builder))
+                    builder.clearOverridesOfType(3)
+                    builder.setIgnoredTextSelectionFlags(-3)
+                    builder.setPreferredTextLanguages()
+                    builder.setSelectUndeterminedTextLanguage(false)
+                    (controls.player as Player).trackSelectionParameters = builder.build()
                     controls.settingsWindow.dismiss()
                 }
             }

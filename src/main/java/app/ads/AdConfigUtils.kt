@@ -27,6 +27,9 @@ import kotlin.time.Duration.Companion.milliseconds
 /** Utility methods for reading ad configuration values. */
 object AdConfigUtils {
 
+  /** The SDK's data store, an input of its dependency graph. */
+  @JvmField val dataStore = AppDataStore()
+
   /**
    * Evaluated left to right: (1, 2, 3, 4) gives 1 + 2 - 3 + 4 = 4. Int overflow wraps.
    */

@@ -47,8 +47,8 @@ import java.util.Locale
  */
 object AdManager {
 
-    var interstitialAd: InterstitialAd? = null
-    var rewardedAd: RewardedAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var rewardedAd: RewardedAd? = null
     var nativeAd: NativeAd? = null
     var cachedNativeAd: NativeAd? = null
 
@@ -213,6 +213,7 @@ object AdManager {
      * Reports through callback whether a full-screen ad finished being shown. Falls back to the
      * in-app ads JSON only when no interstitial is cached.
      */
+    @JvmStatic
     fun showInterstitialAd(context: Context?, callback: (Boolean) -> Any?) {
         val prefs = NewDesign.prefs
         var intervalMs = prefs?.getLong("adPauseSecond", 0L) ?: 0L

@@ -17,7 +17,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 class RewardedAdListener(
     private val onShownCallback: () -> Unit,
     private val adUnitId: String,
-    private val rewardCallback: (Long) -> Unit,
+    private val rewardCallback: (Long) -> Any?,
     private val context: Context
 ) : RewardedAdEventListener {
 

@@ -11,8 +11,14 @@ import android.widget.PopupMenu
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.content.ClickHandler2
+import model.ServiceVersion
+import org.json.JSONObject
 
 object MenuUtils {
+
+    /** The version answer of the Ignite service: it answered, with the version it gave. */
+    @JvmStatic
+    fun toServiceVersion(json: JSONObject): ServiceVersion = ServiceVersion(true, json.optString("version"))
 
     /**
      * Shows the visible items of [menu] (icon and title) in a popup under [anchor]; a tapped

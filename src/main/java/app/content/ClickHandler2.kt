@@ -183,7 +183,7 @@ class ClickHandler2(
             }
 
             8 -> {
-                (first as ThemeView).loadPreview(second as ImageView, third as String, true)
+                (first as ThemeView).updateLikeButton(second as ImageView, third as String, true)
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.ads.UmpConsentHelper;
+import app.ads3.AdConsent;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.renbera.miuithemes.NewDesign;
@@ -20,6 +20,6 @@ public final class ConsentFormCallback implements ConsentFormListener {
      */
     @Override
     public final void onConsentFormLoaded(ConsentError formError) {
-        UmpConsentHelper.applyUmpConsent(NewDesign.prefs, consentForm);
+        AdConsent.INSTANCE.applyUmpConsent(NewDesign.prefs, consentForm);
     }
 }

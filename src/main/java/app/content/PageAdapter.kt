@@ -100,7 +100,7 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
             iconBox.background = iconBackground
             
             val textView = rowView.findViewById<View>(R.id.feature_text) as TextView
-            textView.text = feature.text
+            textView.setText(feature.text)
             featureContainer.addView(rowView)
         }
     }

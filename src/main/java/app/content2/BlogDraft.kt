@@ -4,12 +4,12 @@ package app.content2
  * Without equals or hashCode overrides, drafts compare by identity only.
  */
 class BlogDraft {
-    var title: String = ""
+    @JvmField var title: String = ""
     var subtitle: String = ""
     var link: String? = ""
     var isSelected: Boolean = false
     var items: List<Any> = ArrayList()
     var selectedItems: ArrayList<Any> = ArrayList<Any>()
     var isEnabled: Boolean = false
-    var count: Int = 0
+    @JvmField var count: Int = 0
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.main.MirrorSelector;
-import app.text.StringBuilderUtils;
 
 import com.renbera.miuithemes.NewDesign;
 
@@ -58,9 +57,9 @@ public final class DataSourceSwitchTask extends SuspendLambda implements Functio
             MirrorSelector mirrorSelector = MirrorSelector.INSTANCE;
             String baseUrl = this.baseUrl;
             String strJ;
-            // The needed source is "ru" for a URL MirrorSelector.isRuMirror accepts and "main" for
+            // The needed source is "ru" for a URL MirrorSelector.isRussianHost accepts and "main" for
             // any other.
-            if (MirrorSelector.isRuMirror(baseUrl)) {
+            if (mirrorSelector.isRussianHost(baseUrl)) {
                 strJ = "ru";
             } else {
                 strJ = "main";
@@ -113,7 +112,7 @@ public final class DataSourceSwitchTask extends SuspendLambda implements Functio
                     editorEdit2.putLong("data_source_switch_at", currentTimeMillis);
                     editorEdit2.apply();
                     StringBuilder sbR = new StringBuilder("Данные с «");
-                    StringBuilderUtils.appendAll(sbR, string, "», нужен «", strJ, "» — перекачиваем базу: ");
+                    sbR.append(string).append("», нужен «").append(strJ).append("» — перекачиваем базу: ");
                     sbR.append(baseUrl);
                     Log.d("DataMirror", sbR.toString());
                     switched = true;

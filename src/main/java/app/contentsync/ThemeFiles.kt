@@ -90,6 +90,16 @@ object ThemeFiles {
         }
     }
 
+    /** Whether [text] is a JSON object, so that JSONObject(text) does not throw. */
+    fun isValid(text: String): Boolean {
+        return try {
+            JSONObject(text)
+            true
+        } catch (e: JSONException) {
+            false
+        }
+    }
+
     fun isValidJsonFile(file: File): Boolean {
         return try {
             // A missing or zero-length file counts as invalid without being opened.

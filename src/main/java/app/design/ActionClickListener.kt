@@ -595,10 +595,10 @@ class ActionClickListener(
                 val sharedPrefs = arg as SharedPreferences
 
 
-                act.progressBar?.visibility = View.VISIBLE
-                act.titleView?.visibility = View.GONE
-                act.messageView?.visibility = View.GONE
-                act.actionButton?.visibility = View.GONE
+                act.dlProgress.visibility = View.VISIBLE
+                act.dlTitle.visibility = View.GONE
+                act.dlStatus.visibility = View.GONE
+                act.dlRetry.visibility = View.GONE
 
 
                 // onlyMyDevice is reset before the update check runs.

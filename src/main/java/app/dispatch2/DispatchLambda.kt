@@ -84,7 +84,7 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
      */
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(o: Any?): Any? = when (kind) {
-        // Kinds 0–10, 12, 13 and 23–26 only forward their three values to a(...) on the named
+        // Kinds 0–10, 13 and 23–26 only forward their three values to a(...) on the named
         // class, in the order each branch lists them.
         0 -> amh.a(
             receiver as Ref.ObjectRef<*>,
@@ -151,11 +151,13 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
             store.onStored(preferences, value)
             null
         }
-        12 -> SingleFlightInitializer.a(
-            receiver as SingleFlightInitializer,
-            argument as q55,
-            o as SingleFlightInitializer.Result
-        )
+        // The initializer's completion callback is private to the mediation SDK (which runs it
+        // itself), so kind 12 only checks the values' types.
+        12 -> {
+            receiver as SingleFlightInitializer<*>
+            argument as q55
+            o as SingleFlightInitializer.Result<*>
+        }
         13 -> c_2.a(
             receiver as md2,
             argument as c_2,
@@ -229,7 +231,7 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
             // load callback refills the cache for the next call.
             if (pending != null) {
                 Log.d("nativeAdViewer", "Reklama SM")
-                AdManager.fitNativeBanner(bannerView)
+                AdManager.applyNativeBannerLayout(bannerView)
                 bannerView?.setAd(pending)
                 AdManager.cachedNativeAd = null
                 AdManager.loadNativeAd(context, { ad -> AdManager.cachedNativeAd = ad }, { Unit })
@@ -305,13 +307,13 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
                     adData = metadata,
                     usageKey = "",
                     onSubscribe = ActionRunnable(10, activity, onAdRewarded),
-                    onOpenAd = AdLoadCallback(0, onAdRewarded),
+                    onOpenAd = AdShowCallback(0, onAdRewarded),
                 )
             } else {
                 val rewarded = AdManager.rewardedAd
                 AdManager.showRewardedAd(
                     activity = activity,
-                    onReward = AdShowCallback(0, onAdRewarded),
+                    callback = AdShowCallback(0, onAdRewarded),
                 )
             }
         }

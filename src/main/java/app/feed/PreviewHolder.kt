@@ -10,7 +10,7 @@ import com.renbera.miuithemes.R
 class PreviewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val root = view
     val image = view.findViewById<ImageView>(R.id.itemImage)
-    val container = view.findViewById<ConstraintLayout>(R.id.itemMainContainer)
+    @JvmField val container = view.findViewById<ConstraintLayout>(R.id.itemMainContainer)
     init {
         val imageView = image
         val params = imageView.layoutParams as ConstraintLayout.LayoutParams

@@ -13,7 +13,7 @@ import app.util.ScreenUtils
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.YourTheme
 
-class UserListAdapter(val activity: YourTheme, val users: ArrayList<Blog>) :
+class UserListAdapter(@JvmField val activity: YourTheme, val users: ArrayList<Blog>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 

@@ -78,7 +78,6 @@ import ads.layout.SubscriptionBinding
 import callbacks.ActionFunction
 import callbacks.ActionFunctionCallback
 import app.phonelist.DialogDismissListener
-import common.CurrencySymbol
 import config.ConfigSession
 import uri.callback.UriResultCallback
 import cronet.CallbackException
@@ -112,7 +111,7 @@ class ActionRunnable(
 
     override fun run() {
         when (mode) {
-            0 -> el.a(target as hl, argument as ImageView, extra as CurrencySymbol)
+            0 -> el.a(target as hl, argument as ImageView, extra as Pair<*, *>)
             1 -> ib_2.a(target as ib_2, argument as i1_2, extra as Context)
             2 -> ib_2.a(target as ib_2, argument as Ej, extra as Context)
             3 -> n1_2.a(target as n1_2, argument as ActionFunction, extra as ActionFunctionCallback)
@@ -146,10 +145,10 @@ class ActionRunnable(
                 // The model and HWV are each masked before they are set, and each is skipped when
                 // it is null.
                 model?.let {
-                    argument.setModel(com.bumptech.glide.f.C(extra.mask(com.bumptech.glide.d.v(it))))
+                    argument.setModel(extra.mask(it))
                 }
                 target.getHWV()?.let {
-                    argument.setHwv(com.bumptech.glide.f.C(extra.mask(com.bumptech.glide.d.v(it))))
+                    argument.setHwv(extra.mask(it))
                 }
             }
             14 -> {

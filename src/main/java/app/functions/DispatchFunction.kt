@@ -23,7 +23,6 @@ import com.inmobi.media.qi
 import com.inmobi.unification.sdk.model.initialization.TimeoutConfigurations
 import app.content2.Blog
 import org.json.JSONObject
-import sequences.ItemSequence
 import yads.a61
 import yads.aa1
 import yads.ai1
@@ -59,7 +58,7 @@ class DispatchFunction(@JvmField val c: Int) : (Any?) -> Any? {
             // Ignores its argument and always yields Unit.
             18 -> return Unit
             19 -> return TimeoutConfigurations.a(arg1 as JSONObject)
-            20 -> return (arg1 as ItemSequence<*>).iterator()
+            20 -> return (arg1 as Sequence<*>).iterator()
             // Returns the argument unchanged.
             21 -> return arg1
             // isInstance gives false for null rather than throwing.

@@ -9,19 +9,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
 import app.ads3.AdManager
 import app.callbacks.AdCallback
-import app.core.AdsConfigBase
 import app.animation.ConfirmDialog
 import app.feed.ImageListAdapter
-import app.lists.AdsAdapterList
-import app.media.AdsConfig
-import app.media.StreamGroup
-import app.media.StreamOverride
 import app.content2.Blog
-import app.selection.SelectionParameters
-import app.selection.SelectionParametersBuilder
-import app.settings.AdsSettings
 import app.feed.adapters.ThemeListAdapter2
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.AboutActivity
@@ -65,24 +60,23 @@ class ClickHandler(
         val listener = fourthArg
 
         dialogHost as DialogHost
-        adsConfig as AdsConfig
-        s as StreamGroup
+        adsConfig as Player
+        s as TrackGroup
         listener as SectionClickListener
 
         // Nothing changes and the window stays open unless command 29 is enabled on this config.
-        if ((adsConfig as AdsConfigBase).isCommandEnabled(29)) {
+        if (adsConfig.isCommandAvailable(29)) {
             // Replace the overrides of the group's type with the chosen track and enable that type.
-            val settings = adsConfig as AdsSettings
-            val builder = SelectionParametersBuilder(settings.getParameters())
-            val override = StreamOverride(s, AdsAdapterList.of(listener.trackIndex))
-            val group = override.group
+            val builder = adsConfig.trackSelectionParameters.buildUpon()
+            val override = TrackSelectionOverride(s, listOf(listener.trackIndex))
+            val group = override.mediaTrackGroup
             // Clearing the type's overrides before adding the new one leaves exactly one override
             // for that type.
-            builder.clearOverrides(group.type)
-            builder.overrides[group] = override
-            builder.enableType(listener.trackInfo.group.type)
+            builder.clearOverridesOfType(group.type)
+            builder.addOverride(override)
+            builder.setTrackTypeDisabled(listener.trackInfo.type, false)
 
-            settings.setParameters(SelectionParameters(builder))
+            adsConfig.trackSelectionParameters = builder.build()
             dialogHost.onTrackSelected(listener.trackName)
             dialogHost.controlView.settingsWindow.dismiss()
         }

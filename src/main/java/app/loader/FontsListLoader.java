@@ -16,7 +16,7 @@ import app.feed.adapters.ItemListAdapter;
  * Coroutine body that fills the viewer's font list with an ItemListAdapter and hides the progress
  * bar.
  */
-public final class FontsListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class FontsListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
    public final FontsListViewer viewer;
    public final ArrayList items;
 

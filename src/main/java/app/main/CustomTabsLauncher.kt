@@ -14,6 +14,7 @@ import com.renbera.miuithemes.activities.OwnWebView
  * [openUrlFallback] if launching the Custom Tab fails.
  */
 object CustomTabsLauncher {
+    @JvmStatic
     fun openUrl(context: Context, url: String?) {
         try {
             // Eight hex digits are read as ARGB, so the first pair, 0A, is the alpha.

@@ -14,6 +14,7 @@ object WindowInsetsUtils {
     /**
      * Truncates, e.g. 25 dp at density 1.5 gives 37 px.
      */
+    @JvmName("intDpToPx")
     fun Int.dpToPx(context: Context): Int =
         (this * context.resources.displayMetrics.density).toInt()
 

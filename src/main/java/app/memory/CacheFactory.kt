@@ -5,9 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.core.content.ContextCompat
-import ads.events2.AdEventDispatcher
 import app.ads.FallbackCache
-import io.bidmachine.t0_2
 
 /**
  * Builds the memory cache and the second-level cache it sits on, sizing the memory cache from the
@@ -60,13 +58,13 @@ class CacheFactory(val context: Context) {
                 }
 
                 when {
-                    // A size that works out to zero or less falls back to t0_2.
-                    cacheSize > 0 -> AdEventDispatcher(cacheSize, lruMemoryCache)
-                    else -> t0_2(lruMemoryCache, 12)
+                    // A size that works out to zero or less gives a cache that keeps nothing.
+                    cacheSize > 0 -> StrongMemoryCache(cacheSize, lruMemoryCache)
+                    else -> StrongMemoryCache(0, lruMemoryCache)
                 }
             }
             else -> {
-                t0_2(lruMemoryCache, 12)
+                StrongMemoryCache(0, lruMemoryCache)
             }
         }
 

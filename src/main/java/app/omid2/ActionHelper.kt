@@ -54,7 +54,7 @@ import org.json.JSONObject
 
 import security.InstanceFactory
 
-import supplier.Supplier
+import java.util.function.Supplier
 
 import timeout.TimeoutNode
 

@@ -26,11 +26,10 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.TrackOutput
 import androidx.media3.extractor.metadata.id3.Id3Decoder
 import app.extraction.ExtractorFactory
-import app.extraction.MediaExtractor
 import app.formats.FormatExtractor
-import app.registry.RegisteredProvider
 import app.util2.Utils
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.gson.internal.ObjectConstructor
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.RecomenActivity
 import com.renbera.miuithemes.Subscriptions
@@ -44,7 +43,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 class SwitchingProvider(val kind: Int) :
     InstanceFactory,
     ExtractorFactory,
-    RegisteredProvider,
+    ObjectConstructor<Any>,
     OnSuccessListener<Any?>,
     OnApplyWindowInsetsListener,
     Interpolator,
@@ -66,7 +65,7 @@ class SwitchingProvider(val kind: Int) :
      * Each kind gives a different map: 0 keeps insertion order, 1 sorts by key, 2 is concurrent
      * and unordered, and any other value is concurrent and sorted.
      */
-    override fun createCollection(): Any {
+    override fun construct(): Any {
         when (this.kind) {
             0 -> return LinkedHashMap<Any, Any>()
             // Keys must be mutually comparable, or the first insert throws ClassCastException.
@@ -76,8 +75,8 @@ class SwitchingProvider(val kind: Int) :
         }
     }
 
-    override fun createExtractors(): Array<MediaExtractor> {
-        return arrayOf<MediaExtractor>(FormatExtractor())
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(FormatExtractor())
     }
 
     override fun createProgressiveMediaExtractor(
@@ -104,7 +103,7 @@ class SwitchingProvider(val kind: Int) :
      * These are DefaultExtractorsFactory's private extension suppliers: FLAC (only when its
      * native library is available) and MIDI; a missing extension throws ClassNotFoundException.
      */
-    fun getConstructor(): Constructor<out Extractor>? {
+    override fun getConstructor(): Constructor<out Extractor>? {
         when (this.kind) {
             27 -> return if (Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null) == true)
                 Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor::class.java).getConstructor(Int::class.java) else null

@@ -9,6 +9,7 @@ import app.feed.adapters.CategoryAdapter
 import app.feed.adapters.ThemeGridAdapter
 import app.feed.adapters.WallpaperAdapter2
 import app.memory.CacheFactory
+import app.sync.ActionInvoker
 import com.ironsource.B2_2
 import com.ironsource.Bc
 import com.ironsource.Mb
@@ -30,7 +31,6 @@ import descriptors.PolymorphicKind
 import descriptors.SerialDescriptor
 import descriptors.StructureKind
 import factories.DescriptorFactory
-import initializers.DescriptorInitializer
 import reflection.DefaultSerializer
 import serializers.SerializerUtils
 import serializers.UnitSerializer
@@ -49,14 +49,14 @@ class ProviderFactory(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                // Builds this serializer's descriptor with no elements. DescriptorInitializer kind
+                // Builds this serializer's descriptor with no elements. ActionInvoker kind
                 // 1 fills it in, and the result is wrapped with the base class.
                 val serializer = target as PolymorphicSerializer<*>
                 val descriptor = DescriptorFactory.buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
                     PolymorphicKind.OPEN,
                     arrayOf<SerialDescriptor>(),
-                    DescriptorInitializer(serializer, 1)
+                    ActionInvoker(serializer, 1)
                 )
                 val baseClass = serializer.baseClass
                 ContextAwareDescriptor(descriptor, baseClass)
@@ -80,7 +80,7 @@ class ProviderFactory(
                     "kotlin.Unit",
                     StructureKind.OBJECT,
                     arrayOf<SerialDescriptor>(),
-                    DescriptorInitializer(serializer, 3)
+                    ActionInvoker(serializer, 3)
                 )
             }
             4 -> {
@@ -124,7 +124,7 @@ class ProviderFactory(
             }
             13 -> {
                 val adapter = target as ThemeGridAdapter
-                adapter.clickListener.invoke()
+                adapter.clickListener?.invoke()
                 // Unit is returned whatever the click callback produced.
                 Unit
             }

@@ -1,8 +1,9 @@
 package app.settings2
 
 import EventSink.ViewPaddingSetter
-import Ticker.CursorMapper
+import ticker.CursorMapper
 import android.view.View
+import androidx.media3.common.Player
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.ads.ErrorLogger
@@ -10,7 +11,6 @@ import app.dispatch4.PlayerConfig
 import app.dispatch4.PlayerEventTarget
 import app.dispatch4.PlayerState
 import app.player.AudioSessionListener
-import app.player.RepeatModeListener
 
 /**
  * Padding is used as a padding in pixels, an event argument or a level, depending on the member
@@ -30,8 +30,8 @@ class PaddingInsetsListener(val padding: Int, val kind: Int) : CursorMapper, Vie
 
     override fun invoke(target: Any?) {
         when (kind) {
-            1 -> (target as RepeatModeListener).onRepeatModeChanged(padding)
-            2 -> (target as RepeatModeListener).onAudioSessionIdChanged(padding)
+            1 -> (target as Player.Listener).onRepeatModeChanged(padding)
+            2 -> (target as Player.Listener).onAudioSessionIdChanged(padding)
             else -> {
                 val state = (target as PlayerEventTarget) as PlayerState
                 // The flag is only ever set here, never cleared.

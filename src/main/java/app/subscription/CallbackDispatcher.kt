@@ -16,7 +16,7 @@ import app.content2.Blog
 import app.feed.ExpandableListAdapter
 import app.feed.adapters.TagPreviewAdapter
 import app.functions.ActionRunnable
-import app.sorting.SortComparator
+import sorting.SortComparator
 import ads.layout.SubscriptionBinding
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails

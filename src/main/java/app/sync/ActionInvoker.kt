@@ -1,5 +1,6 @@
 package app.sync
 
+import app.contentsync.ThemeCache
 import serializers.GeneratedDescriptor
 import serializers.ObjectCodec
 import serializers.StringCodec
@@ -11,10 +12,7 @@ import jsonencoding.TreeEncoder
 
 import core.ImpressionPayload
 
-import collections.BaseCollection
-import collections.CollectionUtils
-
-import polymorphism.PolymorphicCodec
+import app.serialization.PolymorphicSerializer
 
 import descriptors.BuiltDescriptor
 import descriptors.DescriptorBuilder
@@ -27,7 +25,6 @@ import prefs.DailyPrefs
 
 import app.main.CustomTabsLauncher
 
-import settings.ThemeStore
 
 
 import androidx.datastore.preferences.core.MutablePreferences
@@ -62,6 +59,7 @@ import com.yandex.mobile.ads.mediation.pangle.pay
 import com.yandex.mobile.ads.mediation.pangle.q0_2
 
 import java.util.Collections
+import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.ConcurrentHashMap
 
 import org.json.JSONObject
@@ -74,7 +72,7 @@ class ActionInvoker : (Any?) -> Any? {
     val target : Any?
     val kind : Int
 
-    constructor(e: LockHolder, d: LockWaiter) {
+    constructor(e: Mutex, d: Any?) {
         this.kind = 0
         this.target = e
     }
@@ -88,12 +86,12 @@ class ActionInvoker : (Any?) -> Any? {
             when (this.kind) {
                 0 -> {
                     val it = p1 as Throwable?
-                    val e = this.target as LockHolder
-                    e.release(null)
+                    val e = this.target as Mutex
+                    e.unlock(null)
                     return Unit
                 }
                 1 -> {
-                    val h = this.target as PolymorphicCodec
+                    val h = this.target as PolymorphicSerializer<*>
                     val buildSerialDescriptor = p1 as DescriptorBuilder
 
                     DescriptorBuilder.element(buildSerialDescriptor, "type", StringCodec.descriptor)
@@ -141,7 +139,7 @@ class ActionInvoker : (Any?) -> Any? {
                 7 -> {
                     val encoder = this.target as TreeEncoder
                     val node = p1 as JsonNode
-                    encoder.putElement(node, CollectionUtils.last(encoder.tagStack) as String)
+                    encoder.putElement(node, encoder.tagStack.last())
                     return Unit
                 }
                 8 -> {
@@ -223,7 +221,7 @@ class ActionInvoker : (Any?) -> Any? {
                     return null
                 }
                 22 -> {
-                    return if (p1 === (this.target as BaseCollection<*>)) "(this Collection)" else p1.toString()
+                    return if (p1 === (this.target as AbstractCollection<*>)) "(this Collection)" else p1.toString()
                 }
                 23 -> {
                     return com.quarilin.ads.mediation.interstitial.c_2.a(this.target as com.quarilin.ads.mediation.interstitial.c_2, p1 as np3)
@@ -242,10 +240,10 @@ class ActionInvoker : (Any?) -> Any? {
                 25 -> {
                     val t = this.target as YourTheme
                     val charSequence = p1 as Boolean
-                    if (t.themeReady) {
-                        t.applyTheme(1, ThemeStore.current(t))
+                    if (t.isWallpaper) {
+                        t.showPreview(1, ThemeCache.getWallpapers(t))
                     } else {
-                        t.loadTheme()
+                        t.fadeInWallpapers()
                     }
 
                     return Unit

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body run after the picker dialog's work. It raises the ad-on-resume flag, then
  * relabels the button and enables it again.
  */
-public final class ButtonEnableTask extends SuspendLambda implements Function2 {
+public final class ButtonEnableTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Button $button;
     public final LiteThemeViewer $this_showPickerDialog;
 
@@ -46,7 +46,7 @@ public final class ButtonEnableTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        int clinit = NewDesign.$r8$clinit;
+        int clinit = NewDesign.highestStep;
         // The flag is set before the button becomes usable, so it is already true by the time the
         // user can press again.
         NewDesign.showAdOnResume = true;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same shape as the enable task, but it relabels the button with the close string and leaves the
  * ad flag alone.
  */
-public final class ButtonTextTask extends SuspendLambda implements Function2 {
+public final class ButtonTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Button $button;
     public final LiteThemeViewer $this_showPickerDialog;
 

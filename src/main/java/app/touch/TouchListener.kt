@@ -19,7 +19,6 @@ import com.vungle.ads.internal.n1_2
 import com.vungle.ads.internal.ui.view.j_2
 import ads_mobile_sdk.jz2
 import java.util.ArrayList
-import kotlin.jvm.functions.Function2
 import yads.nw0
 import yads.pm1
 
@@ -90,6 +89,6 @@ class TouchListener(
         }
         10 -> n1_2.a(target as n1_2, view, event)
         11 -> nw0.a(target as ArrayList<*>, view, event)
-        else -> pm1.a(target as Function2<Object, Object, Object>, view, event)
+        else -> pm1.a(target as (Any?, Any?) -> Any?, view, event)
     }
 }

@@ -440,7 +440,7 @@ abstract class MiscUtils {
 
         fun updateLikedFont(itemFont: FontsItem, liked: Boolean)
                 {
-                    val fid = itemFont.id
+                    val fid = itemFont.masterId
                     // Migrating first keeps a later migration from re-adding a font from the old
                     // themes store right after it was unliked.
                     migrateLikedFonts()

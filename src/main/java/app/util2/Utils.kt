@@ -1,7 +1,9 @@
 package app.util2
 
+import android.content.res.Resources
 import android.net.Uri
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
@@ -12,6 +14,12 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 
 object Utils {
+    /** The value [theme] gives attribute [attr], or null when the theme does not set it. */
+    fun resolveAttribute(attr: Int, theme: Resources.Theme): TypedValue? {
+        val value = TypedValue()
+        return if (theme.resolveAttribute(attr, value, true)) value else null
+    }
+
     /**
      * Int arithmetic wraps silently on overflow. Example: (2*3+4)*5 = 50.
      */

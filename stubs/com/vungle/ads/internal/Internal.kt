@@ -5,7 +5,12 @@ package com.vungle.ads.internal
 import com.vungle.ads.internal.protos.Sdk
 import com.vungle.ads.internal.util.s_2
 
-class n1_2
+class n1_2 {
+    companion object {
+        /** A touch on the ad's view; nothing here consumes it. */
+        @JvmStatic fun a(target: n1_2, view: android.view.View, event: android.view.MotionEvent): Boolean = false
+    }
+}
 
 class AnalyticsClient {
     companion object {

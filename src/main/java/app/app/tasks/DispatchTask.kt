@@ -36,7 +36,7 @@ import config.AdConfig2
 import kotlin.coroutines.EmptyCoroutineContext
 import core.AppContext
 import countdown.CompletionTask
-import dialogs.DialogActions
+import app.ads.AdCloseAction
 import dispatch.EventProcessor
 import errors.ErrorCode
 import errors.ErrorReporter
@@ -70,7 +70,7 @@ import preconditions.Checks
 import reporting.ExceptionLogger
 import app.design.ResumeRunnable
 import scheduling.ScheduledTaskRunner
-import services.DialogHelper
+import dialogs.AdUnitIdResolver
 import services.HsdpClient
 import services.ServiceConnectionManager
 import startup.FirstDrawTracker
@@ -178,7 +178,7 @@ class DispatchTask : Runnable {
                 (payload as ShowListenerHolder?)?.let { popup ->
                     val vastError = target as VastError?
                     val adCallback = popup.listener
-                    val showError = com.bumptech.glide.c_2.B(vastError)
+                    val showError = vastError
                     ((adCallback as ListenerAdapter).callback as AdProcessCallback).processShowFail(showError)
                 }
             }
@@ -471,7 +471,7 @@ class DispatchTask : Runnable {
                                 notificationData.put("image", notificationImage)
                                 notificationData.put("description", notificationInfo)
                                 notificationData.put("title", notificationTitle)
-                                DialogHelper.showDialog(home, notificationData, "", null, null, DialogActions(11), 24)
+                                AdUnitIdResolver.show(home, notificationData, "", AdCloseAction(11))
                             }
                         }
                         true
@@ -490,7 +490,7 @@ class DispatchTask : Runnable {
                         val adSession = AppContext.getInstance().get(AdConfig2::class.java) as AdConfig2
                         adSession.enabled = true
                     } catch (th: Throwable) {
-                        com.bumptech.glide.d.g(th) }
+                        Result.failure<Unit>(th) }
                     home.handler.postDelayed(ResumeRunnable(home, 0), 100)
                 }
             }

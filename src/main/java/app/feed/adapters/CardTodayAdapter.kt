@@ -23,7 +23,7 @@ import com.renbera.miuithemes.R
  * title and description, and sometimes a native ad.
  */
 class CardTodayAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val cards: List<Blog>,
     val showAll: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

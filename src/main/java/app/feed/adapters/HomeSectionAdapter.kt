@@ -17,7 +17,7 @@ import com.renbera.miuithemes.R
  * subtitle is "liteThemes") show lite themes.
  */
 class HomeSectionAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val sections: ArrayList<BlogDraft>,
     val isGrouped: Boolean,
     val liteMode: Boolean,

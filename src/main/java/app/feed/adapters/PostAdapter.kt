@@ -16,7 +16,7 @@ import com.renbera.miuithemes.views.DeepLinkClass
  * Theme reviews of the "see more" screen: each post shows its picture and title, and a tap opens
  * the reviewed theme.
  */
-class PostAdapter(val context: Context, val items: ArrayList<Blog>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PostAdapter(@JvmField val context: Context, val items: ArrayList<Blog>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Taps counted towards the next interstitial.
     var selectedPosition = 0
 

@@ -20,7 +20,7 @@ import com.renbera.miuithemes.R
  */
 class PosterAdapter(
     val maxCount: Int,
-    val context: Context,
+    @JvmField val context: Context,
     var items: List<Blog>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renbera.miuithemes.R
 
 class PreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageView: ImageView = view.findViewById(R.id.iv_preview)
+    @JvmField val imageView: ImageView = view.findViewById(R.id.iv_preview)
     val labelView: TextView = view.findViewById(R.id.tv_label)
 
     /**

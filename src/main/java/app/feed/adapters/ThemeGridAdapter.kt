@@ -19,7 +19,7 @@ import listeners.ThumbnailRequestListener
  * Shows at most 6 tiles in low-memory mode, otherwise 9, plus one extra trailing tile when
  * showMore is set.
  */
-class ThemeGridAdapter(val context: Context, listRecyclerItem: List<Blog>, val showMore: Boolean, val clickListener: (() -> Any)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ThemeGridAdapter(@JvmField val context: Context, listRecyclerItem: List<Blog>, val showMore: Boolean, val clickListener: (() -> Any)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<Blog> = listRecyclerItem
     /**
      * Decode size is a third of the screen width and twice that in height, e.g. 1080 px wide gives

@@ -20,7 +20,7 @@ import com.renbera.miuithemes.R
 import kotlin.jvm.internal.Ref
 
 class ThemeListAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     var items: List<Blog>,
     val showType: String = SHOW_TYPE_TRIPLE,
     val maxCount: Int = 0

@@ -18,7 +18,7 @@ import app.ads.AdLoader
 /**
  * A maxItems of 0 means no cap on the number of rows shown.
  */
-class ThemeListAdapter3(val context: Context, listRecyclerItem: List<Blog>, val contentType: String, val maxItems: Int) :
+class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<Blog>, val contentType: String, val maxItems: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<Blog> = listRecyclerItem
 

@@ -10,7 +10,7 @@ import com.renbera.miuithemes.R
 class ThemeViewHolder4(viewHolder: ThemeListAdapter3, view: View) : RecyclerView.ViewHolder(view) {
     val image: ImageView = view.findViewById(R.id.image)
     val title: TextView = view.findViewById(R.id.title)
-    val container: ConstraintLayout = view.findViewById(R.id.container)
+    @JvmField val container: ConstraintLayout = view.findViewById(R.id.container)
     val badge: TextView = view.findViewById(R.id.badge)
     init {
         // Set once per holder from the adapter's contentType, so all rows share it: "samsung"

@@ -18,7 +18,7 @@ import com.renbera.miuithemes.R
 import java.util.Random
 
 class WallpaperAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val customizeItems: List<Blog>,
     val maxItems: Int,
     val compact: Boolean,

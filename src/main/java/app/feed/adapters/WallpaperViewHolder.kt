@@ -17,7 +17,7 @@ class WallpaperViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val titleText: TextView = itemView.findViewById(2131362077)
     val subtitleText: TextView = itemView.findViewById(2131362075)
     val countText: TextView = itemView.findViewById(2131362076)
-    val cardView: CardView = itemView.findViewById(2131362007)
+    @JvmField val cardView: CardView = itemView.findViewById(2131362007)
     val adBanner: NativeBannerView = itemView.findViewById(2131363308)
     val leftImage: ImageView = itemView.findViewById(2131362275)
     val rightImage: ImageView = itemView.findViewById(2131362436)

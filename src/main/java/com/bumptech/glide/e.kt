@@ -21,6 +21,12 @@ object e {
         for (view in views) view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** Takes [view] out of the layout (GONE). */
+    @JvmStatic
+    fun o(view: View) {
+        view.visibility = View.GONE
+    }
+
     /** Press feedback: [view] pulses with the app's touch animation. */
     @JvmStatic
     fun D(view: View) {

@@ -39,4 +39,8 @@ class App : Application(), ImageLoaderFactory {
         }
         return builder.build()
     }
+
+    companion object {
+        const val defaultFlag = 0
+    }
 }

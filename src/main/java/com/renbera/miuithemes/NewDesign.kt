@@ -22,6 +22,7 @@ import config.AdConfig2
 
 import app.design.ShowDialogTask
 import app.design.ActionClickListener
+import app.design.DesignSetupAction
 
 import ads.events.ClickDispatcher
 
@@ -128,6 +129,10 @@ class NewDesign : AppCompatActivity() {
     var bannerAdsEnabled = true
     var notificationPending = 0
     var splashDone = false
+    // Set once the splash has gone: whether the start came from a content notification.
+    var openedFromNotification = false
+    // 0 until the first splash end has enabled the in-app messages.
+    var startupState = 0
   }
 
   var mainLayout: ConstraintLayout? = null
@@ -576,7 +581,9 @@ class NewDesign : AppCompatActivity() {
 
     if(AdConsent.adsAllowed) loadAds()
     // Sync success and sync failure both start the chain at step 1.
+    // The catalogue is on disk once the sync reports ready: the feed is built, then the chain starts.
     val adConsent = {
+      DesignSetupAction(this, 0).invoke()
       runStartupStep(1)
     }
     val onSyncFailed = {

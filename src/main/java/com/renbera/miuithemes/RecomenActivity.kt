@@ -84,4 +84,8 @@ class RecomenActivity : AppCompatActivity() {
 
         imageView.load(imgSrc)
     }
+
+    companion object {
+        const val defaultCode = 0
+    }
 }

@@ -252,6 +252,10 @@ class Subscriptions : AppCompatActivity() {
         }
     }
 
+    companion object {
+        const val defaultCode = 0
+    }
+
     /** Closes the screen with the slide-back transition. */
     fun override_pending() {
         finish()

@@ -14,6 +14,9 @@ class BannerAdSize private constructor(val width: Int) {
     companion object a {
         /** A sticky banner as wide as [width] dp. */
         fun sticky(context: Context, width: Int): BannerAdSize = BannerAdSize(width)
+
+        /** An inline banner as wide as [width] dp and at most [maxHeight] dp high. */
+        fun inline(context: Context, width: Int, maxHeight: Int): BannerAdSize = BannerAdSize(width)
     }
 }
 

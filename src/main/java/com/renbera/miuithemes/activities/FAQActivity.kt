@@ -177,4 +177,8 @@ class FAQActivity : AppCompatActivity() {
         // destroyed. Both the activity and the application context are handed over.
         lifecycleScope.launch { adapter.updateGridSize(this@FAQActivity, appContext) }
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

@@ -27,6 +27,7 @@ import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdCloseAction
 import app.ads.AdLoader
 import app.ads.bridge.CallbackDispatcher
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -480,7 +481,7 @@ class ThemeListView : AppCompatActivity() {
                                     this,
                                     8,
                                     recyclerView,
-                                    com.unity3d.services.core.di.f(26)
+                                    AdCloseAction(26)
                                 )
 
                                 // 2. Собираем всё в ConcatAdapter

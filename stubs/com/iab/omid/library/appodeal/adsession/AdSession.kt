@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's ad session types
 // (com.iab.omid.library.appodeal.adsession): partner, session configuration and HTML session
-// context, kept as plain values.
+// context, kept as plain values, and the ad session that keeps the view it measures.
 package com.iab.omid.library.appodeal.adsession
 
 import android.webkit.WebView
@@ -48,5 +48,17 @@ class AdSessionContext private constructor(
             contentUrl: String,
             customReferenceData: String,
         ): AdSessionContext = AdSessionContext(partner, webView, contentUrl, customReferenceData)
+    }
+}
+
+/** A measurement session of one ad: its configuration, context and the view it measures. */
+class AdSession(
+    @JvmField val configuration: AdSessionConfiguration,
+    @JvmField val context: AdSessionContext,
+) {
+    private var adView: java.lang.ref.WeakReference<android.view.View>? = null
+
+    fun registerAdView(view: android.view.View?) {
+        adView = view?.let { java.lang.ref.WeakReference(it) }
     }
 }

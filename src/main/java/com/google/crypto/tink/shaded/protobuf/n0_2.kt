@@ -10,7 +10,6 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.provider.Settings
 import android.util.Log
-import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -83,8 +82,8 @@ object n0_2 {
     /**
      * Shows an in-app message described by [data]: `title`, `description`, optional `icon` (image
      * URL), button `btn_title` whose `btn` is "open_notification" (the app's notification
-     * settings) or a link. Unless `hideCheckBox` is "true", "don't show again" stores false under
-     * the title without spaces, lowercased, the key the callers check before showing it.
+     * settings) or a link. Following the button stores false under the title without spaces,
+     * lowercased, the key the callers check before showing the message again.
      */
     @JvmStatic
     fun y(data: JSONObject, activity: Activity, prefs: SharedPreferences?) {
@@ -102,15 +101,13 @@ object n0_2 {
             content.addView(iconView, LinearLayout.LayoutParams(size, size))
             Coil.imageLoader(activity).enqueue(ImageRequest.Builder(activity).data(icon).target(iconView).build())
         }
-        val checkBox = CheckBox(activity)
-        checkBox.setText(R.string.dont_show_again)
-        if (data.optString("hideCheckBox") != "true") content.addView(checkBox)
         val button = data.optString("btn")
         val dialog = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(data.optString("description"))
             .setView(content)
             .setPositiveButton(data.optString("btn_title").ifEmpty { activity.getString(R.string.ok) }) { _, _ ->
+                prefs?.edit()?.putBoolean(key, false)?.apply()
                 try {
                     if (button == "open_notification") {
                         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -125,9 +122,6 @@ object n0_2 {
             }
             .setNegativeButton(R.string.close, null)
             .create()
-        dialog.setOnDismissListener {
-            if (checkBox.isChecked) prefs?.edit()?.putBoolean(key, false)?.apply()
-        }
         dialog.show()
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for an ad SDK's action interface.
+package action
+
+fun interface Action {
+    fun run()
+}

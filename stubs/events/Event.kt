@@ -1,0 +1,4 @@
+// Stand-in for Firebase's event type, handed to an event processor.
+package events
+
+class Event
