@@ -25,7 +25,8 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
  * 9: connection of the main screen's billing client ([target] is its SubscriptionManager): once
  * connected, the active subscriptions are queried so that the stored tariff follows them.
  * 4: image listener of the theme gallery ([target] is its ThemeImageAdapter): the first picture
- * in ends the adapter's first load.
+ * in ends the adapter's first load and becomes the theme screen's preview (shared, shown in the
+ * share prompt).
  * 15: image listener of a collection page's header ([target] is the ContentListViewImage): the
  * loaded picture's top colour becomes the page's colour.
  * With a callback: rewarded-ad load of the remove-ads screen; the callback gets the loaded ad,
@@ -39,7 +40,11 @@ class h(val target: Any?, val kind: Int) : BillingClientStateListener, ImageRequ
     }
 
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        if (kind == 4) (target as ThemeImageAdapter).firstLoad = false
+        if (kind == 4) {
+            val adapter = target as ThemeImageAdapter
+            if (adapter.firstLoad) adapter.parentActivity.previewImage = result.drawable
+            adapter.firstLoad = false
+        }
         if (kind == 15) {
             val screen = target as ContentListViewImage
             val bitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return

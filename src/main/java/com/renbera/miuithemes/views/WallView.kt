@@ -24,7 +24,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.core.content.res.ResourcesCompat
 import app.design.ActionClickListener
+import app.design.BackPressHandler
 import app.tasks3.ThemeActionListener
 import coil.Coil
 import coil.request.ImageRequest
@@ -33,12 +35,14 @@ import com.renbera.miuithemes.R
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 
 /**
- * Single-wallpaper viewer. Extras: "image" (picture URL or file), "title", "special" (a special
+ * Single-wallpaper viewer. Extras: "image" (picture URL or file), "small_image" (the list's
+ * thumbnail, shown while the picture loads), "title", "design", "special" (a special
  * wallpaper: applying it goes through a rewarded ad), "fromdeep" (opened from a shared link, so
  * leaving returns to the main screen). The picture can be set as home, lock or both wallpapers,
- * shared, and saved to the gallery or the app's download folder.
+ * liked (pref likedWallpapersJson), and saved to the gallery or the app's download folder.
  */
 class WallView : AppCompatActivity() {
     companion object {
@@ -48,18 +52,21 @@ class WallView : AppCompatActivity() {
     var progressBar: ProgressBar? = null
     var actionButton: Button? = null
     var secondaryImage: ImageButton? = null
+    var likeButton: ImageButton? = null
     // When set, applying asks for confirmation instead of showing an ad first.
     var showViaHint = false
     // Name under which the picture is kept in the app's download folder.
     var fileName = ""
     val wallBitmap = Ref.ObjectRef<Bitmap>()
     private var openedFromDeepLink = false
+    private var smallImage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val image = intent.getStringExtra("image") ?: ""
         val special = intent.getBooleanExtra("special", false)
         openedFromDeepLink = intent.getBooleanExtra("fromdeep", false)
+        smallImage = intent.getStringExtra("small_image")
         fileName = "wall_" + System.currentTimeMillis() + ".jpg"
 
         val density = resources.displayMetrics.density
@@ -81,6 +88,10 @@ class WallView : AppCompatActivity() {
         title.text = intent.getStringExtra("title") ?: ""
         title.setTextColor(Color.WHITE)
         bottom.addView(title, LinearLayout.LayoutParams(0, -2, 1f))
+        val like = ImageButton(this)
+        like.setBackgroundColor(Color.TRANSPARENT)
+        bottom.addView(like)
+        likeButton = like
         val share = ImageButton(this)
         share.setImageResource(R.drawable.round_share_24)
         share.setBackgroundColor(Color.TRANSPARENT)
@@ -97,7 +108,32 @@ class WallView : AppCompatActivity() {
         share.setOnClickListener { view ->
             wallBitmap.element?.let { ActionClickListener(25, this, it).onClick(view) }
         }
+        // Liked wallpapers are kept by the picture's file name.
+        val likeId = image.substringAfterLast('/')
+        updateLikeButton(likeId, false)
+        like.setOnClickListener { updateLikeButton(likeId, true) }
+        // Back goes through finish(), which returns to the main screen when opened from a link.
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 9))
         loadWallpaper(preview, image, true)
+    }
+
+    /** Shows whether [likeId] is liked; a click toggles it in likedWallpapersJson first. */
+    fun updateLikeButton(likeId: String, fromClick: Boolean) {
+        val liked = JSONObject(NewDesign.prefs?.getString("likedWallpapersJson", "{}") ?: "{}")
+        if (fromClick) {
+            if (liked.has(likeId)) {
+                liked.remove(likeId)
+            } else {
+                val wall = JSONObject()
+                wall.put("title", intent.getStringExtra("title") ?: "")
+                wall.put("image", intent.getStringExtra("image") ?: "")
+                wall.put("design", intent.getStringExtra("design") ?: "")
+                liked.put(likeId, wall)
+            }
+            NewDesign.prefs?.edit()?.putString("likedWallpapersJson", liked.toString())?.apply()
+        }
+        val icon = if (liked.has(likeId)) R.drawable.ic_favorite_fill else R.drawable.ic_favorite_outline
+        likeButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, icon, null))
     }
 
     /** Loads [url] into [imageView]; the picture is kept for applying, sharing and saving. */
@@ -106,6 +142,7 @@ class WallView : AppCompatActivity() {
         val request = ImageRequest.Builder(this)
             .data(url)
             .crossfade(crossfade)
+            .placeholderMemoryCacheKey(smallImage)
             .allowHardware(false)
             .target(
                 onSuccess = { drawable ->
@@ -161,6 +198,7 @@ class WallView : AppCompatActivity() {
             resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             uri
         } catch (e: Exception) {
+            e.printStackTrace(System.out) //DEBUG
             resolver.delete(uri, null, null)
             null
         }

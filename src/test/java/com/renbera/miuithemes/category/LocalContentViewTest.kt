@@ -1,0 +1,112 @@
+package com.renbera.miuithemes.category
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.content2.FontsItem
+import app.util.MiscUtils
+import com.renbera.miuithemes.views.ThemeView
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.adapters.HomeAdapter
+import com.renbera.miuithemes.NewDesign
+import com.renbera.miuithemes.R
+import com.renbera.miuithemes.views.WallView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LocalContentViewTest {
+    private val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    init {
+        NewDesign.prefs = home.getSharedPreferences("the_themes", 0)
+    }
+
+    /** Opens the My stuff section [kind] as MyStuffFragment's list does and waits for the scan. */
+    private fun open(kind: Int): LocalContentView {
+        HomeAdapter(home, arrayListOf()).openSection(kind)
+        val intent = shadowOf(home).nextStartedActivity
+        val view = Robolectric.buildActivity(LocalContentView::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        val list = view.findViewById<RecyclerView>(R.id.rylerview_for_download)
+        val empty = view.findViewById<View>(R.id.reset_button)
+        while (list.adapter == null && empty.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    @Test
+    fun downloadedWallpapersAreListedAndOpen() {
+        val dir = File(home.getExternalFilesDir(null), "download_walls").apply { mkdirs() }
+        File(dir, "a.jpg").writeBytes(byteArrayOf(1))
+        File(dir, "b.jpg").writeBytes(byteArrayOf(1))
+        val view = open(1)
+        val list = view.findViewById<RecyclerView>(R.id.rylerview_for_download)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        val next = shadowOf(view).nextStartedActivity
+        assertEquals(WallView::class.java.name, next.component!!.className)
+        assertEquals("file://" + File(dir, "a.jpg").path, next.getStringExtra("image"))
+    }
+
+    private fun like(key: String, json: String) = NewDesign.prefs!!.edit().putString(key, json).commit()
+
+    private fun listSize(view: LocalContentView) =
+        view.findViewById<RecyclerView>(R.id.rylerview_for_download).adapter!!.itemCount
+
+    @Test
+    fun likedThemesAreListedWithoutFonts() {
+        // A font liked by an older version sits among the themes (all-digit desc): it moves to the fonts.
+        like("likedThemesJson", """{"t1":{"title":"Blue","desc":"https://s.example/t1","image":"i"},
+            "77":{"title":"Font","desc":"77","image":"p"}}""")
+        assertEquals(1, listSize(open(2)))
+        assertEquals(1, listSize(open(-6)))
+    }
+
+    @Test
+    fun likedWallpapersAreListed() {
+        like("likedWallpapersJson", """{"a.jpg":{"title":"A","image":"https://s.example/a.jpg"},"b.jpg":{"title":"B","image":"https://s.example/b.jpg"}}""")
+        assertEquals(2, listSize(open(3)))
+    }
+
+    @Test
+    fun likedLiteThemesAreListed() {
+        like("likedLiteThemesJson", """{"l1":{"name":"Lite","info":"i","homescreen":"https://s.example/h.jpg","lockscreen":"https://s.example/l.jpg"}}""")
+        assertEquals(1, listSize(open(-5)))
+    }
+
+    @Test
+    fun likedFontOpensInThemeView() {
+        MiscUtils.updateLikedFont(FontsItem(3072, 501, "Serif", listOf("https://s.example/f.jpg"), 0), true)
+        val view = open(-6)
+        val list = view.findViewById<RecyclerView>(R.id.rylerview_for_download)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        val next = shadowOf(view).nextStartedActivity
+        assertEquals(ThemeView::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("fonts", false))
+        assertEquals(3072, next.getIntExtra("font_file_size", 0))
+    }
+
+    @Test
+    fun emptySectionShowsTextAndItsButtonCloses() {
+        val view = open(2)
+        val button = view.findViewById<Button>(R.id.reset_button)
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.no_data_text_view).visibility)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.isFinishing)
+    }
+}

@@ -1,0 +1,167 @@
+package com.renbera.miuithemes.views
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.content2.Blog
+import app.contentsync.ThemeCache
+import app.util.MiscUtils
+import com.google.firebase.provider.FirebaseInitProvider
+import com.google.gson.Gson
+import com.renbera.miuithemes.NewDesign
+import com.renbera.miuithemes.R
+import com.renbera.miuithemes.activities.SearchTheme
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeViewTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("the_themes", 0)
+
+    @Before
+    fun catalogue() {
+        File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
+        ThemeCache.miuiThemes = null
+        ThemeCache.oppoThemes = null
+        NewDesign.prefs = prefs
+        NewDesign.startupDone = false
+        // What the manifest's start-up provider does at process start (Robolectric makes it lazily).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    private fun idle(times: Int = 1, until: () -> Boolean = { false }) {
+        repeat(times) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
+    }
+
+    private fun open(blog: Blog, extras: Intent.() -> Unit = {}): ThemeView {
+        val intent = Intent(app, ThemeView::class.java).putExtra("themeDataJson", Gson().toJson(blog)).apply(extras)
+        return Robolectric.buildActivity(ThemeView::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Taps the store button; the stand-in interstitial closes at once and the store is opened. */
+    private fun openInStore(view: ThemeView): Intent {
+        view.findViewById<View>(R.id.actionButton).performClick()
+        idle(40) { shadowOf(view).peekNextStartedActivity() != null }
+        return shadowOf(view).nextStartedActivity
+    }
+
+    @Test
+    fun showsThemeWithTagsGalleryAndSimilarSections() {
+        val view = open(ThemeCache.getMiuiThemes(app)[0])
+        assertEquals("Aurora Glass", view.findViewById<TextView>(R.id.theme_title).text)
+        assertEquals(app.getString(R.string.theme_window), view.statusText!!.text)
+        val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
+        assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
+        assertEquals("12.4 MB", (tags.getChildAt(2) as TextView).text)
+        assertEquals(3, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
+        idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((sections.adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun likeStoresThemeAndSecondTapRemovesIt() {
+        val view = open(ThemeCache.getMiuiThemes(app)[1])
+        val like = view.findViewById<View>(R.id.likeButton)
+        like.performClick()
+        val liked = JSONObject(prefs.getString("likedThemesJson", "{}")!!)
+        assertEquals("Paper Garden", liked.getJSONObject("paper-garden").getString("title"))
+        like.performClick()
+        assertFalse(JSONObject(prefs.getString("likedThemesJson", "{}")!!).has("paper-garden"))
+    }
+
+    @Test
+    fun fontLikeGoesToLikedFonts() {
+        val font = Blog().apply { title = "Round Sans"; desc = "50101"; image = "https://main-mirror.example/f.png" }
+        val view = open(font) { putExtra("fonts", true).putExtra("font_file_size", 2310) }
+        view.findViewById<View>(R.id.likeButton).performClick()
+        assertEquals("Round Sans", MiscUtils.getLikedFontsJson().getJSONObject("50101").getString("name"))
+    }
+
+    @Test
+    fun xiaomiDeviceOpensStorePageAfterInterstitial() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        val blog = ThemeCache.getMiuiThemes(app)[0]
+        val started = openInStore(open(blog))
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse(blog.desc), started.data)
+        assertTrue(NewDesign.startupDone)
+    }
+
+    @Test
+    fun realmeDeviceOpensOppoThemeByMasterId() {
+        ShadowBuild.setManufacturer("realme")
+        val started = openInStore(open(ThemeCache.getOppoThemes(app)[0]))
+        assertEquals("oaps://theme/detail?from=h5&rtp=theme&id=40101", started.dataString)
+    }
+
+    @Test
+    fun otherDeviceGetsNoThatDevice() {
+        val started = openInStore(open(ThemeCache.getMiuiThemes(app)[0]))
+        assertEquals(NoThatDevice::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun openControlThemeStopsDirectOpening() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        prefs.edit().putString("openControlTheme", "xiaomi").commit()
+        val started = openInStore(open(ThemeCache.getMiuiThemes(app)[0]))
+        assertEquals(NoThatDevice::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun shareSendsWatermarkedPreviewThroughFileProvider() {
+        val server = StandInServer.start(File(System.getProperty("javax.net.ssl.trustStore")).parentFile)
+        val view = try {
+            open(ThemeCache.getMiuiThemes(app)[0]).also { v -> idle(200) { v.previewImage != null } }
+        } finally {
+            server.stop()
+        }
+        assertNotNull(view.previewImage)
+        view.findViewById<View>(R.id.shareContainer).performClick()
+        val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content://com.renbera.fileprovider/images/shared_image.png",
+            send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://co.catalog.example/content/mit_aurora"))
+        assertTrue(File(app.cacheDir, "images/shared_image.png").length() > 0)
+    }
+
+    @Test
+    fun resumeAfterStoreOpenShowsSharePrompt() {
+        val controller = Robolectric.buildActivity(ThemeView::class.java,
+            Intent(app, ThemeView::class.java).putExtra("themeDataJson", Gson().toJson(ThemeCache.getMiuiThemes(app)[0])))
+        controller.setup()
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
+        NewDesign.startupDone = true
+        controller.pause().resume()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(prefs.getLong("last_rate_two_min_themes", 0) > 0)
+    }
+
+    @Test
+    fun searchMenuOpensThemeSearch() {
+        val view = open(ThemeCache.getMiuiThemes(app)[0])
+        shadowOf(view).clickMenuItem(R.id.action_search)
+        assertEquals(SearchTheme::class.java.name, shadowOf(view).nextStartedActivity.component!!.className)
+    }
+}
