@@ -205,7 +205,8 @@ public final class StandInServer {
             Files.write(new File(dir, safeName(fileName)).toPath(), Arrays.copyOfRange(body, from, Math.max(from, to)));
             at = next;
         }
-        send(ex, 200, "text/plain", "Ok".getBytes(StandardCharsets.UTF_8));
+        // The app counts a report as received only when the reply is exactly "ok".
+        send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
     }
 
     // PaymentFragment's purchase request: kept once per e-mail; "email_exists" for a repeat,

@@ -5,11 +5,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.AboutActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.NumberFormat
 
 suspend fun AboutCountsBinder(activity: AboutActivity, context: Context) {
-    val list = withContext(ua.O.a) { CategoryCountLoader(activity, context) }
+    val list = withContext(Dispatchers.IO) { CategoryCountLoader(activity, context) }
     // The activity may have closed while counts loaded; its views are then left untouched.
     if (activity.isFinishing || activity.isDestroyed) return
     val formatter = NumberFormat.getIntegerInstance()

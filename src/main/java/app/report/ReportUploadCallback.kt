@@ -8,17 +8,29 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Result of the report upload, shown on the report screen: a successful reply shows the
- * success state, an error reply or a failed request the failure state.
+ * Result of the report upload, shown on the report screen: only a reply whose body is exactly
+ * "ok" shows the success state. lastIndex then picks what the send view does next: 2 closes the
+ * screen, 1 (any failure) offers the report by e-mail.
  */
 class ReportUploadCallback(private val reportProblem: ReportProblem) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, 2))
+        reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, 3))
+        reportProblem.lastIndex = 1
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val ok = response.isSuccessful
+        var state = 1
+        if (response.isSuccessful) {
+            if (response.body?.string() == "ok") {
+                reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, 0))
+                state = 2
+            } else {
+                reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, 1))
+            }
+        } else {
+            reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, 2))
+        }
         response.close()
-        reportProblem.runOnUiThread(ReportProblemUiTask(reportProblem, if (ok) 0 else 1))
+        reportProblem.lastIndex = state
     }
 }

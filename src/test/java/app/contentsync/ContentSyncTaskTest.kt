@@ -34,7 +34,7 @@ class ContentSyncTaskTest {
 
     @Test
     fun syncDownloadsCatalogueFromServer() {
-        val server = StandInServer.start(File("target/server"))
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
         try {
             sync()
         } finally {

@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (consent): the consent info update succeeds,
-// consent is not required, ads may be requested and no privacy options are required.
+// consent is not required, ads may be requested, and privacy options are required only in GDPR
+// regions (the default locale's country).
 package com.google.android.ump
 
 import android.app.Activity

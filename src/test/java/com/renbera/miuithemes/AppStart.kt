@@ -28,7 +28,7 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
-        val server = StandInServer.start(File("target/server"))
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
         try {
             val activity = Robolectric.buildActivity(NewDesign::class.java).setup().get()
             runFor(activity, 8_000)

@@ -1,27 +1,130 @@
 package com.renbera.miuithemes
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.renbera.miuithemes.activities.AboutActivity
+import com.renbera.miuithemes.activities.HowToUseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewDesignTest {
-    @Test
-    fun firstLaunch() {
-        val server = StandInServer.start(File("target/server"))
-        try {
-            val controller = Robolectric.buildActivity(NewDesign::class.java).setup()
-            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-            val activity = controller.get()
-            println("NEXT: " + shadowOf(activity).nextStartedActivity)
-            println("STEP: " + NewDesign.highestStep)
-        } finally {
-            server.stop()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = StandInServer.start(File(System.getProperty("server.dir")))
+        NewDesign.highestStep = 0
+        NewDesign.deferredStep = false
+        NewDesign.promoShown = false
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun launch(): NewDesign = Robolectric.buildActivity(NewDesign::class.java).setup().get()
+
+    private fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun firstLaunchRunsStartupStepsWithHowToInBetween() {
+        val activity = launch()
+        var howTo: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { howTo = it.intent } != null }
+        assertEquals(HowToUseActivity::class.java.name, howTo!!.component!!.className)
+        assertEquals(2, NewDesign.highestStep)
+        shadowOf(activity).receiveResult(howTo, Activity.RESULT_OK, null)
+        // Step 3 asks for the notification permission; its answer moves on to steps 4 and 5.
+        var permission: android.content.Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { permission = it.intent } != null }
+        shadowOf(activity).receiveResult(permission, Activity.RESULT_CANCELED, null)
+        idleUntil { NewDesign.highestStep == 5 }
+        assertEquals(5, NewDesign.highestStep)
+        assertEquals(1, NewDesign.prefs!!.getInt("launch_count", 0))
+    }
+
+    @Test
+    fun secondLaunchSkipsHowTo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("the_themes", 0).edit()
+            .putInt("launch_count", 1).putBoolean("how_to_use_once_here", false).commit()
+        val activity = launch()
+        idleUntil { NewDesign.highestStep >= 3 }
+        assertTrue(NewDesign.highestStep >= 3)
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(started.toList().contains(HowToUseActivity::class.java.name))
+    }
+
+    @Test
+    fun feedShowsFourTabsWithCatalogue() {
+        val activity = launch()
+        idleUntil { activity.findViewById<ViewPager2>(R.id.pagerPreviews).adapter != null }
+        assertEquals(4, activity.findViewById<TabLayout>(R.id.feedTabs).tabCount)
+        idleUntil { texts(activity.window.decorView).contains("Calm Lake") }
+        assertTrue(texts(activity.window.decorView).contains("Calm Lake"))
+    }
+
+    @Test
+    fun exitDialogButtons() {
+        val activity = launch()
+        activity.onBackPressedDispatcher.onBackPressed()
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("rateDialog"))
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun menuButtonOpensAbout() {
+        val activity = launch()
+        idleUntil { activity.findViewById<View>(R.id.settingsNew).hasOnClickListeners() }
+        activity.findViewById<View>(R.id.settingsNew).performClick()
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as android.view.ViewGroup
+        val about = "About"
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { about in texts(it) }.performClick()
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

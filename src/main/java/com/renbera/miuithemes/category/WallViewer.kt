@@ -75,12 +75,12 @@ class WallViewer : AppCompatActivity() {
         from = intent.getIntExtra("from", 0)
         // A zero until becomes 1 because it divides the list size below. getInt returns 0 for a
         // missing key.
-        until = if (intent.extras?.getInt("until") == 0) 1 else intent.extras?.getInt("until") ?: 0
+        until = intent.getIntExtra("until", 0).let { if (it == 0) 1 else it }
         val byCatName = intent.extras?.getString("tags") ?: ""
-        val name = intent.extras?.getString("name")
-        // Requires a "name" extra. Line breaks become spaces so the collapsing title stays on one
-        // line.
-        val theName: String = name!!.replace("\n", " ", false)
+        // The wallpapers tab's "see more" sends no extras, so no name either. Line breaks become
+        // spaces so the collapsing title stays on one line.
+        val name = intent.extras?.getString("name") ?: ""
+        val theName: String = name.replace("\n", " ", false)
 
         val collapsingToolbarLayout: CollapsingToolbarLayout =
             findViewById(R.id.collapsingtoolbar_id)

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -93,7 +94,7 @@ class WallView : AppCompatActivity() {
         bottom.addView(like)
         likeButton = like
         val share = ImageButton(this)
-        share.setImageResource(R.drawable.round_share_24)
+        share.setImageResource(R.drawable.round_download_24)
         share.setBackgroundColor(Color.TRANSPARENT)
         bottom.addView(share)
         secondaryImage = share
@@ -191,14 +192,13 @@ class WallView : AppCompatActivity() {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name ?: fileName)
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+        if (Build.VERSION.SDK_INT >= 29) values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
         return try {
             resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             uri
         } catch (e: Exception) {
-            e.printStackTrace(System.out) //DEBUG
             resolver.delete(uri, null, null)
             null
         }

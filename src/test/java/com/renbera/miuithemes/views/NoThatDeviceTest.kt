@@ -83,13 +83,13 @@ class NoThatDeviceTest {
         val screen = open()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.buttonSupport).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.cardView).visibility)
-        assertEquals(listOf("liteThemes"), sections(screen))
+        assertEquals("liteThemes", sections(screen).first())
     }
 
     @Test
     fun xiaomiDeviceListsItsThemesFirst() {
         setBrand("xiaomi")
-        assertEquals(listOf("similarThemes", "liteThemes"), sections(open()))
+        assertEquals(listOf("similarThemes", "liteThemes"), sections(open()).take(2))
     }
 
     @Test

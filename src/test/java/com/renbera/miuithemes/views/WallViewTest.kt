@@ -37,6 +37,7 @@ class WallViewTest {
     fun prefs() {
         NewDesign.prefs = app.getSharedPreferences("the_themes", 0).also { it.edit().clear().commit() }
         AdManager.setRewardedAd(null)
+        AdManager.setInterstitialAd(null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -93,12 +94,9 @@ class WallViewTest {
         val view = open()
         // The gallery's provider: the picture goes to a stream the test reads.
         val jpeg = ByteArrayOutputStream()
-        shadowOf(view.contentResolver).setNextDatabaseIdForInserts(7)
-        shadowOf(view.contentResolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/7"), jpeg)
-        val u = view.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues())
-        println("URI " + u); try { println("OS " + view.contentResolver.openOutputStream(u!!)) } catch (e: Exception) { e.printStackTrace(System.out) }
+        shadowOf(view.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), jpeg)
         pick(view.secondaryImage, 1)
-        println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + jpeg.size())
+        assertTrue(jpeg.size() > 0)
         val saved = shadowOf(view.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertTrue(saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("wallhub.example_for_more_"))

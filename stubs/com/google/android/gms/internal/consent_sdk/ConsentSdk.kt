@@ -1,5 +1,6 @@
 // Stand-in for the internals of Google's User Messaging Platform that the app's code names:
-// zzj, the consent information (no consent required, ads may be requested), and zza, whose
+// zzj, the consent information (no consent required, ads may be requested, privacy options
+// offered in GDPR regions), and zza, whose
 // privacy options form calls the app back at once with no error.
 package com.google.android.gms.internal.consent_sdk
 
@@ -15,8 +16,12 @@ class zzj private constructor() : ConsentInformation {
     override val consentStatus: Int
         get() = ConsentInformation.ConsentStatus.NOT_REQUIRED
 
+    // Privacy options are offered where GDPR applies: the device's region (its default locale)
+    // in the EEA, the UK or Switzerland.
     override val privacyOptionsRequirementStatus: ConsentInformation.PrivacyOptionsRequirementStatus
-        get() = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+        get() = if (java.util.Locale.getDefault().country in GDPR_REGIONS)
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+        else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
 
     override fun canRequestAds(): Boolean = true
 
@@ -32,6 +37,9 @@ class zzj private constructor() : ConsentInformation {
     companion object {
         @JvmField
         val instance = zzj()
+
+        private val GDPR_REGIONS = ("AT BE BG HR CY CZ DK EE FI FR DE GR HU IS IE IT LV LI LT LU MT NL " +
+            "NO PL PT RO SK SI ES SE GB CH").split(" ")
     }
 }
 
