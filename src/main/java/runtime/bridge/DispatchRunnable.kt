@@ -9,9 +9,11 @@ import com.renbera.miuithemes.activities.MoreContent
  * Delayed end-of-list action of the tab fragments, used once the user chose to open more
  * content without being asked: kind 2 (phone themes tab) and kind 8 (wallpapers tab) open
  * MoreContent with "type" true or false, kind 6 (home tab) opens it with "cads_show".
+ * Kind 12: the lite-theme viewer's scroll view, once laid out, starts at its top.
  */
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
+        if (kind == 12) { (target as androidx.core.widget.NestedScrollView).scrollTo(0, 0); return }
         val fragment = target as Fragment
         // The fragment may have left its activity during the delay.
         if (!fragment.isAdded) return

@@ -17,6 +17,7 @@ import app.util.ScreenUtils
 import coil.load
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Binds Blog cards into native_banner_today rows. Each row has a gradient-backed card, an optional
@@ -116,7 +117,7 @@ class CardTodayAdapter(
         holder.itemView.setOnTouchListener(AnimationTouchListener(0, this, holder))
         // The click handler gets the HTML-stripped name and message, which stay empty when the
         // card has no name.
-        holder.itemView.setOnClickListener(ClickHandler(this, card, message, name, image, 0))
+        holder.itemView.setOnClickListener(ClickHandler(this, card, Ref.ObjectRef<String>().also { it.element = message }, Ref.ObjectRef<String>().also { it.element = name }, image, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = BannerViewHolder(

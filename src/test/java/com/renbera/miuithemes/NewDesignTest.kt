@@ -37,6 +37,7 @@ class NewDesignTest {
         NewDesign.highestStep = 0
         NewDesign.deferredStep = false
         NewDesign.promoShown = false
+        app.contentsync.ThemeCache.liteThemes = null
     }
 
     @After
@@ -85,8 +86,10 @@ class NewDesignTest {
         val activity = launch()
         idleUntil { activity.findViewById<ViewPager2>(R.id.pagerPreviews).adapter != null }
         assertEquals(4, activity.findViewById<TabLayout>(R.id.feedTabs).tabCount)
-        idleUntil { texts(activity.window.decorView).contains("Calm Lake") }
-        assertTrue(texts(activity.window.decorView).contains("Calm Lake"))
+        // The home page lists lite themes of the stand-in catalogue (their order varies).
+        val titles = Regex("\"name\"\\s*:\\s*\"([^\"]+)\"").findAll(File("server/catalogue/lite_themes.json").readText()).map { it.groupValues[1] }.toSet()
+        idleUntil(30) { texts(activity.window.decorView).any { it in titles } }
+        assertTrue(texts(activity.window.decorView).any { it in titles })
     }
 
     @Test

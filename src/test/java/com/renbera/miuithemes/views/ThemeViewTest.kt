@@ -115,6 +115,16 @@ class ThemeViewTest {
     }
 
     @Test
+    fun samsungDeviceOpensThemeInSamsungStoreApp() {
+        ShadowBuild.setManufacturer("samsung")
+        ThemeCache.samsungThemes = null
+        val blog = ThemeCache.getSamsungThemes(app)[0]
+        val started = openInStore(open(blog))
+        assertEquals("com.samsung.android.themestore", started.`package`)
+        assertEquals(blog.desc, started.dataString)
+    }
+
+    @Test
     fun otherDeviceGetsNoThatDevice() {
         val started = openInStore(open(ThemeCache.getMiuiThemes(app)[0]))
         assertEquals(NoThatDevice::class.java.name, started.component!!.className)

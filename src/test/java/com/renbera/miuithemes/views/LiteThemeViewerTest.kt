@@ -1,0 +1,132 @@
+package com.renbera.miuithemes.views
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.view.View
+import app.ads3.AdConsent
+import app.ads3.AdManager
+import app.contentsync.ThemeCache
+import app.feed.adapters.PosterAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.renbera.miuithemes.NewDesign
+import com.renbera.miuithemes.R
+import com.google.firebase.provider.FirebaseInitProvider
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LiteThemeViewerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val image = "file://" + File("server/placeholder.png").absolutePath
+
+    @Before
+    fun prefs() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        File(app.filesDir, "lite_themes.json").writeText(File("server/catalogue/lite_themes.json").readText())
+        ThemeCache.liteThemes = null
+        NewDesign.prefs = app.getSharedPreferences("the_themes", 0).also { it.edit().clear().commit() }
+        AdManager.setRewardedAd(null)
+        AdManager.setInterstitialAd(null)
+        AdManager.rewardedLoading = false
+        AdConsent.adsAllowed = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: () -> Boolean) {
+        var n = 0
+        while (!what() && n++ < 200) { idle(); Thread.sleep(50) }
+        assertTrue(what())
+    }
+
+    private fun intent(name: String, premium: Boolean = false, fromDeep: Boolean = false) =
+        Intent(app, LiteThemeViewer::class.java).putExtra("lite_name", name).putExtra("lite_desc", "Calm")
+            .putExtra("home", "$image?w=1").putExtra("lock", image).putExtra("premium", premium).putExtra("fromdeep", fromDeep)
+
+    /** Opens the viewer as the lite-theme items do and waits for both pictures. */
+    private fun open(name: String, premium: Boolean = false, fromDeep: Boolean = false): LiteThemeViewer {
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent(name, premium, fromDeep)).setup().get()
+        waitFor { viewer.coverBitmap != null && viewer.iconBitmap != null }
+        return viewer
+    }
+
+    private fun assertBothWallpapersSet(viewer: LiteThemeViewer) {
+        val manager = shadowOf(WallpaperManager.getInstance(viewer))
+        waitFor { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null && manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
+    }
+
+    @Test
+    fun showsThemeAndAppliesBothWallpapers() {
+        open("Sea")
+        val viewer = open("Misty Pines")
+        assertEquals("Misty Pines", viewer.findViewById<android.widget.TextView>(R.id.packageTitle).text.toString())
+        viewer.findViewById<View>(R.id.download).performClick()
+        assertBothWallpapersSet(viewer)
+    }
+
+    @Test
+    fun relatedLiteThemesMatchWordsOfTheName() {
+        val viewer = open("Calm Night")
+        val related = viewer.findViewById<RecyclerView>(R.id.related).adapter as PosterAdapter
+        assertEquals(listOf("Calm Lake", "City Lights"), related.items.map { it.name })
+        assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.relatedHeader).visibility)
+    }
+
+    @Test
+    fun premiumThemeWaitsForRewardedAd() {
+        AdConsent.adsAllowed = true
+        val controller = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Gold", premium = true)).create()
+        val button = controller.get().findViewById<Button>(R.id.download)
+        assertFalse(button.isEnabled)
+        assertEquals(app.getString(R.string.view), button.text)
+        val viewer = controller.start().resume().visible().get()
+        waitFor { button.isEnabled && viewer.coverBitmap != null && viewer.iconBitmap != null }
+        val ad = AdManager.rewardedAd!!
+        button.performClick()
+        assertBothWallpapersSet(viewer)
+        // The loaded ad was shown and used up (a fresh one is loaded after the reward).
+        assertNotSame(ad, AdManager.rewardedAd)
+    }
+
+    @Test
+    fun likeStoresThemeAndSecondTapRemovesIt() {
+        val viewer = open("Misty Pines")
+        viewer.findViewById<View>(R.id.likeButton).performClick()
+        val liked = JSONObject(NewDesign.prefs!!.getString("likedLiteThemesJson", "{}")!!)
+        assertEquals(image, liked.getJSONObject("placeholder.png").getString("lockscreen"))
+        open("Misty Pines").findViewById<View>(R.id.likeButton).performClick()
+        assertEquals("{}", NewDesign.prefs!!.getString("likedLiteThemesJson", null))
+    }
+
+    @Test
+    fun shareSendsLinkToTheme() {
+        NewDesign.prefs!!.edit().putString("userRegion", "ru").commit()
+        val viewer = open("Misty Pines")
+        viewer.findViewById<View>(R.id.shareButton).performClick()
+        val send = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://ru.contentportal.example/content/lite_placeholder"))
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun openedFromLinkGoesBackToMainScreen() {
+        val viewer = open("Misty Pines", fromDeep = true)
+        viewer.onBackPressedDispatcher.onBackPressed()
+        assertEquals(NewDesign::class.java.name, shadowOf(viewer).nextStartedActivity.component!!.className)
+        assertTrue(viewer.isFinishing)
+    }
+}
