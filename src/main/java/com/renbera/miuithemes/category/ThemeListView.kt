@@ -317,7 +317,7 @@ class ThemeListView : AppCompatActivity() {
                     "xiaomi",
                     "redmi",
                     "poco",
-                        -> extraInt = 3
+                        -> extraInt = 0
 
                     "samsung" -> extraInt = 2
 

@@ -77,7 +77,7 @@ class IdeaDisplayTest {
         val server = StandInServer.start(File(System.getProperty("javax.net.ssl.trustStore")).parentFile)
         val bar = try {
             val bar = open(theme = false).findViewById<View>(R.id.idea_progress_bar)
-            repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (bar.visibility == View.GONE) return@repeat; Thread.sleep(50) }
+            for (i in 1..200) { shadowOf(Looper.getMainLooper()).idle(); if (bar.visibility == View.GONE) break; Thread.sleep(50) }
             bar
         } finally {
             server.stop()

@@ -54,7 +54,7 @@ class MoreContentTest {
         assertEquals(listOf("After dark", "By the sea", "Less is more"), sections(screen))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.main_loading_progress).visibility)
         (list(screen).findViewHolderForAdapterPosition(0) as ColoredCardHolder).subtitleText.performClick()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) return@repeat; Thread.sleep(50) }
+        for (i in 1..20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) break; Thread.sleep(50) }
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(ThemeListView::class.java.name, started.component!!.className)
         assertEquals("dark night black", started.getStringExtra("tags"))

@@ -56,7 +56,7 @@ class YourThemeTest {
         return theme
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() { val t = System.currentTimeMillis(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); println("IDLE " + (System.currentTimeMillis() - t)) }
 
     private fun shownTheme(theme: YourTheme): String {
         val list = theme.wallpaperList!!

@@ -69,7 +69,7 @@ class SeeMoreViewTest {
 
     private fun clickFirst(screen: SeeMoreView): Intent {
         list(screen).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) return@repeat; Thread.sleep(50) }
+        for (i in 1..20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) break; Thread.sleep(50) }
         return shadowOf(screen).nextStartedActivity
     }
 

@@ -108,9 +108,9 @@ class ThemeListViewTest {
     }
 
     @Test
-    fun deviceBrandListOnSamsung() {
-        setBrand("samsung")
-        assertEquals(listOf("Graphite Grid"), sections(open("tags" to "graphite", "anoth" to 98078))[0])
+    fun deviceBrandListOnXiaomi() {
+        setBrand("xiaomi")
+        assertEquals(listOf("Sand Minimal"), sections(open("tags" to "minimal", "anoth" to 98078))[0])
     }
 
     @Test

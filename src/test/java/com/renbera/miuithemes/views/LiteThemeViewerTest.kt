@@ -79,11 +79,20 @@ class LiteThemeViewerTest {
     }
 
     @Test
-    fun relatedLiteThemesMatchWordsOfTheName() {
-        val viewer = open("Calm Night")
+    fun relatedLiteThemesMatchWordsOfTheNameInNameOrInfo() {
+        val viewer = open("Calm Sunset")
         val related = viewer.findViewById<RecyclerView>(R.id.related).adapter as PosterAdapter
         assertEquals(listOf("Calm Lake", "City Lights"), related.items.map { it.name })
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.relatedHeader).visibility)
+        // Tapping one opens the viewer for that lite theme.
+        val list = viewer.findViewById<RecyclerView>(R.id.related)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).performClick()
+        idle()
+        val next = shadowOf(viewer).nextStartedActivity
+        assertEquals(LiteThemeViewer::class.java.name, next.component!!.className)
+        assertEquals("Calm Lake", next.getStringExtra("lite_name"))
+        assertEquals("https://main-mirror.example/app_data/img/lite-calm-lake-lock.png", next.getStringExtra("lock"))
     }
 
     @Test

@@ -59,7 +59,7 @@ class NoThatDeviceTest {
 
     private fun sections(screen: NoThatDevice): List<String> {
         val list = screen.findViewById<RecyclerView>(R.id.android_recycler_view)
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (list.adapter != null) return@repeat; Thread.sleep(50) }
+        for (i in 1..100) { shadowOf(Looper.getMainLooper()).idle(); if (list.adapter != null) break; Thread.sleep(50) }
         return (list.adapter as HomeSectionAdapter).sections.map { it.subtitle }
     }
 
