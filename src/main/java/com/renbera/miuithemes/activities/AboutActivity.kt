@@ -9,6 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
+import app.content.AboutCountsBinder
 import app.content2.Blog
 import app.contentsync.ThemeCache
 import com.renbera.miuithemes.NewDesign
@@ -133,6 +134,7 @@ class AboutActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val count = withContext(Dispatchers.IO) { getUniqueCount(appContext) }
             findViewById<TextView>(R.id.textViewPagesViews).text = count.toString()
+            AboutCountsBinder(this@AboutActivity, appContext)
         }
     }
 

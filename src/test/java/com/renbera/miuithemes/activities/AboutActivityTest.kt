@@ -35,7 +35,7 @@ class AboutActivityTest {
     private fun open(): AboutActivity {
         val activity = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
         val end = System.currentTimeMillis() + 10_000
-        val count = activity.findViewById<TextView>(R.id.textViewPagesViews)
+        val count = activity.findViewById<TextView>(R.id.total_items)
         while (count.text.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
         }
@@ -55,6 +55,11 @@ class AboutActivityTest {
         assertEquals("ru", text(activity, R.id.textViewUnderSiteReg))
         // 21 catalogue entries, three of them sharing another's image.
         assertEquals("18", text(activity, R.id.textViewPagesViews))
+        val rows = activity.findViewById<android.widget.LinearLayout>(R.id.category_list)
+        assertEquals(6, rows.childCount)
+        assertEquals("Samsung", rows.getChildAt(2).findViewById<TextView>(R.id.category_name).text.toString())
+        assertEquals("3", rows.getChildAt(2).findViewById<TextView>(R.id.category_count).text.toString())
+        assertEquals("24", text(activity, R.id.total_items))
     }
 
     @Test
