@@ -138,6 +138,9 @@ def main():
     folders += [os.path.join(lib_res, "_ids"), app_res]
     cmd = ["aapt2", "link", "-o", apk, "-I", framework, "--manifest", manifest, "--java", gen,
            "--auto-add-overlay", "--warn-manifest-validation", "--extra-packages", ":".join(packages)]
+    assets = os.path.join(base, "src", "main", "assets")
+    if os.path.isdir(assets):  # Robolectric reads assets from the linked APK only
+        cmd += ["-A", assets]
     for i, folder in enumerate(folders):
         out = os.path.join(flat, f"{i:02d}.zip")
         subprocess.run(["aapt2", "compile", "--dir", folder, "-o", out], check=True)

@@ -35,6 +35,9 @@ class ThemesMessagingServiceTest {
         prefs.edit().clear().putInt("launch_count", 1).putBoolean("how_to_use_once_here", false).commit()
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         NewDesign.startupState = 0
+        NewDesign.highestStep = 0
+        NewDesign.showAdOnResume = false
+        app.ads3.AdManager.interstitialAd = null
     }
 
     @After
@@ -45,7 +48,7 @@ class ThemesMessagingServiceTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -74,7 +74,7 @@ class IdeaDisplayTest {
 
     @Test
     fun progressEndsWhenHomePreviewLoads() {
-        val server = StandInServer.start(File(System.getProperty("javax.net.ssl.trustStore")).parentFile)
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
         val bar = try {
             val bar = open(theme = false).findViewById<View>(R.id.idea_progress_bar)
             for (i in 1..200) { shadowOf(Looper.getMainLooper()).idle(); if (bar.visibility == View.GONE) break; Thread.sleep(50) }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ColoredCardHolder
+import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import app.feed.adapters.CardTodayAdapter
 import app.feed.adapters.HomeSectionAdapter
@@ -15,6 +16,7 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.ThemeListView
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,10 @@ class MoreContentTest {
         NewDesign.prefs = prefs
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
+
+    /** Screens reload an interstitial after showing one; none is left loaded for later tests. */
+    @After
+    fun noAdLeft() = AdManager.setInterstitialAd(null)
 
     private fun open(extras: Intent.() -> Unit): MoreContent {
         val screen = Robolectric.buildActivity(MoreContent::class.java, Intent(app, MoreContent::class.java).apply(extras)).setup().get()

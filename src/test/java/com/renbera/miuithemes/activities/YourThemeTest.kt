@@ -1,5 +1,7 @@
 package com.renbera.miuithemes.activities
 
+import adapters.HeaderAdapter
+import adapters.ThemeNavigationListener
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,9 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import adapters.HeaderAdapter
-import adapters.ThemeNavigationListener
 import app.ads3.AdConsent
 import app.ads3.AdManager
 import app.contentsync.ThemeCache
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -35,6 +35,8 @@ class YourThemeTest {
     private val titles: List<String>
 
     init {
+        // The preview card pulses for as long as it is shown: frames only come as the test's clock moves on.
+        ShadowChoreographer.setPaused(true)
         NewDesign.prefs = home.getSharedPreferences("the_themes", 0)
         for (name in listOf("mi_themes.json", "gen_walls.json")) {
             File("server/catalogue", name).copyTo(File(home.filesDir, name))
@@ -56,7 +58,7 @@ class YourThemeTest {
         return theme
     }
 
-    private fun idle() { val t = System.currentTimeMillis(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); println("IDLE " + (System.currentTimeMillis() - t)) }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     private fun shownTheme(theme: YourTheme): String {
         val list = theme.wallpaperList!!

@@ -1,12 +1,11 @@
 package com.renbera.miuithemes.category
 
+import adapters.HeaderAdapter
+import adapters.ThemeNavigationListener
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import adapters.HeaderAdapter
-import adapters.ThemeNavigationListener
 import app.content2.Blog
 import com.google.gson.Gson
 import com.renbera.miuithemes.R
@@ -23,6 +22,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FontsListViewerTest {
     private val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    // An interstitial left loaded by an earlier test would hold the opening until it is closed.
+    @org.junit.Before
+    fun noAdLeftOver() { app.ads3.AdManager.interstitialAd = null }
 
     /** Opens the fonts list as the themes header's button on OPPO/realme does and waits until it is filled. */
     private fun open(): FontsListViewer {

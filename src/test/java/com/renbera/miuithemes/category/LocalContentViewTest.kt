@@ -1,21 +1,20 @@
 package com.renbera.miuithemes.category
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.content2.FontsItem
-import app.util.MiscUtils
-import com.renbera.miuithemes.views.ThemeView
-import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.content2.FontsItem
 import app.feed.adapters.HomeAdapter
+import app.util.MiscUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.views.ThemeView
 import com.renbera.miuithemes.views.WallView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -101,10 +100,13 @@ class LocalContentViewTest {
     }
 
     @Test
-    fun emptySectionShowsTextAndItsButtonCloses() {
-        val view = open(2)
+    fun noDownloadsShowTheirEmptyTextAndTheButtonCloses() {
+        val view = open(1)
         val button = view.findViewById<Button>(R.id.reset_button)
-        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.no_data_text_view).visibility)
+        val text = view.findViewById<TextView>(R.id.no_data_text_view)
+        assertEquals(View.VISIBLE, text.visibility)
+        assertEquals(view.getString(R.string.saved_walls_empty_title_download), text.text.toString())
+        assertEquals(view.getString(R.string.saved_walls_empty_button), button.text.toString())
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.isFinishing)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import app.feed.adapters.CardTodayAdapter
 import app.feed.adapters.CategoryAdapter
@@ -53,8 +54,9 @@ class SeeMoreViewTest {
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), name)
     }
 
+    /** Screens reload an interstitial after showing one; none is left loaded for later tests. */
     @After
-    fun brandBack() = setBrand(brand)
+    fun brandBack() { setBrand(brand); AdManager.setInterstitialAd(null) }
 
     private fun open(content: Int?, until: (RecyclerView) -> Boolean = { it.adapter != null }): SeeMoreView {
         val intent = Intent(app, SeeMoreView::class.java)
@@ -94,7 +96,7 @@ class SeeMoreViewTest {
     @Test
     fun devicePostsComeFromServerThenFromCache() {
         setBrand("xiaomi")
-        val server = StandInServer.start(File(System.getProperty("javax.net.ssl.trustStore")).parentFile)
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
         val screen = try { open(3) { it.adapter is PostAdapter } } finally { server.stop() }
         assertEquals(listOf("Aurora Glass review", "Midnight Terminal review"), (list(screen).adapter as PostAdapter).items.map { it.title })
         assertTrue(prefs.getString("fast_open_overview", "")!!.contains("Aurora Glass review"))

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
+import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import app.util.MiscUtils
 import com.google.firebase.provider.FirebaseInitProvider
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,10 @@ class ThemeViewTest {
         // What the manifest's start-up provider does at process start (Robolectric makes it lazily).
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
+
+    /** The screen loads an interstitial and a store open arms the share prompt: neither is left for later tests. */
+    @After
+    fun cleanUp() { AdManager.setInterstitialAd(null); NewDesign.startupDone = false }
 
     private fun idle(times: Int = 1, until: () -> Boolean = { false }) {
         repeat(times) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }
@@ -140,7 +146,7 @@ class ThemeViewTest {
 
     @Test
     fun shareSendsWatermarkedPreviewThroughFileProvider() {
-        val server = StandInServer.start(File(System.getProperty("javax.net.ssl.trustStore")).parentFile)
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
         val view = try {
             open(ThemeCache.getMiuiThemes(app)[0]).also { v -> idle(200) { v.previewImage != null } }
         } finally {
