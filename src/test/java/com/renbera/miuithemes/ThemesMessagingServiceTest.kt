@@ -1,5 +1,6 @@
 package com.renbera.miuithemes
 
+import app.ads3.AdManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -37,7 +38,7 @@ class ThemesMessagingServiceTest {
         NewDesign.startupState = 0
         NewDesign.highestStep = 0
         NewDesign.showAdOnResume = false
-        app.ads3.AdManager.interstitialAd = null
+        AdManager.interstitialAd = null
     }
 
     @After
