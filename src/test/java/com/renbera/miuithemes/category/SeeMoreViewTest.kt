@@ -1,5 +1,6 @@
 package com.renbera.miuithemes.category
 
+import com.renbera.miuithemes.setBrand
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
-import sun.misc.Unsafe
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,6 @@ class SeeMoreViewTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
-    /** NewDesign keeps the brand read at its start (a static final): the test sets it as that start would. */
-    private fun setBrand(name: String) {
-        val field = NewDesign::class.java.getDeclaredField("manufacturer")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), name)
-    }
 
     /** Screens reload an interstitial after showing one; none is left loaded for later tests. */
     @After

@@ -1,5 +1,6 @@
 package com.renbera.miuithemes.category
 
+import com.renbera.miuithemes.setBrand
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import remoteconfig.RemoteConfig
-import sun.misc.Unsafe
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +50,6 @@ class ThemeListViewTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
-    /** NewDesign keeps the brand read at its start (a static final): the test sets it as that start would. */
-    private fun setBrand(name: String) {
-        val field = NewDesign::class.java.getDeclaredField("manufacturer")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), name)
-    }
 
     @After
     fun brandBack() = setBrand(brand)

@@ -1,5 +1,6 @@
 package com.renbera.miuithemes.views
 
+import com.renbera.miuithemes.setBrand
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sun.misc.Unsafe
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,6 @@ class NoThatDeviceTest {
         RemoveAdsView.adsDisabledNative = false
     }
 
-    /** NewDesign keeps the brand read at its start (a static final): the test sets it as that start would. */
-    private fun setBrand(name: String) {
-        val field = NewDesign::class.java.getDeclaredField("manufacturer")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), name)
-    }
 
     @After
     fun brandBack() = setBrand(brand)
