@@ -77,9 +77,9 @@ public final class AdapterSetupCoroutine extends kotlin.coroutines.jvm.internal.
         // Nothing is added while the fragment is detached, so its views are never touched then.
         if (wallsFragment.isAdded()) {
             Context context = this.context;
-            MainFeedAdapter mainFeedAdapter = new MainFeedAdapter(context, (java.util.ArrayList) this.items, false);
+            MainFeedAdapter mainFeedAdapter = new MainFeedAdapter(context, this.sections, false);
             ConcatAdapter concatAdapter = this.concatAdapter;
-            // Order matters: the feed adapter comes first and the nested sections follow it.
+            // Order matters: the sections' feed adapter comes first and the strip of recent wallpapers follows it.
             concatAdapter.addAdapter(mainFeedAdapter);
             SharedPreferences sharedPreferences = NewDesign.prefs;
             String str = "";
@@ -89,7 +89,7 @@ public final class AdapterSetupCoroutine extends kotlin.coroutines.jvm.internal.
             if (sharedPreferences != null && (string = sharedPreferences.getString("userRegion", "")) != null) {
                 str = string;
             }
-            concatAdapter.addAdapter(new NestedListAdapter(context, this.sections, str.equals("ru")));
+            concatAdapter.addAdapter(new NestedListAdapter(context, this.items, str.equals("ru")));
             RecyclerView recyclerView = wallsFragment.recyclerView;
             RecyclerView.Adapter adapter;
             // With no view or no adapter the count is zero, so the placeholders stay visible.

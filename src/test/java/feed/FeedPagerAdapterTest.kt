@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.category.WallViewer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,18 +56,20 @@ class FeedPagerAdapterTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** Some text, or a list inside a list with items (a section of pictures, untitled ones included). */
+    private fun showsContent(page: View?) = page != null && views(page).any {
+        it is TextView && it.text.isNotBlank() || it is RecyclerView && it.parent !is ViewPager2 && (it.adapter?.itemCount ?: 0) > 0 && it.parent.parent is RecyclerView
+    }
+
     private fun openPage(index: Int): View {
         pager().currentItem = index
-        idleUntil { page(index)?.let { p -> views(p).any { it is TextView && it.text.isNotBlank() } } == true }
+        idleUntil { showsContent(page(index)) }
         return page(index)!!
     }
 
     @Test
-    fun homeThemesAndMyStuffTabsListTheirSections() {
-        for (index in listOf(0, 1, 3)) {
-            val texts = views(openPage(index)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
-            assertTrue("page $index: $texts", texts.isNotEmpty())
-        }
+    fun theFourTabsListTheirSections() {
+        for (index in 0..3) assertTrue("page $index", showsContent(openPage(index)))
     }
 
     @Test
@@ -77,5 +81,22 @@ class FeedPagerAdapterTest {
         item.performClick()
         idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun tappingAWallpaperSectionTitleOpensItsList() {
+        val list = openPage(2).findViewById<RecyclerView>(R.id.recyclerView)
+        // Sections come in random order; untitled ones (banners) are passed by scrolling on.
+        fun titled() = (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { it.findViewById<TextView>(R.id.title) }.firstOrNull { it.text.isNotBlank() }
+        var position = 0
+        idleUntil { titled() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        val title = titled()!!
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        title.performClick()
+        idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
+        val list2 = shadowOf(activity).nextStartedActivity
+        assertEquals(WallViewer::class.java.name, list2.component!!.className)
+        assertEquals(title.text.toString(), list2.getStringExtra("name")!!.substringBefore(" - "))
     }
 }

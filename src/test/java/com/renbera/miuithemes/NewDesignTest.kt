@@ -88,7 +88,8 @@ class NewDesignTest {
         assertEquals(4, activity.findViewById<TabLayout>(R.id.feedTabs).tabCount)
         // The home page lists lite themes of the stand-in catalogue (their order varies).
         val titles = Regex("\"name\"\\s*:\\s*\"([^\"]+)\"").findAll(File("server/catalogue/lite_themes.json").readText()).map { it.groupValues[1] }.toSet()
-        idleUntil(30) { texts(activity.window.decorView).any { it in titles } }
+        // Further down the list when the sections above fill the screen.
+        idleUntil(30) { texts(activity.window.decorView).any { it in titles } || false.also { scrollDown(activity.window.decorView) } }
         assertTrue(texts(activity.window.decorView).any { it in titles })
     }
 
@@ -123,6 +124,11 @@ class NewDesignTest {
         val about = "About"
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { about in texts(it) }.performClick()
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun scrollDown(view: View) {
+        if (view is androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, 200)
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { scrollDown(view.getChildAt(it)) }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -26,7 +26,7 @@ import java.io.File
 class SearchWallpaperTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The catalogue's wallpapers plus 14 more: the screen builds its list only from 19 on. */
+    /** The catalogue's wallpapers plus 14 more titled alike, for a word that matches several. */
     @Before
     fun catalogue() {
         val walls = JSONArray(File("server/catalogue/gen_walls.json").readText())
@@ -65,7 +65,10 @@ class SearchWallpaperTest {
         val screen = search("pines")
         screen.searchText!!.setText("")
         val words = (screen.blogsList!!.adapter as BlogAdapter).blogs
-        assertEquals(listOf("misty", "neon", "desert", "polar", "cherry", "ocean", "blue"), words)
+        // The first word of each of the first 24 titles.
+        val catalogue = JSONArray(File("server/catalogue/gen_walls.json").readText())
+        val firstWords = (0 until catalogue.length()).map { catalogue.getJSONObject(it).getString("title").substringBefore(" ").lowercase() }
+        assertEquals(firstWords.take(24), words)
         assertEquals(View.VISIBLE, screen.emptyIcon!!.visibility)
         screen.searchText!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(app.getString(R.string.Please_enter_a_search_query), ShadowToast.getTextOfLatestToast())

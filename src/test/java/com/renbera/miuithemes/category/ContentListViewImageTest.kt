@@ -79,7 +79,7 @@ class ContentListViewImageTest {
 
     @Test
     fun exclusiveCardShowsSpecialWallpapers() {
-        assertEquals(listOf("Neon Alley"), titles(open(card(false, "").putExtra("exclusiveW", true))))
+        assertEquals(listOf("Neon Alley", "Black Marble", "Silver Rain", "Christmas Eve", "Spring Blossom"), titles(open(card(false, "").putExtra("exclusiveW", true))))
     }
 
     @Test
