@@ -36,7 +36,7 @@ public final class CallbackRunner extends SuspendLambda implements Function2<Cor
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons aVar = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -7,14 +7,14 @@ import android.content.SharedPreferences;
  * the label (resume state), the saved {@code result}, the entry {@code owner} and any locals
  * spilled across suspension.
  */
-public final class ConfigLoadContinuation extends aa.ContinuationImpl {
+public final class ConfigLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MirrorSelector owner;
     public int label;
     public Object result;
     public SharedPreferences prefs;
     public MirrorSelector source;
 
-    public ConfigLoadContinuation(MirrorSelector owner, aa.ContinuationImpl frame) {
+    public ConfigLoadContinuation(MirrorSelector owner, kotlin.coroutines.jvm.internal.ContinuationImpl frame) {
         super(frame);
         this.owner = owner;
     }

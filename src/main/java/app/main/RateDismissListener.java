@@ -3,15 +3,15 @@ package app.main;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.animation.ConfirmDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.renbera.miuithemes.NewDesign;
 
 public final class RateDismissListener implements View.OnClickListener {
-    public final ConfirmDialog dialog;
+    public final BottomSheetDialog dialog;
     public final long time;
 
-    public RateDismissListener(ConfirmDialog confirmDialog, long j) {
+    public RateDismissListener(BottomSheetDialog confirmDialog, long j) {
         this.dialog = confirmDialog;
         this.time = j;
     }

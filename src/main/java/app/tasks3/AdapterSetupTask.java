@@ -20,7 +20,7 @@ import app.feed.adapters.HomeSectionAdapter;
  * Coroutine body that attaches a new section adapter over the given list. It touches a view, so it
  * has to run on the main thread.
  */
-public final class AdapterSetupTask extends SuspendLambda implements Function2 {
+public final class AdapterSetupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecyclerView $recycler;
     public final NoThatDevice this$0;
     public final ArrayList $list;
@@ -50,7 +50,7 @@ public final class AdapterSetupTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         RecyclerView recyclerView = this.$recycler;
         NoThatDevice noThatDevice = this.this$0;
         // This replaces whatever adapter the recycler had before, and both adapter flags are

@@ -7,5 +7,5 @@ import com.renbera.miuithemes.views.DeepLinkClass
  * Same call as deepLinkSyncTask, running on the caller's dispatcher.
  */
 suspend fun deepLinkSyncRunner(deepLinkClass: DeepLinkClass, preferences: SharedPreferences) {
-    deepLinkClass.resolveDeepLink(preferences)
+    DeepLinkClass.openDeepLink(deepLinkClass, preferences)
 }

@@ -7,5 +7,5 @@ import com.renbera.miuithemes.views.DeepLinkClass
  * Resolves the deep link in the caller's context, without switching dispatcher.
  */
 suspend fun deepLinkSyncTask(deepLinkClass: DeepLinkClass, preferences: SharedPreferences) {
-    deepLinkClass.resolveDeepLink(preferences)
+    DeepLinkClass.openDeepLink(deepLinkClass, preferences)
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import app.main.CustomTabsLauncher
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.RemoteConfig
 import com.renbera.miuithemes.activities.FAQActivity
 import com.renbera.miuithemes.views.NoThatDevice
 import java.util.Locale
@@ -20,7 +20,7 @@ class DeviceActionListener(
                 device.finish()
             }
             1 -> {
-                val remoteConfig = FirebaseRemoteConfig.getInstance()
+                val remoteConfig = RemoteConfig.getInstance()
                 // Remote Config returns an empty string for an unset key, which selects the search
                 // fallback.
                 val baseLink = remoteConfig.getString("oppo_help_link")

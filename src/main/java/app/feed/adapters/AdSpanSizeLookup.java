@@ -23,7 +23,6 @@ public final class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        int mode = NewDesign.defaultMode;
         if (NewDesign.nativeAdsEnabled && position != 0 && (position + 1) % 17 == 0) {
             // getSpanCount is read on every call, so a changed column count applies at the next
             // layout pass.

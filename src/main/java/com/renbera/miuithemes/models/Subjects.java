@@ -1,5 +1,7 @@
 package com.renbera.miuithemes.models;
 
+import app.content2.Blog;
+
 import java.util.ArrayList;
 
 /**
