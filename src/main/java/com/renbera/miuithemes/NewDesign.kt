@@ -245,8 +245,8 @@ class NewDesign : AppCompatActivity() {
       val name = getString(R.string.notificationChannelTitle)
       val descriptionText = getString(R.string.notificationChannelDescription)
       val importance = NotificationManager.IMPORTANCE_HIGH
-      // The localized title also serves as the channel id, so the id follows the current language.
-      val mChannel = NotificationChannel(name, name, importance)
+      // The id is the one the messaging service posts to; the localized title is what users see.
+      val mChannel = NotificationChannel("themes_new_contents", name, importance)
       mChannel.description = descriptionText
       mChannel.enableLights(true)
       mChannel.enableVibration(true)

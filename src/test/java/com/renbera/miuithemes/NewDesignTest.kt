@@ -68,6 +68,8 @@ class NewDesignTest {
         idleUntil { NewDesign.highestStep == 5 }
         assertEquals(5, NewDesign.highestStep)
         assertEquals(1, NewDesign.prefs!!.getInt("launch_count", 0))
+        // The channel that new-content notifications are posted to.
+        assertNotNull(activity.getSystemService(android.app.NotificationManager::class.java).getNotificationChannel("themes_new_contents"))
     }
 
     @Test
