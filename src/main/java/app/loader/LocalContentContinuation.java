@@ -7,14 +7,14 @@ import java.util.ArrayList;
 /**
  * Holds the state of a suspended loadContent call on view2 between resumptions.
  */
-public final class LocalContentContinuation extends aa.c_2 {
+public final class LocalContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public LocalContentView view;
    public Object result;
    public int state;
    public ArrayList items;
    public final LocalContentView view2;
 
-   public LocalContentContinuation(LocalContentView view, aa.c_2 completion) {
+   public LocalContentContinuation(LocalContentView view, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.view2 = view;
    }
@@ -25,6 +25,6 @@ public final class LocalContentContinuation extends aa.c_2 {
       // Sets the sign bit before re-entering loadContent with this same object and the stored
       // result.
       this.state |= Integer.MIN_VALUE;
-      return LocalContentView.loadContent(this.view2, this);
+      return LocalContentView.Companion.loadLocalWalls(this.view2, this);
    }
 }
