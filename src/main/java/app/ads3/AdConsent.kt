@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.preference.PreferenceManager
 import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentInformation
 import com.renbera.miuithemes.NewDesign
 import com.yandex.mobile.ads.common.YandexAds
 import java.util.Locale
@@ -93,7 +94,7 @@ object AdConsent {
         Log.d("AdConsent", "fallback: allowed=$adsAllowed")
     }
 
-    fun applyUmpConsent(prefs: SharedPreferences?, info: zzj) {
+    fun applyUmpConsent(prefs: SharedPreferences?, info: ConsentInformation) {
         adsAllowed = info.canRequestAds()
         // Saved so the decision is available from prefs outside this object.
         prefs?.edit()?.putBoolean("can_request_ads", adsAllowed)?.apply()

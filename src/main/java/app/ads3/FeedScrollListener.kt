@@ -14,7 +14,7 @@ class FeedScrollListener(
     override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
         // Feed preloads once, on the first scroll near the end; the flag and listener removal stop
         // repeat loads.
-        if (!doneFlag.element && AdManager.isScrolledNearEnd(recyclerView)) {
+        if (!doneFlag.element && AdManager.isNearListEnd(recyclerView)) {
             doneFlag.element = true
             rv.removeOnScrollListener(this)
             Log.d("feedAds", "Пользователь у конца списка — грузим feed")

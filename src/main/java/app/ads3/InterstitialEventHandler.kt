@@ -2,7 +2,7 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
-import app.actions.AdCloseAction
+import app.ads.AdCloseAction
 import app.util.MiscUtils
 import com.renbera.miuithemes.NewDesign
 import com.yandex.mobile.ads.common.AdError

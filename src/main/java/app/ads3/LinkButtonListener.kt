@@ -11,7 +11,6 @@ import com.google.android.gms.internal.play_billing.b_2
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.views.DeepLinkClass
 import org.json.JSONObject
-import app.config.AdUnitIdResolver
 import app.main.CustomTabsLauncher
 
 /**
@@ -29,13 +28,13 @@ class LinkButtonListener(
     val prefKey: String
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        val link = AdUnitIdResolver.readString(config, "btn_link", fallbackLink)
+        val link = config.optString("btn_link", fallbackLink)
         // The "http" prefix also matches "https". Only this branch runs onConfirm, and the dialog
         // then closes.
         if (link.startsWith("http")) {
             // Links to the app's own sites open differently from external ones
-            if (link.contains("appsite") || link.contains("appstore.example")) CustomTabsLauncher.openSiteLink(context, link)
-            else CustomTabsLauncher.openExternalLink(context, link)
+            if (link.contains("appsite") || link.contains("appstore.example")) CustomTabsLauncher.openUrlFallback(context, link)
+            else CustomTabsLauncher.openUrl(context, link)
             // b_2.k gets prefKey and false only when the checkbox is both shown and ticked. If
             // NewDesign.prefs is null the call is skipped.
             if (checkBox.isVisible && checkBox.isChecked) NewDesign.prefs?.let { b_2.k(it, prefKey, false) }

@@ -2,6 +2,7 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
+import app.ads.AdCloseAction
 import app.util.MiscUtils
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -61,7 +62,7 @@ class RewardedEventHandler(
         }
 
         // A reload is requested only after a failed show; dismissal does not reload.
-        AdManager.loadRewardedAd(activity, com.unity3d.services.core.di.f(23))
+        AdManager.loadRewardedAd(activity, AdCloseAction(23))
     }
 
     override fun onAdClicked() {}

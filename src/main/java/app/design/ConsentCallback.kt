@@ -42,7 +42,7 @@ class ConsentCallback(
         activity.loadAds()
 
         // The caller's action runs last, after ads were requested.
-        callback.invoke()
+        callback.run()
 
     }
 

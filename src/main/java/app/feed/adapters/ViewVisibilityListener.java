@@ -1,15 +1,15 @@
 package app.feed.adapters;
 
-import image.ErrorResult;
-import image.ImageLoadListener;
-import app.image.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 /**
  * Image load callback. Type 0 drives the left image and overlay, and any other type drives the
  * right pair.
  */
 public final class ViewVisibilityListener implements
-        ImageLoadListener {
+        ImageRequest.Listener {
 
     public final int type;
     public final WallpaperViewHolder first, second;
@@ -26,7 +26,7 @@ public final class ViewVisibilityListener implements
 
     @Override
 
-    public void onError(ErrorResult result) {
+    public void onError(ImageRequest request, ErrorResult result) {
 
         // On error, the views on first are set to GONE (8); onSuccess sets the views on second to
         // VISIBLE (0).
@@ -36,14 +36,14 @@ public final class ViewVisibilityListener implements
 
         default:{
             WallpaperViewHolder v = first;
-            v.rightImage.setVisibility(8);
-            v.rightOverlay.setVisibility(8);
+            v.getRightImage().setVisibility(8);
+            v.getRightOverlay().setVisibility(8);
             break;
         }
 
         case 0:{
-            first.leftImage.setVisibility(8);
-            first.leftOverlay.setVisibility(8);
+            first.getLeftImage().setVisibility(8);
+            first.getLeftOverlay().setVisibility(8);
         }
 
         }
@@ -52,7 +52,7 @@ public final class ViewVisibilityListener implements
 
     @Override
 
-    public void onSuccess(SuccessResult result) {
+    public void onSuccess(ImageRequest request, SuccessResult result) {
 
         int type = this.type;
 
@@ -60,14 +60,14 @@ public final class ViewVisibilityListener implements
 
         default:{
             WallpaperViewHolder view = second;
-            view.rightImage.setVisibility(0);
-            view.rightOverlay.setVisibility(0);
+            view.getRightImage().setVisibility(0);
+            view.getRightOverlay().setVisibility(0);
             break;
         }
 
         case 0:{
-            second.leftImage.setVisibility(0);
-            second.leftOverlay.setVisibility(0);
+            second.getLeftImage().setVisibility(0);
+            second.getLeftOverlay().setVisibility(0);
         }
 
         }

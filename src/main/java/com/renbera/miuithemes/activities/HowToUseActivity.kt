@@ -239,7 +239,7 @@ class HowToUseActivity : AppCompatActivity() {
     private fun dpToPx(dp: Float): Float =
         dp * resources.displayMetrics.density
 
-    private fun selectPage(index: Int) {
+    fun selectPage(index: Int) {
         val isLast = index == pages.lastIndex
 
         nextBtn.setText(if (isLast) R.string.start_using_button else R.string.onboarding_next)
