@@ -1,6 +1,6 @@
 package feed
 
-import android.os.Looper
+import com.renbera.miuithemes.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
-import java.time.Duration
 
 /** The four tabs of the main screen, each listing the stand-in catalogue; a tap opens an item. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,21 +33,13 @@ class FeedPagerAdapterTest {
         server = StandInServer.start(File(System.getProperty("server.dir")))
         NewDesign.highestStep = 0
         activity = Robolectric.buildActivity(NewDesign::class.java).setup().get()
-        idleUntil { pager().adapter != null }
+        idleUntil(20) { pager().adapter != null }
     }
 
     @After
     fun stop() = server.stop()
 
     private fun pager() = activity.findViewById<ViewPager2>(R.id.pagerPreviews)
-
-    private fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     private fun page(index: Int): View? =
         activity.supportFragmentManager.findFragmentByTag("f$index")?.view
@@ -63,7 +54,7 @@ class FeedPagerAdapterTest {
 
     private fun openPage(index: Int): View {
         pager().currentItem = index
-        idleUntil { showsContent(page(index)) }
+        idleUntil(20) { showsContent(page(index)) }
         return page(index)!!
     }
 
@@ -75,7 +66,7 @@ class FeedPagerAdapterTest {
     @Test
     fun tappingAHomeItemOpensItsScreen() {
         val lists = views(openPage(0)).filterIsInstance<RecyclerView>()
-        idleUntil { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
+        idleUntil(20) { lists.any { (it.adapter?.itemCount ?: 0) > 0 } }
         val item = lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
             .flatMap { views(it) }.first { it.hasOnClickListeners() }
         item.performClick()
@@ -90,7 +81,7 @@ class FeedPagerAdapterTest {
         fun titled() = (0 until list.childCount).map { list.getChildAt(it) }
             .mapNotNull { it.findViewById<TextView>(R.id.title) }.firstOrNull { it.text.isNotBlank() }
         var position = 0
-        idleUntil { titled() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        idleUntil(20) { titled() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
         val title = titled()!!
         while (shadowOf(activity).nextStartedActivity != null) Unit
         title.performClick()

@@ -1,5 +1,7 @@
 package app.payment
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -58,11 +60,7 @@ class PaymentFragmentTest {
         form.findViewById<EditText>(R.id.vkid_edt).setText("id42")
         form.findViewById<CheckBox>(R.id.checkBox).isChecked = consent
         form.findViewById<View>(R.id.ad_button).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (form.findViewById<View>(R.id.progress_bar).visibility == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(clockStep = Duration.ZERO) { form.findViewById<View>(R.id.progress_bar).visibility != View.VISIBLE }
     }
 
     private fun status(form: View) = form.findViewById<TextView>(R.id.status_text).text.toString()

@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewDesignTest {
@@ -44,14 +43,6 @@ class NewDesignTest {
     fun stop() = server.stop()
 
     private fun launch(): NewDesign = Robolectric.buildActivity(NewDesign::class.java).setup().get()
-
-    private fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun firstLaunchRunsStartupStepsWithHowToInBetween() {

@@ -3,7 +3,6 @@ package com.renbera.miuithemes
 import app.ads3.AdManager
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import app.main.HttpClientHolder
 import com.google.firebase.messaging.RemoteMessage
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThemesMessagingServiceTest {
@@ -48,20 +46,12 @@ class ThemesMessagingServiceTest {
         NewDesign.openedFromNotification = false
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Delivers a data message to the service and returns the intent of the notification it posts. */
     private fun deliver(data: Map<String, String>): Intent {
         val service = Robolectric.buildService(ThemesMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(data))
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        idleUntil { manager.allNotifications.isNotEmpty() }
+        idleUntil(30) { manager.allNotifications.isNotEmpty() }
         val notification = manager.allNotifications.single()
         assertEquals("themes_new_contents", notification.channelId)
         return shadowOf(notification.contentIntent).savedIntent
@@ -84,7 +74,7 @@ class ThemesMessagingServiceTest {
         prefs.edit().putBoolean("base_downloaded", true).commit()
         deliver(mapOf("title" to "t", "image" to "", "update_data" to "yes", "unique_cate" to "yes", "base_data" to "yes", "delAds" to "CODE1"))
         val dispatcher = HttpClientHolder.getClient().dispatcher
-        idleUntil { dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 }
+        idleUntil(30) { dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 }
         assertTrue(prefs.getBoolean("check_update_data", false))
         assertTrue(prefs.getBoolean("update_unique_category", false))
         assertFalse(prefs.getBoolean("base_downloaded", true))
@@ -96,7 +86,7 @@ class ThemesMessagingServiceTest {
         val intent = deliver(mapOf("title" to "Space", "body" to "Stars", "image" to "", "type" to "content_view", "json_data" to contentData))
         val home = Robolectric.buildActivity(NewDesign::class.java, intent).setup().get()
         var started: Intent? = null
-        idleUntil { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == ContentListViewImage::class.java.name }?.also { started = it } != null }
+        idleUntil(30) { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == ContentListViewImage::class.java.name }?.also { started = it } != null }
         assertEquals("space", started!!.getStringExtra("tags"))
         assertEquals("#112233", started!!.getStringExtra("shadowColor"))
         assertEquals(20261201, started!!.getIntExtra("fromThisDate", 0))
@@ -109,7 +99,7 @@ class ThemesMessagingServiceTest {
     fun dialogViewNotificationShowsDialog() {
         val intent = deliver(mapOf("title" to "Hello", "body" to "News", "image" to "", "type" to "dialog_view", "json_data" to "{}"))
         Robolectric.buildActivity(NewDesign::class.java, intent).setup()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals("News", message.text.toString())
     }

@@ -1,7 +1,8 @@
 package com.renbera.miuithemes.activities
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import app.contentsync.ThemeCache
 import com.renbera.miuithemes.NewDesign
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,11 +34,8 @@ class AboutActivityTest {
 
     private fun open(): AboutActivity {
         val activity = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
-        val end = System.currentTimeMillis() + 10_000
         val count = activity.findViewById<TextView>(R.id.total_items)
-        while (count.text.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil(clockStep = Duration.ZERO) { count.text.isNotEmpty() }
         return activity
     }
 

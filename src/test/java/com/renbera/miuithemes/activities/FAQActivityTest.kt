@@ -1,7 +1,8 @@
 package com.renbera.miuithemes.activities
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,10 +45,7 @@ class FAQActivityTest {
         val list: RecyclerView
         try {
             list = open()
-            val end = System.currentTimeMillis() + 10_000
-            while (list.adapter!!.itemCount < 5 && System.currentTimeMillis() < end) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil(clockStep = Duration.ZERO) { list.adapter!!.itemCount >= 5 }
         } finally {
             server.stop()
         }

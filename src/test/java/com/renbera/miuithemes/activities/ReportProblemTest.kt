@@ -1,11 +1,12 @@
 package com.renbera.miuithemes.activities
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import app.util.ServiceLocator
 import configstore.ConfigContainer
@@ -55,10 +56,7 @@ class ReportProblemTest {
 
     private fun send() {
         b.screenshotView.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (b.loadingView.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil(clockStep = Duration.ZERO) { b.loadingView.visibility != View.VISIBLE }
         Thread.sleep(100)
     }
 

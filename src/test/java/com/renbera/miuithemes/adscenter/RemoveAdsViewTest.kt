@@ -1,5 +1,7 @@
 package com.renbera.miuithemes.adscenter
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -58,11 +60,6 @@ class RemoveAdsViewTest {
         return view
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-    }
-
     private fun assertFreeFor5Hours(key: String, since: Long) {
         val until = prefs.getLong(key, 0L)
         assertTrue(key, until >= since + TimeUnit.HOURS.toMillis(5) && until <= System.currentTimeMillis() + TimeUnit.HOURS.toMillis(5))
@@ -101,7 +98,7 @@ class RemoveAdsViewTest {
             assertEquals(View.VISIBLE, view.binding.primaryCard.visibility)
             view.binding.inputField.setText("ABCD-EFGH-12")
             view.binding.thirdButton.performClick()
-            idleUntil { view.binding.firstProgressBar.visibility == View.GONE }
+            idleUntil(clockStep = Duration.ZERO) { view.binding.firstProgressBar.visibility == View.GONE }
             assertEquals(app.getString(R.string.error) + " 200", view.binding.detailText.text.toString())
             assertEquals(View.VISIBLE, view.binding.thirdButton.visibility)
             assertTrue(AdTimeManager.isSplashAdExpired("ad_free_valid_until"))
@@ -139,7 +136,7 @@ class RemoveAdsViewTest {
         prefs.edit().putString("userRegion", "ru").commit()
         config(JSONObject().put("payment_card_json", JSONObject().put("btnText", "Pay").put("paymentLink", "https://pay.example/card").toString()))
         val view = open()
-        idleUntil { view.binding.secondButton.visibility == View.VISIBLE }
+        idleUntil(clockStep = Duration.ZERO) { view.binding.secondButton.visibility == View.VISIBLE }
         assertEquals("Pay", view.binding.secondButton.text.toString())
         view.binding.secondButton.performClick()
         val link = shadowOf(view).nextStartedActivity

@@ -1,9 +1,10 @@
 package com.renbera.miuithemes.category
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import adapters.HeaderAdapter
 import adapters.ThemeNavigationListener
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.content2.Blog
@@ -32,10 +33,7 @@ class FontsListViewerTest {
         ThemeNavigationListener(HeaderAdapter(home), 6).onClick(View(home))
         val intent: Intent = shadowOf(home).nextStartedActivity
         val viewer = Robolectric.buildActivity(FontsListViewer::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (viewer.fontList!!.adapter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil(clockStep = Duration.ZERO) { viewer.fontList!!.adapter != null }
         return viewer
     }
 

@@ -1,5 +1,7 @@
 package com.renbera.miuithemes.category
 
+import java.time.Duration
+import com.renbera.miuithemes.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -35,12 +37,9 @@ class LocalContentViewTest {
         HomeAdapter(home, arrayListOf()).openSection(kind)
         val intent = shadowOf(home).nextStartedActivity
         val view = Robolectric.buildActivity(LocalContentView::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
         val list = view.findViewById<RecyclerView>(R.id.rylerview_for_download)
         val empty = view.findViewById<View>(R.id.reset_button)
-        while (list.adapter == null && empty.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil(clockStep = Duration.ZERO) { list.adapter != null || empty.visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idle()
         return view
     }

@@ -1,8 +1,8 @@
 package com.renbera.miuithemes.views
 
+import com.renbera.miuithemes.idleUntil
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import app.contentsync.ThemeCache
 import com.renbera.miuithemes.NewDesign
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkClassTest {
@@ -39,11 +38,7 @@ class DeepLinkClassTest {
     /** Waits for the screen the link opens and returns its intent. */
     private fun started(activity: DeepLinkClass): Intent {
         var intent: Intent? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (intent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            intent = shadowOf(activity).nextStartedActivity
-        }
+        idleUntil { shadowOf(activity).nextStartedActivity.also { intent = it } != null }
         return intent!!
     }
 
@@ -78,10 +73,7 @@ class DeepLinkClassTest {
     fun unknownIdReturnsToNewDesign() {
         val activity = open("https://co.catalog.example/content/mit_nothing-such")
         val retry = activity.findViewById<View>(R.id.dl_retry)
-        val end = System.currentTimeMillis() + 10_000
-        while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        idleUntil { retry.visibility == View.VISIBLE }
         retry.performClick()
         assertEquals(NewDesign::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
