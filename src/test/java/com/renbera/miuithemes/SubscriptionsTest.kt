@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.ads3.SubscriptionManager
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +40,15 @@ class SubscriptionsTest {
             assertEquals(View.VISIBLE, frame.findViewById<View>(card).visibility)
         }
         assertEquals(View.GONE, frame.findViewById<View>(R.id.btnOK).visibility)
+    }
+
+    @Test
+    fun aPeriodTabChoosesTheBillingPeriodOfThePurchase() {
+        val frame = open().findViewById<FrameLayout>(R.id.frameContainer)
+        val purchase = shadowOf(frame.findViewById<View>(R.id.purchaseButton)).onClickListener
+        val manager = (purchase as com.mbridge.msdk.config.dynamic.baseview.a).target as SubscriptionManager
+        frame.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        assertEquals("P1Y", manager.period)
     }
 
     @Test
