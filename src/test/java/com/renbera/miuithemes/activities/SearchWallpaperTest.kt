@@ -50,6 +50,7 @@ class SearchWallpaperTest {
         assertEquals(14, screen.adapter!!.items.size)
         assertTrue(screen.adapter!!.items.all { it.title.startsWith("Blue Sky") })
         assertEquals(screen.adapter, screen.blogsList!!.adapter)
+        assertTrue(screen.blogsList!!.isShown)
         assertEquals(View.GONE, screen.titleText!!.visibility)
     }
 
