@@ -62,7 +62,7 @@ class YourThemeTest {
 
     private fun shownTheme(theme: YourTheme): String {
         val list = theme.wallpaperList!!
-        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(list.isShown)
         assertEquals(1, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         return list.getChildAt(0).findViewById<TextView>(R.id.user_title).text.toString()
