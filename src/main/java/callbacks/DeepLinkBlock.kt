@@ -3,11 +3,12 @@ package callbacks
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
+import app.design.ActionClickListener
 import com.renbera.miuithemes.views.DeepLinkClass
 
 /**
  * Main-thread end of a deep link: the viewer filled for the match is opened (wallpaper, lite theme
- * or theme); without a match the splash stops and offers its button, which leads home.
+ * or theme); without a match the splash stops and offers its button, which tries again.
  * The viewers are opened "fromdeep", so leaving them returns to the main screen.
  */
 class DeepLinkBlock(
@@ -32,6 +33,6 @@ class DeepLinkBlock(
         activity.dlProgress.visibility = View.GONE
         activity.dlStatus.visibility = View.VISIBLE
         activity.dlRetry.visibility = View.VISIBLE
-        activity.dlRetry.setOnClickListener { activity.finish() }
+        activity.dlRetry.setOnClickListener(ActionClickListener(21, activity, preferences))
     }
 }

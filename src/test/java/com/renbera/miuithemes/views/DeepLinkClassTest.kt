@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.contentsync.ThemeCache
-import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +70,18 @@ class DeepLinkClassTest {
     }
 
     @Test
-    fun unknownIdReturnsToNewDesign() {
-        val activity = open("https://co.catalog.example/content/mit_nothing-such")
-        val retry = activity.findViewById<View>(R.id.dl_retry)
-        idleUntil { retry.visibility == View.VISIBLE }
-        retry.performClick()
-        assertEquals(NewDesign::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    fun linkToAThemeOnlyInTheUpdateOpensItOnRetry() {
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
+        try {
+            val activity = open("https://co.catalog.example/content/mit_winter-cabin")
+            val retry = activity.findViewById<View>(R.id.dl_retry)
+            idleUntil { retry.visibility == View.VISIBLE }
+            retry.performClick()
+            val intent = started(activity)
+            assertEquals(ThemeView::class.java.name, intent.component!!.className)
+            assertTrue(intent.getStringExtra("themeDataJson")!!.contains("Winter Cabin"))
+        } finally {
+            server.stop()
+        }
     }
 }
