@@ -45,7 +45,7 @@ class LikeClickListener(
         }
         likeIcon.setImageDrawable(ResourcesCompat.getDrawable(
             viewer.getResources(),
-            if (isLiked) R.drawable.ic_favorite_fill else R.drawable.ic_favorite_outline,
+            if (!isLiked) R.drawable.ic_favorite_fill else R.drawable.ic_favorite_outline,
             null
         ))
         // The pop animation plays only when this click adds a like.

@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
+import android.widget.ImageView
 import android.view.View
 import app.ads3.AdConsent
 import app.ads3.AdManager
@@ -115,6 +116,7 @@ class LiteThemeViewerTest {
     fun likeStoresThemeAndSecondTapRemovesIt() {
         val viewer = open("Misty Pines")
         viewer.findViewById<View>(R.id.likeButton).performClick()
+        assertEquals(R.drawable.ic_favorite_fill, shadowOf(viewer.findViewById<ImageView>(R.id.likeButton).drawable).createdFromResId)
         val liked = JSONObject(NewDesign.prefs!!.getString("likedLiteThemesJson", "{}")!!)
         assertEquals(image, liked.getJSONObject("placeholder.png").getString("lockscreen"))
         open("Misty Pines").findViewById<View>(R.id.likeButton).performClick()
