@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.activities.OwnWebView
 import com.renbera.miuithemes.category.WallViewer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +90,21 @@ class FeedPagerAdapterTest {
         val list2 = shadowOf(activity).nextStartedActivity
         assertEquals(WallViewer::class.java.name, list2.component!!.className)
         assertEquals(title.text.toString(), list2.getStringExtra("name")!!.substringBefore(" - "))
+    }
+
+    @Test
+    fun aMyStuffRecommendationShowsItsTextAndOpensItsLink() {
+        val list = openPage(3).findViewById<RecyclerView>(R.id.a2_theme_recyclerView)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_price)?.text.toString() == "Theme tips" }
+        var position = 0
+        idleUntil(20) { row() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        val row = row()!!
+        assertEquals("How to apply a theme", row.findViewById<TextView>(R.id.tv_rating_score).text.toString())
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        row.findViewById<View>(R.id.cv_controls).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(OwnWebView::class.java.name, page.component!!.className)
+        assertEquals("https://site.example/use_app", page.getStringExtra("url_web"))
     }
 }

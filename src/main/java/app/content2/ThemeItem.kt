@@ -2,7 +2,7 @@ package app.content2
 
 /**
  * One row of the "my stuff" list: a fixed entry (icon, kind, title) or a recommendation read
- * from my_recom.json, whose keys are the field names below. [kind] picks the row type and,
+ * from my_recom.json, whose keys d.x maps onto the fields below. [kind] picks the row type and,
  * for the fixed entries, the section that a tap opens.
  */
 class ThemeItem(
