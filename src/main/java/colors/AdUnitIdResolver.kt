@@ -1,9 +1,11 @@
 package colors
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.core.graphics.ColorUtils
+import androidx.palette.graphics.Palette
 
 /**
  * Colour helpers of the screens that tint themselves from a theme's colour: rounded backgrounds,
@@ -21,6 +23,10 @@ object AdUnitIdResolver {
 
     @JvmStatic
     fun contrastColor(color: Int): Int = textColorFor(color)
+
+    /** The bitmap's dominant colour (androidx Palette), null when Palette finds no swatch. */
+    @JvmStatic
+    fun dominantColor(bitmap: Bitmap): Int? = Palette.from(bitmap).generate().dominantSwatch?.rgb
 
     /** The colour blended 30 % toward black, e.g. for a button on a background of [color]. */
     @JvmStatic

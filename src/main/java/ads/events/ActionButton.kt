@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.Button
 import com.renbera.miuithemes.R
-import common.AdViewFactory
+import app.util.DisplayUtils
 
 /**
  * A [Button] subclass that accepts an icon and places it to the right of the text.
@@ -23,7 +23,7 @@ class ActionButton(context: Context) : Button(context) {
         val drawable = icon?.let {
             (if (it is BitmapDrawable) {
                 val original = it.bitmap
-                val targetSize = AdViewFactory.dpToPx(context, 24f)
+                val targetSize = DisplayUtils.dpToPx(24, context)
                 if (original.width != targetSize || original.height != targetSize) {
                     val scaleW = targetSize.toFloat() / original.width
                     val scaleH = targetSize.toFloat() / original.height

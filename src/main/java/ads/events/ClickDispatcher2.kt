@@ -1,10 +1,9 @@
 package ads.events
 
 import android.view.View
-import app.functions.ActionFunction
 
 // View.OnClickListener that forwards clicks to the stored action.
-class ClickDispatcher2(val mode: Int, val listener: ActionFunction) : View.OnClickListener {
+class ClickDispatcher2(val mode: Int, val listener: () -> Any?) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Either mode value forwards the click to the listener the same way.
         if (mode == 0) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.preference.PreferenceManager
-import com.google.android.gms.internal.consent_sdk.zzj
 import com.google.android.ump.ConsentInformation
 import com.renbera.miuithemes.NewDesign
 import com.yandex.mobile.ads.common.YandexAds
@@ -87,7 +86,7 @@ object AdConsent {
         YandexAds.initialize(design.applicationContext) {}
     }
 
-    fun applyFallbackConsent(context: Context, prefs: SharedPreferences?, info: zzj) {
+    fun applyFallbackConsent(context: Context, prefs: SharedPreferences?, info: ConsentInformation) {
         // Outside the region, ads are allowed even when the consent form disallows them.
         adsAllowed = info.canRequestAds() || !isInEeaRegion(context, prefs)
         pushConsentToSdk()

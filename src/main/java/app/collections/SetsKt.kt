@@ -4,8 +4,8 @@ import java.util.LinkedHashSet
 
 public operator fun <T> Set<T>.plus(elements: Set<T>): LinkedHashSet<T> {
     // Capacity covers both sizes up front. The result keeps this set's order first.
-    val result = LinkedHashSet<T>(hashCapacity(size + elements.size))
+    val result = LinkedHashSet<T>(size + elements.size)
     result.addAll(this)
-    addAllTo(elements, result)
+    result.addAll(elements)
     return result
 }

@@ -1,15 +1,14 @@
 package app.config
 
-import com.google.gson.o_2
-
-import serialization.JsonName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * noFillUrls is declared non-null, while gwsQueryId may be null.
  */
 public data class ParentCommonConfig(
-    @JsonName("nofill_urls") val noFillUrls: List<String>,
-    @JsonName("refresh_interval") val refreshIntervalInSeconds: Long,
-    @JsonName("gws_query_id") val gwsQueryId: String?,
-    @JsonName("response_info_extras") val responseInfoExtras: o_2
+    @SerializedName("nofill_urls") val noFillUrls: List<String>,
+    @SerializedName("refresh_interval") val refreshIntervalInSeconds: Long,
+    @SerializedName("gws_query_id") val gwsQueryId: String?,
+    @SerializedName("response_info_extras") val responseInfoExtras: JsonObject
 )

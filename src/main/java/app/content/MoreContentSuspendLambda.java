@@ -10,14 +10,15 @@ import com.renbera.miuithemes.activities.MoreContent;
 
 import java.util.List;
 
-import Y9.c_2;
-import U9.y_2;
-import ua.B_2;
-import aa.j_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class MoreContentSuspendLambda extends j_2 implements Function2 {
+public final class MoreContentSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoreContent content;
     public final List items;
     public final boolean expanded;
@@ -28,7 +29,7 @@ public final class MoreContentSuspendLambda extends j_2 implements Function2 {
             RecyclerView recyclerView,
             MoreContent content, List items,
             boolean expanded, ProgressBar progressBar,
-            c_2 completion) {
+            Continuation completion) {
         super(2, completion);
         this.recyclerView = recyclerView;
         this.content = content;
@@ -38,17 +39,17 @@ public final class MoreContentSuspendLambda extends j_2 implements Function2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MoreContentSuspendLambda(recyclerView, content, items, expanded, progressBar, completion);
     }
 
     /**
-     * The value from invokeSuspend is discarded, and y_2.a is always returned.
+     * The value from invokeSuspend is discarded, and Unit.INSTANCE is always returned.
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        MoreContentSuspendLambda suspendLambda = (MoreContentSuspendLambda) create((B_2) scope, (c_2) completion);
-        y_2 unit = y_2.a;
+        MoreContentSuspendLambda suspendLambda = (MoreContentSuspendLambda) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         suspendLambda.invokeSuspend(unit);
         return unit;
     }
@@ -59,11 +60,11 @@ public final class MoreContentSuspendLambda extends j_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        Z9.a coroutineSuspended = Z9.a.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z($result);
-        recyclerView.setAdapter(new HomeSectionAdapter(content, items, expanded, false));
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
+        recyclerView.setAdapter(new HomeSectionAdapter(content, (java.util.ArrayList) items, expanded, false));
         // 8 is View.GONE.
         progressBar.setVisibility(8);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

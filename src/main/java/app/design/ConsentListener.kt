@@ -2,7 +2,7 @@ package app.design
 
 import app.ads3.AdConsent
 import android.util.Log
-import callbacks.ActionRunnable
+import app.functions.ActionRunnable
 import com.google.android.gms.internal.consent_sdk.zza
 import com.google.android.gms.internal.consent_sdk.zzbo
 import com.google.android.gms.internal.consent_sdk.zzbq
@@ -12,22 +12,21 @@ import consent.ConsentError
 import consent.ConsentFormListener
 import consent.ConsentInfoFailureListener
 import consent.ConsentInfoSuccessListener
-import kotlin.jvm.internal.w_2
-import app.tasks2.DispatchRunnable
+import kotlin.jvm.internal.Ref
 
 class ConsentListener(
-    val flag: w_2,
+    val flag: Ref.BooleanRef,
     val design: NewDesign,
-    val timeoutTask: DispatchRunnable,
+    val timeoutTask: Runnable,
     val callback: ActionRunnable
 ) : ConsentInfoSuccessListener, ConsentInfoFailureListener {
     // onConsentInfoUpdateFailure
     override fun onConsentInfoUpdateFailure(error: ConsentError) {
         val highestStep = NewDesign.highestStep
 
-        // Both outcomes set flag.c and remove timeoutTask, so the timeout does not also fire after
-        // an answer arrives.
-        flag.c = true
+        // Both outcomes set flag.element and remove timeoutTask, so the timeout does not also fire
+        // after an answer arrives.
+        flag.element = true
         design.handler.removeCallbacks(timeoutTask)
         design.adRequested = false
         Log.d("adsReq", "UMP ошибка: ${error.code} ${error.message}")
@@ -35,20 +34,20 @@ class ConsentListener(
         // On failure, fallback consent is applied and ads still load before callback runs.
         AdConsent.applyFallbackConsent(design, NewDesign.prefs, design.consentInformation)
         design.loadAds()
-        callback.invoke()
+        callback.run()
     }
 
     // onConsentInfoUpdateSuccess
     override fun onConsentInfoUpdateSuccess() {
         val highestStep = NewDesign.highestStep
 
-        flag.c = true
+        flag.element = true
         design.handler.removeCallbacks(timeoutTask)
         // If the activity is gone, no form is shown, but callback still runs so the caller
         // continues.
         if (design.isFinishing() || design.isDestroyed()) {
             design.adRequested = false
-            callback.invoke()
+            callback.run()
             return
         }
         val form = ConsentCallback(design, callback)

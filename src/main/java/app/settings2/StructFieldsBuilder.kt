@@ -1,5 +1,6 @@
 package app.settings2
 
+import com.bumptech.glide.toProtoValue
 import com.explorestack.protobuf.Struct
 
 class StructFieldsBuilder {
@@ -16,7 +17,7 @@ class StructFieldsBuilder {
         // The builder is created once and kept, so repeated calls add to the same struct.
         val b = builder ?: Struct.newBuilder().also { builder = it }
         for ((k, v) in map) {
-            val value = com.bumptech.glide.f.I(v) ?: continue
+            val value = v.toProtoValue() ?: continue
             // A non-String key throws ClassCastException.
             b.putFields(k as String, value)
         }

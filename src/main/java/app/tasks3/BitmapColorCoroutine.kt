@@ -1,7 +1,7 @@
 package app.tasks3
 
 import android.graphics.Bitmap
-import app.colors.AdUnitIdResolver
+import colors.AdUnitIdResolver
 
 suspend fun BitmapColorCoroutine(bitmap: Bitmap?): Int? {
     // A null bitmap throws NullPointerException here instead of producing a null colour.

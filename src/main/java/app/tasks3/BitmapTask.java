@@ -2,7 +2,7 @@ package app.tasks3;
 
 import android.graphics.Bitmap;
 
-import app.ads.AdUnitIdResolver;
+import colors.AdUnitIdResolver;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that resolves a value from the captured bitmap. It never suspends, so the result
  * comes back on the first run.
  */
-public final class BitmapTask extends SuspendLambda implements Function2 {
+public final class BitmapTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
 
     public BitmapTask(Bitmap bitmap, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class BitmapTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(obj);
-        return AdUnitIdResolver.resolve(this.$bitmap);
+        kotlin.ResultKt.throwOnFailure(obj);
+        return AdUnitIdResolver.dominantColor(this.$bitmap);
     }
 }

@@ -1,7 +1,7 @@
 package app.tasks3
 
 import android.graphics.Bitmap
-import app.colors.AdUnitIdResolver
+import colors.AdUnitIdResolver
 import com.renbera.miuithemes.views.WallView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ suspend fun WallColorCoroutine(wallView: WallView, bitmap: Bitmap?) {
         // The activity may close while the colour is being computed, so the button is restyled
         // only if it is still alive.
         if (!wallView.isFinishing && !wallView.isDestroyed) {
-            val darkColor = AdUnitIdResolver.resolveDarkColor(color)
+            val darkColor = AdUnitIdResolver.darkenColor(color)
             wallView.actionButton?.background = AdUnitIdResolver.roundedBackground(wallView, darkColor, 12)
             wallView.actionButton?.setTextColor(
                 AdUnitIdResolver.textColorFor(darkColor)

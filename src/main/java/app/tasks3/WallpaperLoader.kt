@@ -3,6 +3,7 @@ package app.tasks3
 import android.graphics.Bitmap
 import android.view.View
 import com.renbera.miuithemes.views.ThemeView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,7 @@ class WallpaperLoader(
         // finishing nor destroyed.
         withContext(
             Dispatchers.Default,
-            BitmapColorTask(bitmap)
+            BitmapTask(bitmap, null) as suspend CoroutineScope.() -> Int?
         )?.let { i ->
             if (!themeView.isFinishing && !themeView.isDestroyed) {
                 themeView.applyThemeColor(view, i)

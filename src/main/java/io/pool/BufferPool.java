@@ -1,6 +1,6 @@
 package io.pool;
 
-import EventSink.WallpaperGridAdapter;
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public final class BufferPool {
 
     // Drops idle chunks beyond what the target size still needs.
     public synchronized void trimToTarget() {
-        int reservedCount = WallpaperGridAdapter.unitsFor(targetSize, unitSize);
+        int reservedCount = Util.ceilDivide(targetSize, unitSize);
         // Clamped at 0 when reserved units already cover the target.
         int idleTarget = Math.max(0, reservedCount - reservedUnits);
         if (idleTarget >= usedCount) return;

@@ -9,15 +9,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import util.AdUnitIdResolver;
+import colors.AdUnitIdResolver;
 
 /**
- * Suspend lambda that takes a scope and a continuation and returns AdUnitIdResolver.resolve
+ * Suspend lambda that takes a scope and a continuation and returns AdUnitIdResolver.dominantColor
  * applied to the captured bitmap.
  */
 public final class BitmapWorker extends SuspendLambda
         implements
-        Function2 {
+        Function2<Object, Object, Object> {
 
     public final Bitmap bitmap;
 
@@ -50,7 +50,7 @@ public final class BitmapWorker extends SuspendLambda
 
     public final Object invokeSuspend(Object message) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d.z(message);
-        return AdUnitIdResolver.resolve(bitmap);
+        kotlin.ResultKt.throwOnFailure(message);
+        return AdUnitIdResolver.dominantColor(bitmap);
     }
 }

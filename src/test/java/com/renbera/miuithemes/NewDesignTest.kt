@@ -2,6 +2,7 @@ package com.renbera.miuithemes
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -9,9 +10,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.renbera.miuithemes.activities.AboutActivity
 import com.renbera.miuithemes.activities.HowToUseActivity
+import com.renbera.miuithemes.customs.ImageSlider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -117,6 +120,17 @@ class NewDesignTest {
         val about = "About"
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { about in texts(it) }.performClick()
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun bannerSliderDotShowsPageOnScreen() {
+        val slider = launch().findViewById<ImageSlider>(R.id.slider)
+        fun dotColor(page: Int) = (slider.dotsLayout.getChildAt(page).background as GradientDrawable).color!!.defaultColor
+        // The slider turns to its second banner 6.5 s after the banners arrive: the first dot goes
+        // as pale as the third, the second stands out.
+        idleUntil(20) { slider.dotsLayout.childCount == 3 && dotColor(0) == dotColor(2) }
+        assertEquals(dotColor(0), dotColor(2))
+        assertNotEquals(dotColor(0), dotColor(1))
     }
 
     private fun scrollDown(view: View) {

@@ -1,7 +1,7 @@
 // Stand-in for the internals of Google's User Messaging Platform that the app's code names:
 // zzj, the consent information (no consent required, ads may be requested, privacy options
-// offered in GDPR regions), and zza, whose
-// privacy options form calls the app back at once with no error.
+// offered in GDPR regions), zza, the SDK's entry, and zzbq, whose consent and
+// privacy options forms call the app back at once with no error; zzbo, zzcz: called members only.
 package com.google.android.gms.internal.consent_sdk
 
 import android.app.Activity
@@ -44,12 +44,11 @@ class zzj private constructor() : ConsentInformation {
 }
 
 class zza private constructor() {
-    fun zzc(): zza = this
+    fun zzb(): zzj = zzj.instance
 
-    /** Shows the privacy options form: there is none to show, so the form closes with no error. */
-    fun zze(activity: Activity, listener: ConsentFormListener) {
-        Handler(Looper.getMainLooper()).post { listener.onConsentFormLoaded(null) }
-    }
+    fun zzc(): zzbq = zzbq.instance
+
+    fun zzd(): zza = this
 
     companion object {
         private val instance = zza()
@@ -57,4 +56,27 @@ class zza private constructor() {
         @JvmStatic
         fun zza(context: Context): zza = instance
     }
+}
+
+class zzbq private constructor() {
+    /** Shows the privacy options form: there is none to show, so the form closes with no error. */
+    fun zze(activity: Activity, listener: ConsentFormListener) {
+        Handler(Looper.getMainLooper()).post { listener.onConsentFormLoaded(null) }
+    }
+
+    /** Loads the consent form: there is none to load, so the load ends with no error. */
+    fun zzb(request: zzbo, listener: ConsentFormListener, flag: Boolean) {
+        Handler(Looper.getMainLooper()).post { listener.onConsentFormLoaded(null) }
+    }
+
+    companion object {
+        @JvmField
+        val instance = zzbq()
+    }
+}
+
+class zzbo(val activity: Activity, val listener: ConsentFormListener)
+
+object zzcz {
+    fun zza() {}
 }
