@@ -32,7 +32,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LiteThemeViewerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val image = "file://" + File("server/placeholder.png").absolutePath
+    /** A copy in the temp folder: the share link cuts at the last "-", which the checkout's path may hold. */
+    private val image = "file://" + File("server/placeholder.png")
+        .copyTo(File(System.getProperty("java.io.tmpdir"), "placeholder.png"), overwrite = true).absolutePath
 
     @Before
     fun prefs() {
