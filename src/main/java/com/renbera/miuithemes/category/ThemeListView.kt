@@ -111,7 +111,8 @@ class ThemeListView : AppCompatActivity() {
 
         this.progressBar = findViewById<ProgressBar?>(R.id.progressBar)
         val stringExtra = intent.getStringExtra("name")
-        // A missing "name" extra leaves the collapsing title empty.
+        // A missing "name" extra gives an empty title; the collapsing bar then takes the toolbar's
+        // own title (the app's label).
         val pageName = stringExtra ?: ""
         val collapsingToolbar = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
         collapsingToolbar.setTitleEnabled(true)

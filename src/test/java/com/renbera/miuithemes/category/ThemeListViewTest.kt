@@ -96,7 +96,7 @@ class ThemeListViewTest {
     @Test
     fun noExtrasShowWholeMiuiList() {
         val screen = open()
-        assertEquals("", screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
+        assertEquals(app.getString(R.string.app_name), screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
         assertEquals(4, (list(screen).adapter as ThemeListAdapter3).itemCount)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
     }
