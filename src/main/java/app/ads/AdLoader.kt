@@ -11,9 +11,11 @@ import org.json.JSONObject
  * Ad rows of the lists and the liked lite themes.
  */
 object AdLoader {
-    // Shows a native ad in nativeBannerView, or a banner in bannerContainer when none loads.
+    // Shows a native ad in nativeBannerView, or a banner in bannerContainer when none loads;
+    // nothing while the ad-free hours have turned native ads off.
     @JvmStatic
     fun loadNativeBanner(context: Context, bannerContainer: FrameLayout?, nativeBannerView: NativeBannerView?) {
+        if (!NewDesign.nativeAdsEnabled) return
         NativeOrBannerLoader(context, bannerContainer, nativeBannerView).invoke()
     }
 

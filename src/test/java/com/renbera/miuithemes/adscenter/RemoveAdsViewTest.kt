@@ -6,16 +6,19 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.ads3.AdConsent
+import app.ads3.AdManager
 import app.ads3.AdTimeManager
 import app.payment.PaymentFragment
 import app.util.ServiceLocator
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.activities.SearchTheme
 import configstore.ConfigContainer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +46,7 @@ class RemoveAdsViewTest {
     @After
     fun reset() {
         AdConsent.adsAllowed = false
+        AdManager.nativeAd = null
         NewDesign.nativeAdsEnabled = true
         RemoveAdsView.adsDisabledBanner = false
         RemoveAdsView.adsDisabledNative = false
@@ -87,6 +91,10 @@ class RemoveAdsViewTest {
         // The tabs reload on their next resume, now without native ad rows.
         assertFalse(NewDesign.nativeAdsEnabled)
         assertTrue(RemoveAdsView.adsDisabledBanner)
+        // Screens that show a native ad row of their own request none.
+        Robolectric.buildActivity(SearchTheme::class.java).setup()
+        idle()
+        assertNull(AdManager.nativeAd)
     }
 
     @Test
