@@ -95,7 +95,7 @@ class PaymentFragment : Fragment() {
             val fragmentManager = requireActivity().supportFragmentManager
             // The safe cast means only a PaymentFragment in the container is removed. Any other
             // fragment stays.
-            val paymentFragment = fragmentManager.findFragmentById(R.id.container) as? PaymentFragment
+            val paymentFragment = fragmentManager.findFragmentById(R.id.fragment_container) as? PaymentFragment
             if (paymentFragment != null) {
                 fragmentManager.beginTransaction()
                     .remove(paymentFragment)

@@ -16,6 +16,7 @@ import configstore.ConfigContainer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,9 @@ class PaymentFragmentTest {
         send(form, "ann@mail.example")
         assertEquals(app.getString(R.string.success), status(form))
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.ok_button).visibility)
+        form.findViewById<View>(R.id.ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(form.parent)
         val request = JSONObject(File(serverDir, "received/ad-code-requests/ann@mail.example.json").readText())
         assertEquals("id42", request.getString("userName"))
 
