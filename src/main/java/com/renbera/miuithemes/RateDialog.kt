@@ -1,24 +1,21 @@
 package com.renbera.miuithemes
 
 import android.app.Dialog
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
+import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.animation.ConfirmDialog
+import app.main.DialogClickListener
 
-/** Asks to rate the app from the exit dialog; "ok" opens the app's store page. */
+/** Asks to rate the app from the exit dialog: one button starts the in-app review, the other opens the FAQ. */
 class RateDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
-        return AlertDialog.Builder(activity)
-            .setTitle(R.string.rate)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                val url = "https://play.google.com/store/apps/details?id=" + activity.packageName
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            }
-            .setNegativeButton(R.string.nope, null)
-            .create()
+        val dialog = ConfirmDialog(activity)
+        dialog.setContentView(R.layout.dialog_rate)
+        dialog.findViewById<View>(R.id.rate_review_button)!!.setOnClickListener(DialogClickListener(activity, dialog, 0))
+        dialog.findViewById<View>(R.id.rate_faq_button)!!.setOnClickListener(DialogClickListener(activity, dialog, 1))
+        return dialog
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.renbera.miuithemes.activities.AboutActivity
+import com.renbera.miuithemes.activities.FAQActivity
 import com.renbera.miuithemes.activities.HowToUseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
@@ -39,10 +41,16 @@ class NewDesignTest {
         app.contentsync.ThemeCache.liteThemes = null
     }
 
-    @After
-    fun stop() = server.stop()
+    private val launched = mutableListOf<ActivityController<NewDesign>>()
 
-    private fun launch(): NewDesign = Robolectric.buildActivity(NewDesign::class.java).setup().get()
+    // Destroyed at the end, so that a late startup callback of one test's screen moves no step of the next.
+    @After
+    fun stop() {
+        launched.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun launch(): NewDesign = Robolectric.buildActivity(NewDesign::class.java).also { launched += it }.setup().get()
 
     @Test
     fun firstLaunchRunsStartupStepsWithHowToInBetween() {
@@ -99,8 +107,19 @@ class NewDesignTest {
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("rateDialog"))
+        var rate = (activity.supportFragmentManager.findFragmentByTag("rateDialog") as RateDialog).requireDialog()
+        // Without the Play Store the review request fails and the dialog closes.
+        rate.findViewById<View>(R.id.rate_review_button)!!.performClick()
+        assertFalse(rate.isShowing)
         assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rate = (activity.supportFragmentManager.findFragmentByTag("rateDialog") as RateDialog).requireDialog()
+        rate.findViewById<View>(R.id.rate_faq_button)!!.performClick()
+        assertFalse(rate.isShowing)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }
+        assertTrue(FAQActivity::class.java.name in started.toList())
 
         activity.onBackPressedDispatcher.onBackPressed()
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
