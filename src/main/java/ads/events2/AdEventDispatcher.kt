@@ -72,7 +72,7 @@ class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Call
 
     override fun onFailure(call: Call, e: IOException) {
         Log.d("AdEventDispatcher", "request failed: " + e.message)
-        if (kind == 1) showCodeResult(first as RemoveAdsView, false, e.message ?: "")
+        if (kind == 1) showCodeResult(first as RemoveAdsView, false, first.resources.getString(R.string.error) + " " + (e.message ?: ""))
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -82,7 +82,7 @@ class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Call
         response.use { AdFreeCodeHandler(prefs, second as String).onResponse(call, it) }
         val valid = prefs.getString("ad_free_code", "") == second &&
             !AdTimeManager.isSplashAdExpired("ad_free_valid_until")
-        showCodeResult(adsView, valid, response.code.toString())
+        showCodeResult(adsView, valid, adsView.resources.getString(R.string.status_not_valid))
     }
 
     /** Back on the screen: the progress ends and the code's state is shown, green or red. */
@@ -99,7 +99,7 @@ class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Call
                     AdTimeManager.formatRemainingTime(adsView, prefs.getLong(adsView.nativeAdsDisableKey, 0L))
             } else {
                 adsView.binding.thirdButton.visibility = View.VISIBLE
-                adsView.showStatus(adsView.resources.getString(R.string.error) + " " + detail, "#C52727")
+                adsView.showStatus(detail, "#C52727")
             }
         }
     }

@@ -107,7 +107,7 @@ class RemoveAdsViewTest {
             view.binding.inputField.setText("ABCD-EFGH-12")
             view.binding.thirdButton.performClick()
             idleUntil(clockStep = Duration.ZERO) { view.binding.firstProgressBar.visibility == View.GONE }
-            assertEquals(app.getString(R.string.error) + " 200", view.binding.detailText.text.toString())
+            assertEquals(app.getString(R.string.status_not_valid), view.binding.detailText.text.toString())
             assertEquals(View.VISIBLE, view.binding.thirdButton.visibility)
             assertTrue(AdTimeManager.isSplashAdExpired("ad_free_valid_until"))
         } finally {
