@@ -121,7 +121,7 @@ class HomeAdapter(
             val adapter = when (item.id) {
                 5 -> ThemeListAdapter3(context, data, "samsung", 6)
                 6 -> ThemeListAdapter3(context, data, "xiaomi", 6)
-                7 -> ThemeListAdapter(context, data, ThemeListAdapter.SHOW_TYPE_TRIPLE, 8)
+                7 -> ThemeListAdapter(context, data, ThemeListAdapter.SHOW_TYPE_TRIPLE, 0)
                 else -> ThemeListAdapter3(context, data, "oppo", 6)
             }
             

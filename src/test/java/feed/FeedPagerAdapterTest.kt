@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.feed.adapters.ThemeListAdapter
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.WallViewer
@@ -72,6 +73,16 @@ class FeedPagerAdapterTest {
         item.performClick()
         idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun homeWallpapersSectionListsAllOfThem() {
+        val list = openPage(0).findViewById<RecyclerView>(R.id.list)
+        // The last home section holds the catalogue's wallpapers (24) in a grid.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
+        idleUntil(10) { grid() != null }
+        assertEquals(24, grid()!!.adapter!!.itemCount)
     }
 
     @Test

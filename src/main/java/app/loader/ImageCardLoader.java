@@ -45,7 +45,7 @@ public final class ImageCardLoader extends kotlin.coroutines.jvm.internal.Suspen
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      ThemeListAdapter adapter = new ThemeListAdapter(this.contentView, this.items, ThemeListAdapter.SHOW_TYPE_TRIPLE, 8);
+      ThemeListAdapter adapter = new ThemeListAdapter(this.contentView, this.items, ThemeListAdapter.SHOW_TYPE_TRIPLE, 0);
       // The adapter is set before the bar is hidden, so the bar goes away only once the list has
       // an adapter.
       this.recycler.setAdapter(adapter);

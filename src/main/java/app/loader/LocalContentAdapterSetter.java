@@ -43,7 +43,7 @@ public final class LocalContentAdapterSetter extends kotlin.coroutines.jvm.inter
       // There is no empty or count check here, so an empty list still gets an adapter rather than
       // the empty state.
       if (this.view.wallType) {
-         adapter = new ThemeListAdapter(this.view, this.items, ThemeListAdapter.SHOW_TYPE_TRIPLE, 8);
+         adapter = new ThemeListAdapter(this.view, this.items, ThemeListAdapter.SHOW_TYPE_TRIPLE, 0);
       } else {
          adapter = new ThemeListAdapter3(this.view, this.items, "", 0);
       }

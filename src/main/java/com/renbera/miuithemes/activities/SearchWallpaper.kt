@@ -92,7 +92,7 @@ class SearchWallpaper : AppCompatActivity(), BlogCallback {
         // suggestions are built.
         if (themesList.size >= 19) {
             progressBar?.setVisibility(View.GONE)
-            adapter = ThemeListAdapter(this, themesList, maxCount = 8)
+            adapter = ThemeListAdapter(this, themesList, maxCount = 0)
             // Suggestions come from the first word of each title, or of the image file name
             for (i in 0 until minOf(24, themesList.size)) {
                 val blog = themesList[i]

@@ -48,6 +48,7 @@ class SearchWallpaperTest {
     fun wordMatchingSeveralWallpapersListsThem() {
         val screen = search("SKY")
         assertEquals(14, screen.adapter!!.items.size)
+        assertEquals(14, screen.adapter!!.itemCount)
         assertTrue(screen.adapter!!.items.all { it.title.startsWith("Blue Sky") })
         assertEquals(screen.adapter, screen.blogsList!!.adapter)
         assertEquals(View.GONE, screen.titleText!!.visibility)

@@ -75,6 +75,9 @@ class ContentListViewImageTest {
     @Test
     fun wallpaperCardFiltersByTags() {
         assertEquals(listOf("Misty Pines", "Ocean Glass"), titles(open(card(false, "pines ocean"))))
+        // A card matching more than eight wallpapers lists them all.
+        val all = open(card(false, "white orange green pink")).findViewById<RecyclerView>(R.id.contentRecyclerView).adapter!!
+        assertEquals(11, all.itemCount)
     }
 
     @Test

@@ -75,8 +75,8 @@ class LocalContentViewTest {
 
     @Test
     fun likedWallpapersAreListed() {
-        like("likedWallpapersJson", """{"a.jpg":{"title":"A","image":"https://s.example/a.jpg"},"b.jpg":{"title":"B","image":"https://s.example/b.jpg"}}""")
-        assertEquals(2, listSize(open(3)))
+        like("likedWallpapersJson", (1..9).joinToString(",", "{", "}") { """"$it.jpg":{"title":"W$it","image":"https://s.example/$it.jpg"}""" })
+        assertEquals(9, listSize(open(3)))
     }
 
     @Test
