@@ -15,6 +15,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.Gson
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.resetFileProvider
 import com.renbera.miuithemes.activities.SearchTheme
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -46,6 +47,7 @@ class ThemeViewTest {
         ThemeCache.oppoThemes = null
         NewDesign.prefs = prefs
         NewDesign.startupDone = false
+        resetFileProvider()
         // What the manifest's start-up provider does at process start (Robolectric makes it lazily).
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
@@ -160,6 +162,26 @@ class ThemeViewTest {
             send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://co.catalog.example/content/mit_aurora"))
         assertTrue(File(app.cacheDir, "images/shared_image.png").length() > 0)
+    }
+
+    @Test
+    fun samsungShareLinkOpensTheSharedTheme() {
+        ShadowBuild.setManufacturer("samsung")
+        ThemeCache.samsungThemes = null
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
+        val view = try {
+            open(ThemeCache.getSamsungThemes(app)[0]).also { v -> idle(200) { v.previewImage != null } }
+        } finally {
+            server.stop()
+        }
+        view.findViewById<View>(R.id.shareContainer).performClick()
+        val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = send.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfterLast(" ")
+        val deepLink = Robolectric.buildActivity(DeepLinkClass::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        idle(100) { shadowOf(deepLink).peekNextStartedActivity() != null }
+        val opened = shadowOf(deepLink).nextStartedActivity
+        assertEquals(ThemeView::class.java.name, opened?.component?.className)
+        assertTrue(opened.getStringExtra("themeDataJson")!!.contains("Lunar Orbit"))
     }
 
     @Test
