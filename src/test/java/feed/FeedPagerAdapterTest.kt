@@ -1,6 +1,9 @@
 package feed
 
 import com.renbera.miuithemes.idleUntil
+import com.renbera.miuithemes.setBrand
+import adapters.MainFeedAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,6 +31,7 @@ import java.io.File
 class FeedPagerAdapterTest {
     private lateinit var server: StandInServer
     private lateinit var activity: NewDesign
+    private val brand = NewDesign.manufacturer
 
     @Before
     fun start() {
@@ -38,7 +42,7 @@ class FeedPagerAdapterTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() { server.stop(); setBrand(brand) }
 
     private fun pager() = activity.findViewById<ViewPager2>(R.id.pagerPreviews)
 
@@ -73,6 +77,15 @@ class FeedPagerAdapterTest {
         item.performClick()
         idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun phoneThemesTabOnXiaomiListsMiuiThemes() {
+        setBrand("xiaomi")
+        val sections = openPage(1).findViewById<RecyclerView>(R.id.recycler_view).adapter as ConcatAdapter
+        // The MIUI themes' sections come after the header (the rule asks for ten themes or more).
+        idleUntil(20) { sections.adapters.any { it is MainFeedAdapter } }
+        assertTrue(sections.adapters.any { it is MainFeedAdapter })
     }
 
     @Test

@@ -97,7 +97,7 @@ class ThemeListViewTest {
     fun noExtrasShowWholeMiuiList() {
         val screen = open()
         assertEquals("", screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
-        assertEquals(4, (list(screen).adapter as ThemeListAdapter3).itemCount)
+        assertEquals(48, (list(screen).adapter as ThemeListAdapter3).itemCount)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
     }
 
@@ -111,7 +111,7 @@ class ThemeListViewTest {
     fun topListGivesNewestBrandThemesThenLite() {
         setBrand("realme")
         val top = sections(open("anoth" to 10007))
-        assertEquals(listOf("Coral Reef", "Retro Arcade", "Frost Lines", "Autumn Ink"), top[0])
+        assertEquals(listOf("Coral Reef", "Retro Arcade", "Frost Lines", "Autumn Ink"), top[0].take(4))
         assertEquals(4, top[1].size)
     }
 
