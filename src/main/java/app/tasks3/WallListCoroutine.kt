@@ -19,7 +19,7 @@ suspend fun WallListCoroutine(		tagList:String,wallView: WallView, appAdapter: C
         emptyList() else tagList.split("_")
             .filter { !it.isBlank() }
 
-        val wallpapers = WallpaperUtils.similarByTags(
+        val wallpapers = WallpaperUtils.filterWallpapers(
             ThemeCache.getWallpapers(wallView),
             searchTags,
             65,
@@ -27,41 +27,37 @@ suspend fun WallListCoroutine(		tagList:String,wallView: WallView, appAdapter: C
 
         )
 
-        // Any brand outside these four yields null, which is passed on to SimilarSectionsAdder as
+        // Any brand outside these four yields null, which is passed on to addSimilarSections as
         // is. realme and oppo both read the Oppo theme cache.
-        val similarContent = when (NewDesign.brand) {
+        val similarContent = when (NewDesign.manufacturer) {
 
-            "realme" -> WallpaperUtils.pickSimilar(
+            "realme" -> WallpaperUtils.filterWallpapers(
                 ThemeCache.getOppoThemes(wallView),
                 searchTags,
                 9,
-                8,
 
 
                 )
 
-            "xiaomi" -> WallpaperUtils.pickSimilar(
+            "xiaomi" -> WallpaperUtils.filterWallpapers(
                 ThemeCache.getMiuiThemes(wallView),
                 searchTags,
                 9,
-                8,
 
 
                 )
 
-            "oppo" -> WallpaperUtils.pickSimilar(
+            "oppo" -> WallpaperUtils.filterWallpapers(
                 ThemeCache.getOppoThemes(wallView),
                 searchTags,
                 9,
-                8,
 
                 )
 
-            "samsung" -> WallpaperUtils.pickSimilar(
+            "samsung" -> WallpaperUtils.filterWallpapers(
                 ThemeCache.getSamsungThemes(wallView),
                 searchTags,
-                9,
-                8
+                9
             )
 
             else->null
@@ -70,7 +66,7 @@ suspend fun WallListCoroutine(		tagList:String,wallView: WallView, appAdapter: C
 
         // The adapter is updated on the main thread.
         withContext(Dispatchers.Main) {
-            SimilarSectionsAdder(
+            addSimilarSections(
 
                 similarContent,
                 appAdapter,
@@ -78,7 +74,7 @@ suspend fun WallListCoroutine(		tagList:String,wallView: WallView, appAdapter: C
 
                 wallView,
 
-                wallpapers
+                ArrayList<Any>(wallpapers)
 
             )
         }

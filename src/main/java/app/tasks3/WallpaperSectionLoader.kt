@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadWallpaperSection(query: String, wallView: WallView, adapter: ConcatAdapter) {
     // Runs WallListCoroutine on the IO dispatcher, and the caller suspends until it is done.
-    withContext(Dispatchers.IO, WallListCoroutine(query, wallView, adapter))
+    withContext(Dispatchers.IO) { WallListCoroutine(query, wallView, adapter) }
 }

@@ -20,21 +20,28 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.design.ActionClickListener
 import app.design.BackPressHandler
 import app.tasks3.ThemeActionListener
+import app.tasks3.loadWallpaperSection
 import coil.Coil
 import coil.request.ImageRequest
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -43,7 +50,8 @@ import org.json.JSONObject
  * thumbnail, shown while the picture loads), "title", "design", "special" (a special
  * wallpaper: applying it goes through a rewarded ad), "fromdeep" (opened from a shared link, so
  * leaving returns to the main screen). The picture can be set as home, lock or both wallpapers,
- * liked (pref likedWallpapersJson), and saved to the gallery or the app's download folder.
+ * liked (pref likedWallpapersJson), and saved to the gallery or the app's download folder. Under
+ * the picture, similar themes and wallpapers (by the "design" tags, "_" between them).
  */
 class WallView : AppCompatActivity() {
     companion object {
@@ -54,6 +62,9 @@ class WallView : AppCompatActivity() {
     var actionButton: Button? = null
     var secondaryImage: ImageButton? = null
     var likeButton: ImageButton? = null
+    var similarList: RecyclerView? = null
+    // The picture's address; similar wallpapers leave it out.
+    var imageUrl = ""
     // When set, applying asks for confirmation instead of showing an ad first.
     var showViaHint = false
     // Name under which the picture is kept in the app's download folder.
@@ -65,6 +76,7 @@ class WallView : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val image = intent.getStringExtra("image") ?: ""
+        imageUrl = image
         val special = intent.getBooleanExtra("special", false)
         openedFromDeepLink = intent.getBooleanExtra("fromdeep", false)
         smallImage = intent.getStringExtra("small_image")
@@ -103,7 +115,18 @@ class WallView : AppCompatActivity() {
         bottom.addView(apply)
         actionButton = apply
         root.addView(bottom, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
-        setContentView(root)
+        // The picture fills the screen; the similar sections follow below it.
+        val page = LinearLayout(this)
+        page.orientation = LinearLayout.VERTICAL
+        page.addView(root, LinearLayout.LayoutParams(-1, resources.displayMetrics.heightPixels))
+        val similar = RecyclerView(this)
+        similar.layoutManager = LinearLayoutManager(this)
+        similar.adapter = ConcatAdapter()
+        page.addView(similar, LinearLayout.LayoutParams(-1, -2))
+        similarList = similar
+        val scroll = ScrollView(this)
+        scroll.addView(page)
+        setContentView(scroll)
 
         apply.setOnClickListener(ThemeActionListener(this, wallBitmap, special, 1))
         share.setOnClickListener { view ->
@@ -116,6 +139,7 @@ class WallView : AppCompatActivity() {
         // Back goes through finish(), which returns to the main screen when opened from a link.
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 9))
         loadWallpaper(preview, image, true)
+        lifecycleScope.launch { loadWallpaperSection(intent.getStringExtra("design") ?: "", this@WallView, similar.adapter as ConcatAdapter) }
     }
 
     /** Shows whether [likeId] is liked; a click toggles it in likedWallpapersJson first. */

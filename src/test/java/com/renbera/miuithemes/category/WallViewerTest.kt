@@ -52,9 +52,9 @@ class WallViewerTest {
     @Test
     fun tagCategoryListsMatchingWallpapersAndOpensOne() {
         // A tag category of the wallpapers tab (MainFeedAdapter id 7): tags match title or colour.
-        val viewer = open(Intent().putExtra("tags", "blue night").putExtra("limite", 0).putExtra("name", "Dark"))
+        val viewer = open(Intent().putExtra("tags", "cyan glass").putExtra("limite", 0).putExtra("name", "Dark"))
         assertEquals("Dark", viewer.findViewById<CollapsingToolbarLayout>(R.id.collapsingtoolbar_id).title)
-        assertEquals(listOf("Polar Night"), walls(viewer).map { it.title })
+        assertEquals(listOf("Ocean Glass"), walls(viewer).map { it.title })
         assertTrue(viewer.recyclerView!!.layoutManager is GridLayoutManager)
 
         val list = viewer.recyclerView!!
@@ -63,8 +63,8 @@ class WallViewerTest {
         (list.findViewHolderForAdapterPosition(0) as ThemeViewHolder).thumbnail.performClick()
         val next = shadowOf(viewer).nextStartedActivity
         assertEquals(WallView::class.java.name, next.component!!.className)
-        assertEquals("https://main-mirror.example/app_data/img/wall-polar-night.png", next.getStringExtra("image"))
-        assertEquals("Polar Night", next.getStringExtra("title"))
+        assertEquals("https://main-mirror.example/app_data/img/wall-ocean-glass.png", next.getStringExtra("image"))
+        assertEquals("Ocean Glass", next.getStringExtra("title"))
         assertFalse(next.getBooleanExtra("special", true))
     }
 

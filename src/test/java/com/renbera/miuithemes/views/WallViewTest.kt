@@ -9,7 +9,13 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
 import app.ads3.AdManager
+import app.content2.Blog
+import app.contentsync.ThemeCache
+import app.feed.adapters.HomeSectionAdapter
+import com.renbera.miuithemes.idleUntil
+import com.renbera.miuithemes.setBrand
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import org.json.JSONObject
@@ -17,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +40,11 @@ class WallViewTest {
     private val app = RuntimeEnvironment.getApplication()
     private val image = "file://" + File("server/placeholder.png").absolutePath
 
+    private val brand = NewDesign.manufacturer
+
+    @After
+    fun brandBack() = setBrand(brand)
+
     @Before
     fun prefs() {
         NewDesign.prefs = app.getSharedPreferences("the_themes", 0).also { it.edit().clear().commit() }
@@ -45,7 +57,7 @@ class WallViewTest {
     /** Opens the viewer as the wallpaper lists do and waits for the picture. */
     private fun open(fromDeep: Boolean = false): WallView {
         val intent = Intent(app, WallView::class.java).putExtra("image", image).putExtra("title", "Misty Pines")
-            .putExtra("design", "nature").putExtra("special", false).putExtra("fromdeep", fromDeep)
+            .putExtra("design", "forest_fog_pines_nature").putExtra("special", false).putExtra("fromdeep", fromDeep)
         val view = Robolectric.buildActivity(WallView::class.java, intent).setup().get()
         var n = 0
         while (view.wallBitmap.element == null && n++ < 200) { idle(); Thread.sleep(50) }
@@ -123,6 +135,21 @@ class WallViewTest {
         assertEquals(R.drawable.ic_favorite_fill, shadowOf(again.likeButton!!.drawable).createdFromResId)
         again.likeButton!!.performClick()
         assertEquals("{}", NewDesign.prefs!!.getString("likedWallpapersJson", null))
+    }
+
+    @Test
+    fun showsSimilarThemesAndWallpapersUnderIt() {
+        File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
+        ThemeCache.miuiThemes = null; ThemeCache.wallpapers = null
+        setBrand("xiaomi")
+        val sections = open().similarList!!.adapter as ConcatAdapter
+        idleUntil { sections.adapters.size == 2 }
+        assertEquals(2, sections.adapters.size)
+        val (themes, walls) = sections.adapters.map { (it as HomeSectionAdapter).sections.single() }
+        assertEquals(app.getString(R.string.similar_themes), themes.title)
+        assertTrue(themes.items.any { (it as Blog).title == "Pine Forest" })
+        assertEquals(app.getString(R.string.similar_wallpapers), walls.title)
+        assertTrue(walls.items.any { (it as Blog).title == "Sombre Forest" })
     }
 
     @Test
