@@ -31,6 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.animation.ConfirmDialog
 import app.design.ActionClickListener
 import app.design.BackPressHandler
 import app.tasks3.ThemeActionListener
@@ -50,7 +51,7 @@ import org.json.JSONObject
  * thumbnail, shown while the picture loads), "title", "design", "special" (a special
  * wallpaper: applying it goes through a rewarded ad), "fromdeep" (opened from a shared link, so
  * leaving returns to the main screen). The picture can be set as home, lock or both wallpapers,
- * liked (pref likedWallpapersJson), and saved to the gallery or the app's download folder. Under
+ * liked (pref likedWallpapersJson), shared, and saved to the gallery or the app's download folder. Under
  * the picture, similar themes and wallpapers (by the "design" tags, "_" between them).
  */
 class WallView : AppCompatActivity() {
@@ -62,6 +63,7 @@ class WallView : AppCompatActivity() {
     var actionButton: Button? = null
     var secondaryImage: ImageButton? = null
     var likeButton: ImageButton? = null
+    var shareButton: ImageButton? = null
     var similarList: RecyclerView? = null
     // The picture's address; similar wallpapers leave it out.
     var imageUrl = ""
@@ -110,6 +112,11 @@ class WallView : AppCompatActivity() {
         share.setBackgroundColor(Color.TRANSPARENT)
         bottom.addView(share)
         secondaryImage = share
+        val send = ImageButton(this)
+        send.setImageResource(R.drawable.wall_share_button)
+        send.setBackgroundColor(Color.TRANSPARENT)
+        bottom.addView(send)
+        shareButton = send
         val apply = Button(this)
         apply.setText(R.string.apply_theme)
         bottom.addView(apply)
@@ -131,6 +138,16 @@ class WallView : AppCompatActivity() {
         apply.setOnClickListener(ThemeActionListener(this, wallBitmap, special, 1))
         share.setOnClickListener { view ->
             wallBitmap.element?.let { ActionClickListener(25, this, it).onClick(view) }
+        }
+        // Sharing asks first, showing the picture; its button shares it (ActionClickListener kind 26).
+        send.setOnClickListener {
+            val dialog = ConfirmDialog(this)
+            val dialogView = layoutInflater.inflate(R.layout.dialog_chooser, null)
+            dialogView.findViewById<ImageView>(R.id.thumbnailIcon).setImageBitmap(wallBitmap.element)
+            dialogView.findViewById<View>(R.id.remindLaterCheckBox).visibility = View.GONE
+            dialogView.findViewById<Button>(R.id.choose_button).setOnClickListener(ActionClickListener(26, this, dialog))
+            dialog.setContentView(dialogView)
+            dialog.show()
         }
         // Liked wallpapers are kept by the picture's file name.
         val likeId = image.substringAfterLast('/')
@@ -233,7 +250,7 @@ class WallView : AppCompatActivity() {
     /** Shares the shown picture as a JPEG through the app's file provider. */
     fun shareCachedImage() {
         val bitmap = wallBitmap.element ?: return
-        val folder = File(cacheDir, "shared")
+        val folder = File(cacheDir, "images")
         folder.mkdirs()
         val file = File(folder, fileName)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }

@@ -15,11 +15,13 @@ import app.content2.Blog
 import app.contentsync.ThemeCache
 import app.feed.adapters.HomeSectionAdapter
 import com.renbera.miuithemes.idleUntil
+import com.renbera.miuithemes.resetFileProvider
 import com.renbera.miuithemes.setBrand
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -135,6 +138,19 @@ class WallViewTest {
         assertEquals(R.drawable.ic_favorite_fill, shadowOf(again.likeButton!!.drawable).createdFromResId)
         again.likeButton!!.performClick()
         assertEquals("{}", NewDesign.prefs!!.getString("likedWallpapersJson", null))
+    }
+
+    @Test
+    fun shareSendsThePictureThroughFileProvider() {
+        resetFileProvider()
+        val view = open()
+        view.shareButton!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.choose_button).performClick()
+        val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content://com.renbera.fileprovider/images/" + view.fileName, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        assertFalse(dialog.isShowing)
     }
 
     @Test
