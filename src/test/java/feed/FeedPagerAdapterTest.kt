@@ -1,11 +1,15 @@
 package feed
 
 import com.renbera.miuithemes.idleUntil
+import com.renbera.miuithemes.setBrand
+import adapters.MainFeedAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.feed.adapters.ThemeListAdapter
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.OwnWebView
@@ -28,6 +32,7 @@ import java.io.File
 class FeedPagerAdapterTest {
     private lateinit var server: StandInServer
     private lateinit var activity: NewDesign
+    private val brand = NewDesign.manufacturer
 
     @Before
     fun start() {
@@ -38,7 +43,7 @@ class FeedPagerAdapterTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() { server.stop(); setBrand(brand) }
 
     private fun pager() = activity.findViewById<ViewPager2>(R.id.pagerPreviews)
 
@@ -73,6 +78,25 @@ class FeedPagerAdapterTest {
         item.performClick()
         idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun phoneThemesTabOnXiaomiListsMiuiThemes() {
+        setBrand("xiaomi")
+        val sections = openPage(1).findViewById<RecyclerView>(R.id.recycler_view).adapter as ConcatAdapter
+        // The MIUI themes' sections come after the header (the rule asks for ten themes or more).
+        idleUntil(20) { sections.adapters.any { it is MainFeedAdapter } }
+        assertTrue(sections.adapters.any { it is MainFeedAdapter })
+    }
+
+    @Test
+    fun homeWallpapersSectionListsAllOfThem() {
+        val list = openPage(0).findViewById<RecyclerView>(R.id.list)
+        // The last home section holds the catalogue's wallpapers (24) in a grid.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
+        idleUntil(10) { grid() != null }
+        assertEquals(24, grid()!!.adapter!!.itemCount)
     }
 
     @Test

@@ -20,21 +20,29 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.animation.ConfirmDialog
 import app.design.ActionClickListener
 import app.design.BackPressHandler
 import app.tasks3.ThemeActionListener
+import app.tasks3.loadWallpaperSection
 import coil.Coil
 import coil.request.ImageRequest
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -43,7 +51,8 @@ import org.json.JSONObject
  * thumbnail, shown while the picture loads), "title", "design", "special" (a special
  * wallpaper: applying it goes through a rewarded ad), "fromdeep" (opened from a shared link, so
  * leaving returns to the main screen). The picture can be set as home, lock or both wallpapers,
- * liked (pref likedWallpapersJson), and saved to the gallery or the app's download folder.
+ * liked (pref likedWallpapersJson), shared, and saved to the gallery or the app's download folder. Under
+ * the picture, similar themes and wallpapers (by the "design" tags, "_" between them).
  */
 class WallView : AppCompatActivity() {
     companion object {
@@ -54,6 +63,10 @@ class WallView : AppCompatActivity() {
     var actionButton: Button? = null
     var secondaryImage: ImageButton? = null
     var likeButton: ImageButton? = null
+    var shareButton: ImageButton? = null
+    var similarList: RecyclerView? = null
+    // The picture's address; similar wallpapers leave it out.
+    var imageUrl = ""
     // When set, applying asks for confirmation instead of showing an ad first.
     var showViaHint = false
     // Name under which the picture is kept in the app's download folder.
@@ -65,6 +78,7 @@ class WallView : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val image = intent.getStringExtra("image") ?: ""
+        imageUrl = image
         val special = intent.getBooleanExtra("special", false)
         openedFromDeepLink = intent.getBooleanExtra("fromdeep", false)
         smallImage = intent.getStringExtra("small_image")
@@ -98,16 +112,42 @@ class WallView : AppCompatActivity() {
         share.setBackgroundColor(Color.TRANSPARENT)
         bottom.addView(share)
         secondaryImage = share
+        val send = ImageButton(this)
+        send.setImageResource(R.drawable.wall_share_button)
+        send.setBackgroundColor(Color.TRANSPARENT)
+        bottom.addView(send)
+        shareButton = send
         val apply = Button(this)
         apply.setText(R.string.apply_theme)
         bottom.addView(apply)
         actionButton = apply
         root.addView(bottom, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
-        setContentView(root)
+        // The picture fills the screen; the similar sections follow below it.
+        val page = LinearLayout(this)
+        page.orientation = LinearLayout.VERTICAL
+        page.addView(root, LinearLayout.LayoutParams(-1, resources.displayMetrics.heightPixels))
+        val similar = RecyclerView(this)
+        similar.layoutManager = LinearLayoutManager(this)
+        similar.adapter = ConcatAdapter()
+        page.addView(similar, LinearLayout.LayoutParams(-1, -2))
+        similarList = similar
+        val scroll = ScrollView(this)
+        scroll.addView(page)
+        setContentView(scroll)
 
         apply.setOnClickListener(ThemeActionListener(this, wallBitmap, special, 1))
         share.setOnClickListener { view ->
             wallBitmap.element?.let { ActionClickListener(25, this, it).onClick(view) }
+        }
+        // Sharing asks first, showing the picture; its button shares it (ActionClickListener kind 26).
+        send.setOnClickListener {
+            val dialog = ConfirmDialog(this)
+            val dialogView = layoutInflater.inflate(R.layout.dialog_chooser, null)
+            dialogView.findViewById<ImageView>(R.id.thumbnailIcon).setImageBitmap(wallBitmap.element)
+            dialogView.findViewById<View>(R.id.remindLaterCheckBox).visibility = View.GONE
+            dialogView.findViewById<Button>(R.id.choose_button).setOnClickListener(ActionClickListener(26, this, dialog))
+            dialog.setContentView(dialogView)
+            dialog.show()
         }
         // Liked wallpapers are kept by the picture's file name.
         val likeId = image.substringAfterLast('/')
@@ -116,6 +156,7 @@ class WallView : AppCompatActivity() {
         // Back goes through finish(), which returns to the main screen when opened from a link.
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 9))
         loadWallpaper(preview, image, true)
+        lifecycleScope.launch { loadWallpaperSection(intent.getStringExtra("design") ?: "", this@WallView, similar.adapter as ConcatAdapter) }
     }
 
     /** Shows whether [likeId] is liked; a click toggles it in likedWallpapersJson first. */
@@ -209,7 +250,7 @@ class WallView : AppCompatActivity() {
     /** Shares the shown picture as a JPEG through the app's file provider. */
     fun shareCachedImage() {
         val bitmap = wallBitmap.element ?: return
-        val folder = File(cacheDir, "shared")
+        val folder = File(cacheDir, "images")
         folder.mkdirs()
         val file = File(folder, fileName)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }

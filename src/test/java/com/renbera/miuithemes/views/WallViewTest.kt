@@ -9,14 +9,23 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
 import app.ads3.AdManager
+import app.content2.Blog
+import app.contentsync.ThemeCache
+import app.feed.adapters.HomeSectionAdapter
+import com.renbera.miuithemes.idleUntil
+import com.renbera.miuithemes.resetFileProvider
+import com.renbera.miuithemes.setBrand
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -32,6 +42,11 @@ import java.io.File
 class WallViewTest {
     private val app = RuntimeEnvironment.getApplication()
     private val image = "file://" + File("server/placeholder.png").absolutePath
+
+    private val brand = NewDesign.manufacturer
+
+    @After
+    fun brandBack() = setBrand(brand)
 
     @Before
     fun prefs() {
@@ -45,7 +60,7 @@ class WallViewTest {
     /** Opens the viewer as the wallpaper lists do and waits for the picture. */
     private fun open(fromDeep: Boolean = false): WallView {
         val intent = Intent(app, WallView::class.java).putExtra("image", image).putExtra("title", "Misty Pines")
-            .putExtra("design", "nature").putExtra("special", false).putExtra("fromdeep", fromDeep)
+            .putExtra("design", "forest_fog_pines_nature").putExtra("special", false).putExtra("fromdeep", fromDeep)
         val view = Robolectric.buildActivity(WallView::class.java, intent).setup().get()
         var n = 0
         while (view.wallBitmap.element == null && n++ < 200) { idle(); Thread.sleep(50) }
@@ -123,6 +138,34 @@ class WallViewTest {
         assertEquals(R.drawable.ic_favorite_fill, shadowOf(again.likeButton!!.drawable).createdFromResId)
         again.likeButton!!.performClick()
         assertEquals("{}", NewDesign.prefs!!.getString("likedWallpapersJson", null))
+    }
+
+    @Test
+    fun shareSendsThePictureThroughFileProvider() {
+        resetFileProvider()
+        val view = open()
+        view.shareButton!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.choose_button).performClick()
+        val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content://com.renbera.fileprovider/images/" + view.fileName, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun showsSimilarThemesAndWallpapersUnderIt() {
+        File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
+        ThemeCache.miuiThemes = null; ThemeCache.wallpapers = null
+        setBrand("xiaomi")
+        val sections = open().similarList!!.adapter as ConcatAdapter
+        idleUntil { sections.adapters.size == 2 }
+        assertEquals(2, sections.adapters.size)
+        val (themes, walls) = sections.adapters.map { (it as HomeSectionAdapter).sections.single() }
+        assertEquals(app.getString(R.string.similar_themes), themes.title)
+        assertTrue(themes.items.any { (it as Blog).title == "Pine Forest" })
+        assertEquals(app.getString(R.string.similar_wallpapers), walls.title)
+        assertTrue(walls.items.any { (it as Blog).title == "Sombre Forest" })
     }
 
     @Test
