@@ -92,11 +92,12 @@ class FeedPagerAdapterTest {
     @Test
     fun homeWallpapersSectionListsAllOfThem() {
         val list = openPage(0).findViewById<RecyclerView>(R.id.list)
-        // The last home section holds the catalogue's wallpapers (24) in a grid.
+        // The last home section holds the catalogue's wallpapers in a grid: 24, and a 25th once the
+        // update archive, fetched at start in the background, has come in.
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
         idleUntil(10) { grid() != null }
-        assertEquals(24, grid()!!.adapter!!.itemCount)
+        assertTrue(grid()!!.adapter!!.itemCount in 24..25)
     }
 
     @Test
