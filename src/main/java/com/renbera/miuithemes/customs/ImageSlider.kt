@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.content2.Blog
+import app.util.DisplayUtils
 import coil.load
 import com.renbera.miuithemes.category.ContentListViewImage
 import ui.slider.ImageSliderPageListener
@@ -35,7 +36,7 @@ class ImageSlider @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(dotsLayout, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply { bottomMargin = dp(8) })
+        addView(dotsLayout, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL).apply { bottomMargin = DisplayUtils.dpToPx(8, context) })
         pager.registerOnPageChangeCallback(ImageSliderPageListener(this))
     }
 
@@ -44,9 +45,11 @@ class ImageSlider @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // A colour that does not parse gives a white dot.
         dotColors = IntArray(images.size) { runCatching { Color.parseColor(images[it].color) }.getOrDefault(Color.WHITE) }
         dotsLayout.removeAllViews()
+        val dot = DisplayUtils.dpToPx(8, context)
+        val gap = DisplayUtils.dpToPx(4, context)
         repeat(images.size) {
             dotsLayout.addView(View(context).apply {
-                layoutParams = LinearLayout.LayoutParams(dp(8), dp(8)).apply { marginStart = dp(4); marginEnd = dp(4) }
+                layoutParams = LinearLayout.LayoutParams(dot, dot).apply { marginStart = gap; marginEnd = gap }
                 background = GradientDrawable().apply { shape = GradientDrawable.OVAL }
             })
         }
@@ -60,8 +63,6 @@ class ImageSlider @JvmOverloads constructor(context: Context, attrs: AttributeSe
             (dotsLayout.getChildAt(i).background as GradientDrawable).setColor(if (i == currentPage) dotColors[i] else 0x80FFFFFF.toInt())
         }
     }
-
-    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
     /** Moves to the next banner, after the last one back to the first. */
     fun showNext() {
