@@ -2,18 +2,20 @@ package feed
 
 import com.renbera.miuithemes.idleUntil
 import com.renbera.miuithemes.setBrand
-import adapters.MainFeedAdapter
-import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.content2.Blog
+import app.contentsync.ThemeCache
 import app.feed.adapters.ThemeListAdapter
+import com.google.gson.Gson
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.activities.OwnWebView
 import com.renbera.miuithemes.category.WallViewer
+import com.renbera.miuithemes.views.ThemeView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -81,12 +83,24 @@ class FeedPagerAdapterTest {
     }
 
     @Test
-    fun phoneThemesTabOnXiaomiListsMiuiThemes() {
+    fun phoneThemesTabOnXiaomiListsMiuiThemesByNameAndATapOpensOne() {
         setBrand("xiaomi")
-        val sections = openPage(1).findViewById<RecyclerView>(R.id.recycler_view).adapter as ConcatAdapter
-        // The MIUI themes' sections come after the header (the rule asks for ten themes or more).
-        idleUntil(20) { sections.adapters.any { it is MainFeedAdapter } }
-        assertTrue(sections.adapters.any { it is MainFeedAdapter })
+        val list = openPage(1).findViewById<RecyclerView>(R.id.recycler_view)
+        // Sections come in random order: scroll on until the featured one's heading shows.
+        val heading = activity.getString(R.string.featured_section_description)
+        fun section() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text.toString() == heading }
+        var position = 0
+        idleUntil(20) { section() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        val cards = section()!!.findViewById<RecyclerView>(R.id.recyclerview_horizontal)
+        idleUntil(5) { cards.childCount > 0 }
+        val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        assertTrue(names.toString(), ThemeCache.getMiuiThemes(activity).map { it.title }.containsAll(names))
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        cards.getChildAt(0).performClick()
+        val theme = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemeView::class.java.name, theme.component!!.className)
+        assertEquals(names[0], Gson().fromJson(theme.getStringExtra("themeDataJson"), Blog::class.java).title)
     }
 
     @Test

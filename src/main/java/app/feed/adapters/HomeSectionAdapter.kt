@@ -22,6 +22,8 @@ class HomeSectionAdapter(
     val isGrouped: Boolean,
     val liteMode: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The store whose theme cards grouped sections show: the phone's own unless set. */
+    var store: String = NewDesign.manufacturer
 
     override fun getItemCount(): Int = sections.size
 
@@ -37,7 +39,7 @@ class HomeSectionAdapter(
         section.selectedItems.forEach { if (it is Blog) items.add(it) }
         card.itemsList.adapter = when {
             liteMode || section.subtitle == "liteThemes" -> WallpaperAdapter(context, items, 0, true)
-            isGrouped || section.subtitle == "similarThemes" -> ThemeListAdapter3(context, items, NewDesign.manufacturer, 0)
+            isGrouped || section.subtitle == "similarThemes" -> ThemeListAdapter3(context, items, store, 0)
             else -> ThemeListAdapter(context, items, ThemeListAdapter.SHOW_TYPE_HORIZONTAL, 0)
         }
         // "More": an interstitial first, then the full list of the section.
