@@ -1,16 +1,14 @@
 package app.feed
 
-import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
-import app.contentsync.ThemeCache
+import app.content.GridSizeUpdater
 import app.main.CountTextFormatter
 import com.renbera.miuithemes.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import com.renbera.miuithemes.activities.FAQActivity
 
 /**
  * expandedIds is keyed by item id, not position, so the expanded state follows the item when the
@@ -87,20 +85,8 @@ class ExpandableListAdapter(val items: ArrayList<Blog>) : RecyclerView.Adapter<R
     }
 
     /**
-     * Puts the catalogue's real numbers of themes and wallpapers into the texts in place of the
-     * defaults above; a count that cannot be read keeps its default.
+     * Puts the catalogue's real numbers of themes (lite themes included) and wallpapers, rounded
+     * up to thousands, into the texts in place of the defaults above (GridSizeUpdater).
      */
-    suspend fun updateGridSize(activity: Activity, context: Context) {
-        val counts = withContext(Dispatchers.IO) {
-            val themes = runCatching {
-                ThemeCache.getMiuiThemes(context).size + ThemeCache.getOppoThemes(context).size +
-                    ThemeCache.getSamsungThemes(context).size
-            }.getOrDefault(0)
-            val walls = runCatching { ThemeCache.getWallpapers(context).size }.getOrDefault(0)
-            Pair(themes, walls)
-        }
-        if (counts.first > 0) lowerBound = counts.first
-        if (counts.second > 0) upperBound = counts.second
-        if (!activity.isFinishing) notifyDataSetChanged()
-    }
+    suspend fun updateGridSize(activity: FAQActivity, context: Context) = GridSizeUpdater(activity, this, context)
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.contentsync.ThemeCache
+import app.feed.ExpandableListAdapter
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import org.junit.Assert.assertEquals
@@ -60,8 +62,14 @@ class FAQActivityTest {
     @Test
     fun freshCacheIsShownAndAnswerOpensOnTap() {
         prefs.edit().putLong("faq_last_run_time", System.currentTimeMillis() - 3_600_000)
-            .putString("faq_cached_data", "[{\"id\":7,\"name\":\"Cached question\",\"info\":\"Cached answer\"}]").commit()
+            .putString("faq_cached_data", "[{\"id\":7,\"name\":\"Cached question\",\"info\":\"Cached answer: {themes_count} themes, 15000 wallpapers\"}]").commit()
+        File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
+        ThemeCache.miuiThemes = null; ThemeCache.oppoThemes = null; ThemeCache.samsungThemes = null
+        ThemeCache.liteThemes = null; ThemeCache.wallpapers = null
         val list = open()
+        // The counts come in as GridSizeUpdater gives them: 144 themes and 4 lite themes, 24
+        // wallpapers, each rounded up to the thousand.
+        idleUntil { (list.adapter as ExpandableListAdapter).upperBound != 15000 }
         val titles = titles(list)
         assertEquals(titles.toString(), 3, titles.size)
         val row = list.getChildAt(titles.indexOf("Cached question"))
@@ -69,7 +77,7 @@ class FAQActivityTest {
         assertEquals(View.GONE, answer.visibility)
         row.findViewById<View>(R.id.toggleArea).performClick()
         assertEquals(View.VISIBLE, answer.visibility)
-        assertEquals("Cached answer", answer.text.toString())
+        assertEquals("Cached answer: 1\u00A0000 themes, 1000 wallpapers", answer.text.toString())
         // The guarantee entry's button leads to the problem report.
         list.getChildAt(titles.indexOf(app.getString(R.string.do_you_guarantee_about_your_default_themes_title)))
             .findViewById<View>(R.id.button1).performClick()
