@@ -5,13 +5,11 @@ import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.palette.graphics.Palette
+import app.tasks3.loadBitmapCoroutine
 import coil.target.Target
 import com.renbera.miuithemes.views.LiteThemeViewer
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Target of a lite theme's home-screen picture: shown as the viewer's preview and kept as the
@@ -33,12 +31,7 @@ class ThemeImageListener(
         val bitmap = (result as? BitmapDrawable)?.bitmap
         if (bitmap != null) {
             viewer.iconBitmap = bitmap
-            viewer.lifecycleScope.launch {
-                val color = withContext(Dispatchers.Default) {
-                    Palette.from(bitmap).generate().getDominantColor(viewer.tintColor)
-                }
-                if (!viewer.isFinishing && !viewer.isDestroyed) viewer.applyThemeColor(color)
-            }
+            viewer.lifecycleScope.launch { loadBitmapCoroutine(viewer, bitmap) }
         }
         pictureLoaded(loadedCount, adBox, hideInfo, viewOnSheet)
     }

@@ -4,9 +4,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.palette.graphics.Palette
 import app.ads3.AdTimeManager
 import app.ads3.SubscriptionManager
+import app.tasks3.WallpaperLoader
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -18,9 +18,7 @@ import com.renbera.miuithemes.adscenter.RemoveAdsView
 import com.renbera.miuithemes.views.ThemeView
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -64,10 +62,7 @@ class AdEventDispatcher(val kind: Int, val first: Any?, val second: Any?) : Call
         if (kind != 22) return
         val themeView = first as ThemeView
         val bitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return
-        themeView.lifecycleScope.launch {
-            val color = withContext(Dispatchers.Default) { Palette.from(bitmap).generate().getDominantColor(-12962494) }
-            if (!themeView.isFinishing && !themeView.isDestroyed) themeView.applyThemeColor(second as View, color)
-        }
+        themeView.lifecycleScope.launch { WallpaperLoader(themeView, second as View, bitmap).load() }
     }
 
     override fun onFailure(call: Call, e: IOException) {

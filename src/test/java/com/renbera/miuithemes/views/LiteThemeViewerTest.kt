@@ -2,6 +2,7 @@ package com.renbera.miuithemes.views
 
 import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.widget.Button
 import android.widget.ImageView
@@ -10,7 +11,9 @@ import app.ads3.AdConsent
 import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import app.feed.adapters.PosterAdapter
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.renbera.miuithemes.idleUntil
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.google.firebase.provider.FirebaseInitProvider
@@ -27,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class LiteThemeViewerTest {
@@ -141,5 +146,16 @@ class LiteThemeViewerTest {
         viewer.onBackPressedDispatcher.onBackPressed()
         assertEquals(NewDesign::class.java.name, shadowOf(viewer).nextStartedActivity.component!!.className)
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun aHomePictureWithoutAColourLeavesTheViewersColour() {
+        // Palette finds no colour in plain white: the viewer keeps the one it opened with.
+        val white = File(System.getProperty("java.io.tmpdir"), "white.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color.WHITE; fillRect(0, 0, 8, 8) } }, "png", white)
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", "file://$white")).setup().get()
+        waitFor { viewer.iconBitmap != null }
+        idleUntil(1) { false }
+        assertEquals(ColorUtils.blendARGB(-12962494, Color.WHITE, 0.20f), viewer.tintColor)
     }
 }
