@@ -4,6 +4,8 @@ import adapters.HeaderAdapter
 import adapters.ThemeNavigationListener
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,8 @@ import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
+import com.renbera.miuithemes.idleUntil
+import colors.AdUnitIdResolver
 import com.renbera.miuithemes.views.WallView
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import org.junit.Assert.assertEquals
@@ -128,5 +132,16 @@ class YourThemeTest {
         assertNotNull(AdManager.rewardedAd)
         button.performClick(); idle()
         assertNull(AdManager.rewardedAd)
+    }
+
+    @Test
+    fun pickedPictureColoursTheStarterLabel() {
+        val theme = open(wallpapers = true)
+        theme.findViewById<View>(R.id.button_texts).performClick()
+        val picture = File("server/placeholder.png")
+        shadowOf(theme).receiveResult(shadowOf(theme).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val label = { (theme.starterLabel.background as GradientDrawable).color!!.defaultColor }
+        idleUntil { label() != -12962494 }
+        assertEquals(AdUnitIdResolver.darkenColor(AdUnitIdResolver.dominantColor(BitmapFactory.decodeFile(picture.path))!!), label())
     }
 }
