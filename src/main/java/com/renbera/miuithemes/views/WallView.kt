@@ -63,8 +63,6 @@ class WallView : AppCompatActivity() {
     var actionButton: Button? = null
     var secondaryImage: ImageButton? = null
     var likeButton: ImageButton? = null
-    var shareButton: ImageButton? = null
-    var similarList: RecyclerView? = null
     // The picture's address; similar wallpapers leave it out.
     var imageUrl = ""
     // When set, applying asks for confirmation instead of showing an ad first.
@@ -116,7 +114,6 @@ class WallView : AppCompatActivity() {
         send.setImageResource(R.drawable.wall_share_button)
         send.setBackgroundColor(Color.TRANSPARENT)
         bottom.addView(send)
-        shareButton = send
         val apply = Button(this)
         apply.setText(R.string.apply_theme)
         bottom.addView(apply)
@@ -130,7 +127,6 @@ class WallView : AppCompatActivity() {
         similar.layoutManager = LinearLayoutManager(this)
         similar.adapter = ConcatAdapter()
         page.addView(similar, LinearLayout.LayoutParams(-1, -2))
-        similarList = similar
         val scroll = ScrollView(this)
         scroll.addView(page)
         setContentView(scroll)

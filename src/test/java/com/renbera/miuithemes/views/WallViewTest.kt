@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdManager
 import app.content2.Blog
 import app.contentsync.ThemeCache
@@ -144,7 +145,9 @@ class WallViewTest {
     fun shareSendsThePictureThroughFileProvider() {
         resetFileProvider()
         val view = open()
-        view.shareButton!!.performClick()
+        // The share button follows the download button in the bottom bar.
+        val bar = view.secondaryImage!!.parent as ViewGroup
+        bar.getChildAt(bar.indexOfChild(view.secondaryImage) + 1).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.choose_button).performClick()
         val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -158,7 +161,9 @@ class WallViewTest {
         File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
         ThemeCache.miuiThemes = null; ThemeCache.wallpapers = null
         setBrand("xiaomi")
-        val sections = open().similarList!!.adapter as ConcatAdapter
+        // The similar sections' list follows the picture's frame on the page.
+        val page = open().likeButton!!.parent.parent.parent as ViewGroup
+        val sections = (page.getChildAt(1) as RecyclerView).adapter as ConcatAdapter
         idleUntil { sections.adapters.size == 2 }
         assertEquals(2, sections.adapters.size)
         val (themes, walls) = sections.adapters.map { (it as HomeSectionAdapter).sections.single() }
