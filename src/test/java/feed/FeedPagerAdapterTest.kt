@@ -3,6 +3,7 @@ package feed
 import com.renbera.miuithemes.idleUntil
 import com.renbera.miuithemes.setBrand
 import adapters.MainFeedAdapter
+import android.graphics.Rect
 import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
 import android.view.ViewGroup
@@ -98,6 +99,18 @@ class FeedPagerAdapterTest {
         fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
         idleUntil(10) { grid() != null }
         assertTrue(grid()!!.adapter!!.itemCount in 24..25)
+    }
+
+    @Test
+    fun homeCardOfTheDayHasItsGradientUnderPictureAndTexts() {
+        val list = openPage(0).findViewById<RecyclerView>(R.id.list)
+        fun gradient() = views(list).firstOrNull { it.id == R.id.right_icon && it.isShown }
+        var position = 0
+        idleUntil(20) { gradient() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        fun rect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        val card = gradient()!!.parent as View
+        for (id in listOf(R.id.left_icon, R.id.title_text_item, R.id.subtitle_text_item))
+            assertTrue(rect(gradient()!!).contains(rect(card.findViewById(id))))
     }
 
     @Test
