@@ -160,7 +160,7 @@ class WallsFragment : Fragment() {
                 8 -> {
                     WallpaperUtils.filterRecentWallpapers(recentWallpapers, recent = true).let { anyList ->
                         if (anyList.size > 3) {
-                            GenContent(id = 8, title = "", contentArray = anyList)
+                            GenContent(id = 8, title = "", contentArray = anyList, category = "banner")
                         } else {
                             GenContent(id = 0, title = "", contentArray = arrayListOf())
                         }
@@ -176,7 +176,7 @@ class WallsFragment : Fragment() {
                     }
                     specialWallpapers.toMutableList().let { anyList ->
                         if (anyList.size > 3) {
-                            GenContent(id = 9, title = "", contentArray = anyList)
+                            GenContent(id = 9, title = "", contentArray = anyList, category = "banner")
                         } else {
                             GenContent(id = 0, title = "", contentArray = arrayListOf())
                         }

@@ -2,6 +2,7 @@ package feed
 
 import com.renbera.miuithemes.idleUntil
 import com.renbera.miuithemes.setBrand
+import adapters.ItemImageHolder
 import adapters.MainFeedAdapter
 import android.graphics.Rect
 import androidx.recyclerview.widget.ConcatAdapter
@@ -111,6 +112,16 @@ class FeedPagerAdapterTest {
         val card = gradient()!!.parent as View
         for (id in listOf(R.id.left_icon, R.id.title_text_item, R.id.subtitle_text_item))
             assertTrue(rect(gradient()!!).contains(rect(card.findViewById(id))))
+    }
+
+    @Test
+    fun wallsRecentAndSpecialSectionsAreBanners() {
+        val list = openPage(2).findViewById<RecyclerView>(R.id.recyclerView)
+        fun banners() = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MainFeedAdapter>()
+            .sumOf { feed -> (0 until feed.itemCount).count { feed.createViewHolder(list, feed.getItemViewType(it)) is ItemImageHolder } }
+        // Sections 8 (recent) and 9 (special wallpapers).
+        idleUntil(20) { banners() == 2 }
+        assertEquals(2, banners())
     }
 
     @Test
