@@ -80,6 +80,9 @@ class ThemeViewTest {
         val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
         assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
         assertEquals("12.4 MB", (tags.getChildAt(2) as TextView).text)
+        // The status line and the tags, coloured for the theme card, sit on it.
+        val card = view.findViewById<View>(R.id.themeCard)
+        assertTrue(listOf(view.statusText!!, tags).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
         assertEquals(3, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
         idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
