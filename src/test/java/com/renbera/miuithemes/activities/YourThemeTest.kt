@@ -17,6 +17,7 @@ import com.renbera.miuithemes.R
 import com.renbera.miuithemes.views.WallView
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +73,8 @@ class YourThemeTest {
     fun showsOneThemeOfTheStoreAndOpensIt() {
         val theme = open(wallpapers = false)
         assertTrue(titles.contains(shownTheme(theme)))
+        // The picture picker is wired in wallpaper mode only: it hides with the top card.
+        assertFalse(theme.findViewById<View>(R.id.button_texts).isShown)
         theme.wallpaperList!!.getChildAt(0).performClick()
         val next = shadowOf(theme).nextStartedActivity
         assertEquals(WallView::class.java.name, next.component!!.className)
