@@ -1,7 +1,9 @@
 package com.renbera.miuithemes.activities
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import app.content.JsTextBridge
 import com.renbera.miuithemes.R
@@ -25,6 +27,8 @@ class OwnWebViewTest {
     @Test
     fun loadsTheGivenPageWithItsTextBridge() {
         assertEquals("https://site.example/terms_of_service", web.lastLoadedUrl)
+        // The back arrow is tinted white for the dark bar.
+        assertEquals(app.getColor(R.color.darkThemeColor), (activity.findViewById<View>(R.id.toolbar3).background as ColorDrawable).color)
         val bridge = web.getJavascriptInterface("Android") as JsTextBridge
         bridge.checkText("Оплата прошла")
         assertFalse(activity.isLoaded)
