@@ -77,6 +77,10 @@ class SearchTextWatcher(
             if (linearLayout4 != null) linearLayout4.visibility = View.VISIBLE
             val textView4 = activity.clearButton
             if (textView4 != null) textView4.visibility = View.GONE
+            val textView5 = activity.titleText
+            if (textView5 != null) textView5.visibility = View.GONE
+            val recyclerView6 = activity.blogsList
+            if (recyclerView6 != null) recyclerView6.visibility = View.VISIBLE
             // With no keywords, the results list keeps its last adapter.
             if (!keywordItems.isEmpty()) {
                 val recyclerView5 = activity.blogsList

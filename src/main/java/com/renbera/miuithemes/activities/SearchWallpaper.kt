@@ -148,6 +148,8 @@ class SearchWallpaper : AppCompatActivity(), BlogCallback {
             emptyIcon?.visibility = View.VISIBLE
             contentLayout?.visibility = View.VISIBLE
             clearButton?.visibility = View.GONE
+            titleText?.visibility = View.GONE
+            blogsList?.visibility = View.VISIBLE
             if (keywords.isNotEmpty()) {
                 blogsList?.adapter = BlogAdapter(keywords.distinct() as MutableList<String>, this)
             }

@@ -60,6 +60,10 @@ class SearchWallpaperTest {
         val screen = search("zebra")
         assertEquals(View.VISIBLE, screen.titleText!!.visibility)
         assertEquals(View.GONE, screen.blogsList!!.visibility)
+        // Back leaves the query for the keyword list.
+        screen.finish()
+        assertEquals(View.GONE, screen.titleText!!.visibility)
+        assertEquals(View.VISIBLE, screen.blogsList!!.visibility)
     }
 
     @Test
