@@ -33,7 +33,6 @@ import app.content.ConsentFormCallback
 import app.content2.Blog
 import app.content2.FontsItem
 import app.content2.GenContent
-import app.contentsync.UpdateCheckTask
 import app.feed.BlogAdapter
 import app.feed.BrandImageHolder
 import app.feed.ThemeImageAdapter
@@ -46,6 +45,7 @@ import app.feed.adapters.WallpaperAdapter
 import app.main.CustomTabsLauncher
 import app.payment.PaymentFragment
 import app.tasks3.WallSaveMenuListener
+import app.tasks3.checkUpdateData
 import adapters.NestedListAdapter
 import adapters.SectionAdapter
 
@@ -605,18 +605,11 @@ class ActionClickListener(
                 sharedPrefs.edit()?.putBoolean("onlyMyDevice", false)?.apply()
 
 
-                val updateCallback: (Unit) -> Unit = {
-                    act.lifecycleScope.launch { DeepLinkClass.openDeepLink(act, sharedPrefs) }
-                }
-
-                // Falls back to 0 when prefs is null or the key was never written.
-                val lastDataUsage = NewDesign.prefs?.getLong("datasizenow", 0L) ?: 0L
-
-
                 // The check runs in the activity's lifecycle scope, so it ends if the activity is
-                // destroyed.
+                // destroyed. It goes through checkUpdateData as the splash's start does; the current
+                // time makes it compare the sizes (equal sizes resolve the link again at once).
                 act.lifecycleScope.launch {
-                    UpdateCheckTask(lastDataUsage, act, updateCallback).run()
+                    checkUpdateData(System.currentTimeMillis(), sharedPrefs, act)
                 }
             }
 

@@ -4,8 +4,10 @@ import com.renbera.miuithemes.idleUntil
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.contentsync.ContentLengthFetcher
 import app.contentsync.ThemeCache
 import com.renbera.miuithemes.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +82,24 @@ class DeepLinkClassTest {
             val intent = started(activity)
             assertEquals(ThemeView::class.java.name, intent.component!!.className)
             assertTrue(intent.getStringExtra("themeDataJson")!!.contains("Winter Cabin"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun retryWithNoNewDataOffersTheRetryAgain() {
+        val server = StandInServer.start(File(System.getProperty("server.dir")))
+        try {
+            val size = runBlocking { ContentLengthFetcher("https://updates.example/").fetch() }
+            app.getSharedPreferences("the_themes", 0).edit().putLong("datasizenow", size).commit()
+            val activity = open("https://co.catalog.example/content/mit_no-such-theme")
+            val retry = activity.findViewById<View>(R.id.dl_retry)
+            idleUntil { retry.visibility == View.VISIBLE }
+            retry.performClick()
+            idleUntil { retry.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, retry.visibility)
+            assertEquals(View.GONE, activity.dlProgress.visibility)
         } finally {
             server.stop()
         }
