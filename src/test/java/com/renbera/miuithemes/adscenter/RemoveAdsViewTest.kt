@@ -140,6 +140,12 @@ class RemoveAdsViewTest {
     }
 
     @Test
+    fun inRuWithNoPaymentCardTheCardStaysHidden() {
+        prefs.edit().putString("userRegion", "ru").commit()
+        assertEquals(View.GONE, open().binding.secondaryCard.visibility)
+    }
+
+    @Test
     fun inRuThePaymentCardOpensItsLink() {
         prefs.edit().putString("userRegion", "ru").commit()
         config(JSONObject().put("payment_card_json", JSONObject().put("btnText", "Pay").put("paymentLink", "https://pay.example/card").toString()))
