@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ads3.AdConsent
+import app.ads3.AdManager
 import app.content2.Blog
 import app.contentsync.ThemeCache
 import app.feed.adapters.PosterAdapter
@@ -24,6 +26,7 @@ import configstore.ConfigContainer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +102,19 @@ class ThemeListViewTest {
         assertEquals(app.getString(R.string.app_name), screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
         assertEquals(48, (list(screen).adapter as ThemeListAdapter3).itemCount)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun nativeAdsShowInTheListsAdRowAndUnderTheList() {
+        AdConsent.adsAllowed = true
+        try {
+            val screen = open()
+            list(screen).scrollToPosition(39)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = list(screen).findViewHolderForAdapterPosition(39)!!.itemView
+            for (ad in listOf<View>(screen.findViewById(R.id.bannerAdView), row.findViewById(R.id.master_template)))
+                assertTrue(generateSequence(ad) { it.parent as? View }.all { it.visibility == View.VISIBLE })
+        } finally { AdConsent.adsAllowed = false; AdManager.nativeAd = null; AdManager.setInterstitialAd(null) }
     }
 
     @Test
