@@ -87,7 +87,9 @@ class PaymentFragmentTest {
     fun emailWithoutAtOrConsentMissingIsMarkedAndNothingSent() {
         val form = form()
         send(form, "", consent = false)
+        // The line turned red says what the email must be.
         assertEquals(Color.parseColor("#FF1942"), form.findViewById<TextView>(R.id.textView2).currentTextColor)
+        assertTrue(form.findViewById<TextView>(R.id.textView2).text.contains("@"))
         assertEquals(Color.parseColor("#FF1942"), form.findViewById<CheckBox>(R.id.checkBox).buttonTintList!!.defaultColor)
         assertTrue(form.findViewById<View>(R.id.ad_button).isEnabled)
         assertEquals(View.GONE, form.findViewById<View>(R.id.progress_bar).visibility)
