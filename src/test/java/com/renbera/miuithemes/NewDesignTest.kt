@@ -70,6 +70,8 @@ class NewDesignTest {
         idleUntil { NewDesign.highestStep == 5 }
         assertEquals(5, NewDesign.highestStep)
         assertEquals(1, NewDesign.prefs!!.getInt("launch_count", 0))
+        // The ad-free hours of a reward, from the app's Remote Config defaults: the 3 the offer reads.
+        assertEquals(3L, NewDesign.prefs!!.getLong("free_ad_hours", 1))
         // The channel that new-content notifications are posted to.
         assertNotNull(activity.getSystemService(android.app.NotificationManager::class.java).getNotificationChannel("themes_new_contents"))
     }
