@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -76,6 +77,9 @@ class ThemeViewTest {
     fun showsThemeWithTagsGalleryAndSimilarSections() {
         val view = open(ThemeCache.getMiuiThemes(app)[0])
         assertEquals("Aurora Glass", view.findViewById<TextView>(R.id.theme_title).text)
+        // The collapsing bar, tied to its toolbar, draws the theme's name there (through the stand-in view it puts in it).
+        val toolbar = view.findViewById<ViewGroup>(R.id.toolbar)
+        assertTrue((0 until toolbar.childCount).any { toolbar.getChildAt(it).javaClass == View::class.java })
         assertEquals(app.getString(R.string.theme_window), view.statusText!!.text)
         val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
         assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
