@@ -196,6 +196,7 @@ class ClickHandler(
                                 context.resources.getString(R.string.your_wall_content)
                             )
                             putExtra("check_type", true)
+                            putExtra("wall_type", true)
                             putExtra("link_for", "https://walls.example/")
                         }
                     } else {

@@ -31,7 +31,7 @@ class ThemeClickListener(val homeAdapter: HomeAdapter, val item: ThemeItem, val 
                     intent.putExtra("tit", context.getString(R.string.str_theme_title))
                     intent.putExtra("longdesc", context.getString(R.string.str_theme_desc))
                     // The theme list is opened with check_type false, the wallpaper list with
-                    // true, each with its own JSON source.
+                    // true (and wall_type, which YourTheme reads), each with its own JSON source.
                     intent.putExtra("check_type", false)
                     intent.putExtra("link_for", "https://data.example/theme_data/master/miui_themes_data/miui_themes_all.json")
                     context.startActivity(intent)
@@ -40,6 +40,7 @@ class ThemeClickListener(val homeAdapter: HomeAdapter, val item: ThemeItem, val 
                     intent2.putExtra("tit", context.getString(R.string.str_wallpaper_title))
                     intent2.putExtra("longdesc", context.getString(R.string.str_wallpaper_desc))
                     intent2.putExtra("check_type", true)
+                    intent2.putExtra("wall_type", true)
                     intent2.putExtra("link_for", "https://data.example/theme_data/master/miui_themes_data/wall_for_miui.json")
                     context.startActivity(intent2)
                 }

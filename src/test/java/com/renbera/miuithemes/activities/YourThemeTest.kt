@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ads3.AdConsent
 import app.ads3.AdManager
+import app.content2.ThemeItem
 import app.contentsync.ThemeCache
+import app.feed.adapters.HomeAdapter
+import app.feed.adapters.ThemeClickListener
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.views.WallView
@@ -49,11 +52,12 @@ class YourThemeTest {
         AdConsent.adsAllowed = false
     }
 
-    /** The themes header's "your theme" button (themes), or a wallpaper section's template arrow (wallpapers). */
+    /** The themes header's "your theme" button (themes), or the My stuff entry "your_wallpaper" (wallpapers). */
     private fun open(wallpapers: Boolean): YourTheme {
-        val intent = if (wallpapers) Intent(home, YourTheme::class.java).putExtra("tit", "t")
-            .putExtra("longdesc", "d").putExtra("check_type", true).putExtra("wall_type", true)
-        else { ThemeNavigationListener(HeaderAdapter(home), 1).onClick(View(home)); shadowOf(home).nextStartedActivity }
+        val entry = if (wallpapers) ThemeClickListener(HomeAdapter(home, arrayListOf()), ThemeItem().apply { key = "your_wallpaper" }, 0)
+        else ThemeNavigationListener(HeaderAdapter(home), 1)
+        entry.onClick(View(home))
+        val intent = shadowOf(home).nextStartedActivity
         val theme = Robolectric.buildActivity(YourTheme::class.java, intent).setup().get()
         idle()
         return theme
