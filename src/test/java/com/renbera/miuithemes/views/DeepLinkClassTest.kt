@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import app.contentsync.ContentLengthFetcher
 import app.contentsync.ThemeCache
+import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class DeepLinkClassTest {
         File("server/catalogue").listFiles()!!.forEach { it.copyTo(File(app.filesDir, it.name), true) }
         ThemeCache.miuiThemes = null; ThemeCache.samsungThemes = null; ThemeCache.oppoThemes = null
         ThemeCache.wallpapers = null; ThemeCache.liteThemes = null
-        app.getSharedPreferences("the_themes", 0).edit().clear().commit()
+        NewDesign.prefs = app.getSharedPreferences("the_themes", 0).also { it.edit().clear().commit() }
     }
 
     private fun open(link: String): DeepLinkClass {
@@ -92,7 +93,7 @@ class DeepLinkClassTest {
         val server = StandInServer.start(File(System.getProperty("server.dir")))
         try {
             val size = runBlocking { ContentLengthFetcher("https://updates.example/").fetch() }
-            app.getSharedPreferences("the_themes", 0).edit().putLong("datasizenow", size).commit()
+            NewDesign.prefs!!.edit().putLong("datasizenow", size).commit()
             val activity = open("https://co.catalog.example/content/mit_no-such-theme")
             val retry = activity.findViewById<View>(R.id.dl_retry)
             idleUntil { retry.visibility == View.VISIBLE }
