@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -76,10 +77,16 @@ class ThemeViewTest {
     fun showsThemeWithTagsGalleryAndSimilarSections() {
         val view = open(ThemeCache.getMiuiThemes(app)[0])
         assertEquals("Aurora Glass", view.findViewById<TextView>(R.id.theme_title).text)
+        // The collapsing bar, tied to its toolbar, draws the theme's name there (through the stand-in view it puts in it).
+        val toolbar = view.findViewById<ViewGroup>(R.id.toolbar)
+        assertTrue((0 until toolbar.childCount).any { toolbar.getChildAt(it).javaClass == View::class.java })
         assertEquals(app.getString(R.string.theme_window), view.statusText!!.text)
         val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
         assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
         assertEquals("12.4 MB", (tags.getChildAt(2) as TextView).text)
+        // The status line and the tags, coloured for the theme card, sit on it.
+        val card = view.findViewById<View>(R.id.themeCard)
+        assertTrue(listOf(view.statusText!!, tags).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
         assertEquals(3, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
         idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
