@@ -74,5 +74,7 @@ class FAQActivityTest {
         list.getChildAt(titles.indexOf(app.getString(R.string.do_you_guarantee_about_your_default_themes_title)))
             .findViewById<View>(R.id.button1).performClick()
         assertEquals(ReportProblem::class.java.name, shadowOf(list.context as android.app.Activity).nextStartedActivity.component?.className)
+        // A dark page under the white title and arrow.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(((list.context as android.app.Activity).window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
     }
 }

@@ -14,6 +14,7 @@ import com.renbera.miuithemes.views.LiteThemeViewer
 import com.renbera.miuithemes.views.ThemeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,8 @@ class IdeaDisplayTest {
         val screen = open(theme = true)
         assertEquals("Morning ideas", screen.findViewById<TextView>(R.id.title_text).text)
         assertEquals("A home and lock screen pair", screen.findViewById<TextView>(R.id.desc_text).text)
+        // A dark page under the white arrow.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((screen.window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
         screen.findViewById<View>(R.id.action_button).performClick()
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(ThemeView::class.java.name, started.component!!.className)

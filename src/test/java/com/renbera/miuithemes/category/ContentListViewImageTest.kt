@@ -17,6 +17,7 @@ import com.renbera.miuithemes.activities.SearchTheme
 import com.renbera.miuithemes.activities.SearchWallpaper
 import com.renbera.miuithemes.views.ThemeView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +69,10 @@ class ContentListViewImageTest {
         assertEquals("Neon accents on black", screen.findViewById<TextView>(R.id.image_info).text)
         assertEquals(listOf("Aurora Glass", "Paper Garden", "Midnight Terminal"), titles(screen))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.loader).visibility)
-        screen.findViewById<RecyclerView>(R.id.contentRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = screen.findViewById<RecyclerView>(R.id.contentRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        // The names read light on the darkened list.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(row.findViewById<TextView>(R.id.title).currentTextColor) > 0.5)
+        row.performClick()
         assertEquals(ThemeView::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 

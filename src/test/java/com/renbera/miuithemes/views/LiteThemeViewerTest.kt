@@ -77,6 +77,8 @@ class LiteThemeViewerTest {
         open("Sea")
         val viewer = open("Misty Pines")
         assertEquals("Misty Pines", viewer.findViewById<android.widget.TextView>(R.id.packageTitle).text.toString())
+        // A dark page under the white arrow.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((viewer.window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
         viewer.findViewById<View>(R.id.download).performClick()
         assertBothWallpapersSet(viewer)
     }

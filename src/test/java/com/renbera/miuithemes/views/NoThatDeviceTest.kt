@@ -78,6 +78,8 @@ class NoThatDeviceTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.buttonSupport).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.cardView).visibility)
         assertEquals("liteThemes", sections(screen).first())
+        // A dark page under the light arrow.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((screen.window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
     }
 
     @Test
