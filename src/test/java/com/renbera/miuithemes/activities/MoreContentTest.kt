@@ -59,7 +59,9 @@ class MoreContentTest {
         val screen = open { putExtra("type", true) }
         assertEquals(listOf("After dark", "By the sea", "Less is more"), sections(screen))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.main_loading_progress).visibility)
-        (list(screen).findViewHolderForAdapterPosition(0) as ColoredCardHolder).subtitleText.performClick()
+        val seeMore = (list(screen).findViewHolderForAdapterPosition(0) as ColoredCardHolder).subtitleText
+        assertEquals(app.getString(R.string.section_see_more), seeMore.text.toString())
+        seeMore.performClick()
         for (i in 1..20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) break; Thread.sleep(50) }
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(ThemeListView::class.java.name, started.component!!.className)
