@@ -215,6 +215,6 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
     }
     // the collected sections are shown on the main thread
     withContext(Dispatchers.Main) {
-        themeList.adapter = HomeSectionAdapter(themeView, sectionsList, true, false)
+        themeList.adapter = HomeSectionAdapter(themeView, sectionsList, false, false)
     }
 }

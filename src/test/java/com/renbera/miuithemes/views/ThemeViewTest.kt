@@ -1,5 +1,7 @@
 package com.renbera.miuithemes.views
 
+import app.feed.adapters.HomeSectionAdapter
+import adapters.ColoredCardHolder
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -84,6 +86,13 @@ class ThemeViewTest {
         val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
         idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
         assertTrue((sections.adapter?.itemCount ?: 0) > 0)
+        // A tile of the similar wallpapers opens the wallpaper.
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        val at = (sections.adapter as HomeSectionAdapter).sections.indexOfFirst { it.subtitle == "similarWallpapers" }
+        val tiles = (sections.findViewHolderForAdapterPosition(at) as ColoredCardHolder).itemsList
+        tiles.measure(0, 0); tiles.layout(0, 0, 1080, 2000)
+        tiles.getChildAt(0).findViewById<View>(R.id.imageView).performClick()
+        assertEquals(WallView::class.java.name, shadowOf(view).nextStartedActivity?.component?.className)
     }
 
     @Test
