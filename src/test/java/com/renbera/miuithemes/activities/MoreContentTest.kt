@@ -16,6 +16,7 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.ThemeListView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -70,7 +71,9 @@ class MoreContentTest {
 
     @Test
     fun wallpaperSectionsSkipKeysWithoutMatches() {
-        assertEquals(listOf("After dark", "By the sea", "In bloom"), sections(open { putExtra("type", false) }))
+        val screen = open { putExtra("type", false) }
+        assertEquals(listOf("After dark", "By the sea", "In bloom"), sections(screen))
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.back_arrow).drawable)
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,5 +135,6 @@ class SeeMoreViewTest {
         val screen = open(null) { true }
         assertNull(list(screen).adapter)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.server_loading_view).visibility)
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.back_button).drawable)
     }
 }
