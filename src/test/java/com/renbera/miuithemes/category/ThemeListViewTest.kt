@@ -76,7 +76,9 @@ class ThemeListViewTest {
         val screen = open("name" to "Blue", "tags" to "blue glass", "anoth" to 0, "limite" to 0)
         assertEquals("Blue", screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
         assertEquals(listOf(listOf("Aurora Glass"), listOf("Calm Lake")), sections(screen))
-        list(screen).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list(screen).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(app.getString(R.string.badge_new), row.findViewById<android.widget.TextView>(R.id.badge).text.toString())
+        row.performClick()
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(ThemeView::class.java.name, started.component!!.className)
         assertEquals("Aurora Glass", Gson().fromJson(started.getStringExtra("themeDataJson"), Blog::class.java).title)
