@@ -77,6 +77,9 @@ class LiteThemeViewerTest {
         open("Sea")
         val viewer = open("Misty Pines")
         assertEquals("Misty Pines", viewer.findViewById<android.widget.TextView>(R.id.packageTitle).text.toString())
+        // No related themes: no heading; the name and description sit inside the rounded box.
+        assertEquals(View.GONE, viewer.findViewById<View>(R.id.relatedHeader).visibility)
+        assertTrue(viewer.findViewById<View>(R.id.packageBox).paddingStart > 0)
         // A dark page under the white arrow.
         assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((viewer.window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
         viewer.findViewById<View>(R.id.download).performClick()
