@@ -120,6 +120,9 @@ class FeedPagerAdapterTest {
     @Test
     fun aMyStuffRecommendationShowsItsTextAndOpensItsLink() {
         val list = openPage(3).findViewById<RecyclerView>(R.id.a2_theme_recyclerView)
+        // The full-width entries (from the third on) fill their row.
+        list.scrollToPosition(3); idleUntil(5) { list.findViewHolderForAdapterPosition(3) != null }
+        assertEquals(list.width, list.findViewHolderForAdapterPosition(3)!!.itemView.width)
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_price)?.text.toString() == "Theme tips" }
         var position = 0

@@ -102,6 +102,8 @@ class NewDesignTest {
         val activity = launch()
         activity.onBackPressedDispatcher.onBackPressed()
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // A dark ground under the pale yellow title.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((dialog.window!!.decorView.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) < 0.1)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(activity.isFinishing)
