@@ -90,14 +90,14 @@ class FeedPagerAdapterTest {
     }
 
     @Test
-    fun homeWallpapersSectionListsAllOfThem() {
+    fun homeWallpapersSectionListsTheFirstSeventy() {
         val list = openPage(0).findViewById<RecyclerView>(R.id.list)
-        // The last home section holds the catalogue's wallpapers in a grid: 24, and a 25th once the
-        // update archive, fetched at start in the background, has come in.
+        // The last home section holds the catalogue's first 70 wallpapers in a grid (the catalogue
+        // holds 231, 232 once the update archive fetched at start has come in).
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
         idleUntil(10) { grid() != null }
-        assertTrue(grid()!!.adapter!!.itemCount in 24..25)
+        assertEquals(70, grid()!!.adapter!!.itemCount)
     }
 
     @Test

@@ -50,13 +50,13 @@ class AboutActivityTest {
         assertEquals(app.getString(R.string.tag_version) + ": 8.3 (227)", text(activity, R.id.textViewVersion))
         assertEquals(SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault()).format(Date(checked)), text(activity, R.id.textViewLastUpdateSearch))
         assertEquals("ru", text(activity, R.id.textViewUnderSiteReg))
-        // 172 catalogue entries, three of them sharing another's image.
-        assertEquals("169", text(activity, R.id.textViewPagesViews))
+        // 379 catalogue entries, three of them sharing another's image.
+        assertEquals("376", text(activity, R.id.textViewPagesViews))
         val rows = activity.findViewById<android.widget.LinearLayout>(R.id.category_list)
         assertEquals(6, rows.childCount)
         assertEquals("Samsung", rows.getChildAt(2).findViewById<TextView>(R.id.category_name).text.toString())
         assertEquals("48", rows.getChildAt(2).findViewById<TextView>(R.id.category_count).text.toString())
-        assertEquals("175", text(activity, R.id.total_items))
+        assertEquals("382", text(activity, R.id.total_items))
     }
 
     @Test

@@ -117,7 +117,8 @@ class SeeMoreViewTest {
 
     @Test
     fun wallpaperCategoriesNeedFullCatalogueAndSkipEncodedNames() {
-        assertNull(list(open(4) { true }).adapter)
+        // The stand-in catalogue holds the 231 the screen needs ("View the rest" on the home strip).
+        assertEquals(231, (list(open(4)).adapter as CategoryAdapter).items.size)
         val walls = JSONArray()
         for (i in 0 until 231) walls.put(JSONObject().put("title", "Cat$i dark").put("image", "https://main-mirror.example/w$i.png"))
         walls.put(0, JSONObject().put("title", "").put("image", "https://main-mirror.example/a-b&c%d.png"))

@@ -80,12 +80,12 @@ class WallViewerTest {
     fun bannerFilterWithFewRecentWallpapersShowsAll() {
         // Fewer than 60 wallpapers of the last 14 days: the whole list is shown.
         val viewer = open(Intent().putExtra("newbannerwall", true).putExtra("limite", 300).putExtra("name", "New"))
-        assertEquals(24, walls(viewer).toSet().size)
+        assertEquals(231, walls(viewer).toSet().size)
     }
 
     @Test
     fun seeMoreWithoutExtrasListsAllWallpapers() {
         // The wallpapers tab's "see more" (NestedListHolder) sends no extras.
-        assertEquals(24, walls(open(Intent())).size)
+        assertEquals(231, walls(open(Intent())).size)
     }
 }
