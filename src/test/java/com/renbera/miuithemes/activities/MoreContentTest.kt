@@ -16,6 +16,7 @@ import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
 import com.renbera.miuithemes.category.ThemeListView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +60,9 @@ class MoreContentTest {
         val screen = open { putExtra("type", true) }
         assertEquals(listOf("After dark", "By the sea", "Less is more"), sections(screen))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.main_loading_progress).visibility)
-        (list(screen).findViewHolderForAdapterPosition(0) as ColoredCardHolder).subtitleText.performClick()
+        val seeMore = (list(screen).findViewHolderForAdapterPosition(0) as ColoredCardHolder).subtitleText
+        assertEquals(app.getString(R.string.section_see_more), seeMore.text.toString())
+        seeMore.performClick()
         for (i in 1..20) { shadowOf(Looper.getMainLooper()).idle(); if (shadowOf(screen).peekNextStartedActivity() != null) break; Thread.sleep(50) }
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(ThemeListView::class.java.name, started.component!!.className)
@@ -68,7 +71,9 @@ class MoreContentTest {
 
     @Test
     fun wallpaperSectionsSkipKeysWithoutMatches() {
-        assertEquals(listOf("After dark", "By the sea", "In bloom"), sections(open { putExtra("type", false) }))
+        val screen = open { putExtra("type", false) }
+        assertEquals(listOf("After dark", "By the sea", "In bloom"), sections(screen))
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.back_arrow).drawable)
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -116,7 +117,8 @@ class SeeMoreViewTest {
 
     @Test
     fun wallpaperCategoriesNeedFullCatalogueAndSkipEncodedNames() {
-        assertNull(list(open(4) { true }).adapter)
+        // The stand-in catalogue holds the 231 the screen needs ("View the rest" on the home strip).
+        assertEquals(231, (list(open(4)).adapter as CategoryAdapter).items.size)
         val walls = JSONArray()
         for (i in 0 until 231) walls.put(JSONObject().put("title", "Cat$i dark").put("image", "https://main-mirror.example/w$i.png"))
         walls.put(0, JSONObject().put("title", "").put("image", "https://main-mirror.example/a-b&c%d.png"))
@@ -134,5 +136,6 @@ class SeeMoreViewTest {
         val screen = open(null) { true }
         assertNull(list(screen).adapter)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.server_loading_view).visibility)
+        assertNotNull(screen.findViewById<android.widget.ImageButton>(R.id.back_button).drawable)
     }
 }
