@@ -106,6 +106,8 @@ class NewDesignTest {
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
         // A dark ground under the pale yellow title.
         assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((dialog.window!!.decorView.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) < 0.1)
+        // Its buttons' words are light enough to read on it.
+        assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance(dialog.getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor) > 0.3)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(activity.isFinishing)
