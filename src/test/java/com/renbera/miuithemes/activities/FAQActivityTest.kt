@@ -67,7 +67,7 @@ class FAQActivityTest {
         ThemeCache.miuiThemes = null; ThemeCache.oppoThemes = null; ThemeCache.samsungThemes = null
         ThemeCache.liteThemes = null; ThemeCache.wallpapers = null
         val list = open()
-        // The counts come in as GridSizeUpdater gives them: 144 themes and 4 lite themes, 24
+        // The counts come in as GridSizeUpdater gives them: 144 themes and 4 lite themes, 231
         // wallpapers, each rounded up to the thousand.
         idleUntil { (list.adapter as ExpandableListAdapter).upperBound != 15000 }
         val titles = titles(list)
