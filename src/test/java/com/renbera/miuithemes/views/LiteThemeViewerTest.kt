@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +88,8 @@ class LiteThemeViewerTest {
         assertTrue(viewer.findViewById<View>(R.id.packageBox).paddingStart > 0)
         // A dark page under the white arrow.
         assertTrue(androidx.core.graphics.ColorUtils.calculateLuminance((viewer.window.decorView.background as android.graphics.drawable.ColorDrawable).color) < 0.1)
+        // The download button shows the ground the code gives it, untinted by the theme.
+        assertNull(viewer.findViewById<View>(R.id.download).backgroundTintList)
         viewer.findViewById<View>(R.id.download).performClick()
         assertBothWallpapersSet(viewer)
     }
