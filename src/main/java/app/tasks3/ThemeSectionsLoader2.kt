@@ -118,8 +118,8 @@ suspend fun ThemeSectionsLoader2(themeView: ThemeView, themeList: RecyclerView) 
 
                 currentSection.items =similarFonts
 
+                sectionsList.add(currentSection)
             }
-            sectionsList.add(currentSection)
         }
     }
 

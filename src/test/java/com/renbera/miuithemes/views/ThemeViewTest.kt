@@ -114,9 +114,12 @@ class ThemeViewTest {
     }
 
     @Test
-    fun fontLikeGoesToLikedFonts() {
+    fun fontLikeGoesToLikedFontsAndTooFewSimilarFontsMakeNoSection() {
         val font = Blog().apply { title = "Round Sans"; desc = "50101"; image = "https://main-mirror.example/f.png" }
         val view = open(font) { putExtra("fonts", true).putExtra("font_file_size", 2310) }
+        val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
+        idle(100) { sections.adapter != null }
+        assertTrue((sections.adapter as HomeSectionAdapter).sections.all { it.items.isNotEmpty() })
         view.findViewById<View>(R.id.likeButton).performClick()
         assertEquals("Round Sans", MiscUtils.getLikedFontsJson().getJSONObject("50101").getString("name"))
     }
