@@ -1,6 +1,8 @@
 package adapters
 
+import android.content.Context
 import android.graphics.Color
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +27,14 @@ class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         // The layout manager and pager lock are set once per holder, not on every bind.
-        itemsList.layoutManager = LinearLayoutManager(itemsList.context, RecyclerView.HORIZONTAL, false)
+        itemsList.layoutManager = object : LinearLayoutManager(itemsList.context, RecyclerView.HORIZONTAL, false) {
+            // A card whose root fills its grid column (match_parent) would fill the whole row: it
+            // takes 120dp here, as the rows' grid tiles do (ThemeGridViewHolder), so several show.
+            override fun generateLayoutParams(c: Context, attrs: AttributeSet): RecyclerView.LayoutParams =
+                super.generateLayoutParams(c, attrs).also {
+                    if (it.width == ViewGroup.LayoutParams.MATCH_PARENT) it.width = WindowInsetsUtils.dpToPx(120, c)
+                }
+        }
         itemsList.isNestedScrollingEnabled = false
         itemsList.addOnItemTouchListener(PagerSwipeLockStub())
         setTouchListeners(false, titleText, subtitleText)

@@ -98,6 +98,8 @@ class FeedPagerAdapterTest {
         idleUntil(20) { section() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
         val cards = section()!!.findViewById<RecyclerView>(R.id.recyclerview_horizontal)
         idleUntil(5) { cards.childCount > 0 }
+        // Its cards take a card's width, not the row's: several show side by side.
+        assertTrue(cards.childCount > 1)
         val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         assertTrue(names.toString(), ThemeCache.getMiuiThemes(activity).map { it.title }.containsAll(names))
         while (shadowOf(activity).nextStartedActivity != null) Unit
