@@ -340,6 +340,8 @@ class ContentListViewImage : AppCompatActivity() {
         // only when that background is light.
         this@ContentListViewImage.tintColor = AdUnitIdResolver.contrastColor(bg)
         toolbar?.navigationIcon?.colorFilter = PorterDuffColorFilter(this@ContentListViewImage.tintColor, PorterDuff.Mode.SRC_ATOP)
+        // The bar under the arrow takes that background, so the arrow reads on it.
+        toolbar?.setBackgroundColor(bg)
         toolbar?.menu?.let { tintMenuIcons(it) }
 
 

@@ -2,6 +2,7 @@ package com.renbera.miuithemes.category
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -87,6 +88,22 @@ class ContentListViewImageTest {
     @Test
     fun exclusiveCardShowsSpecialWallpapers() {
         assertEquals(listOf("Neon Alley", "Black Marble", "Silver Rain", "Christmas Eve", "Spring Blossom"), titles(open(card(false, "").putExtra("exclusiveW", true))))
+    }
+
+    /** The colour behind a view: the nearest background, its own or an ancestor's (a tint first). */
+    private fun ground(view: View): Int? = generateSequence(view) { it.parent as? View }.first { it.background != null }
+        .let { it.backgroundTintList?.defaultColor ?: (it.background as? ColorDrawable)?.color }
+
+    @Test
+    fun nameInfoAndBackArrowSitOnTheAccentTheyAreColouredFor() {
+        // The tags banner with a light one of its colours, and the dark card of the day.
+        for (intent in listOf(card(false, "").putExtra("exclusiveW", true).putExtra("shadowColor", "#d3bd03"), card(true, "dark"))) {
+            val screen = open(intent)
+            for (id in listOf(R.id.textTitleCollapsing, R.id.image_info))
+                assertEquals(screen.accentColor, ground(screen.findViewById(id)))
+            // The arrow is coloured for the picture's top once a picture is in, else for the accent.
+            assertEquals(screen.overrideColor ?: screen.accentColor, ground(screen.findViewById(R.id.toolbar)))
+        }
     }
 
     @Test
