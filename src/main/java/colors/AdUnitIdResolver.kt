@@ -17,9 +17,12 @@ object AdUnitIdResolver {
     @JvmStatic
     fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
 
-    /** Black text on a light background, white on a dark one. */
+    /**
+     * Black or white text, whichever contrasts more with the background: the two tie at a
+     * luminance of about 0.179 (a mid green such as #55d52c takes black).
+     */
     @JvmStatic
-    fun textColorFor(color: Int): Int = if (isLightColor(color)) Color.BLACK else Color.WHITE
+    fun textColorFor(color: Int): Int = if (ColorUtils.calculateLuminance(color) > 0.179) Color.BLACK else Color.WHITE
 
     @JvmStatic
     fun contrastColor(color: Int): Int = textColorFor(color)

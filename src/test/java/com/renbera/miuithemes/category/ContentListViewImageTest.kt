@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.contentsync.ThemeCache
 import app.feed.adapters.PosterAdapter
@@ -96,11 +97,13 @@ class ContentListViewImageTest {
 
     @Test
     fun nameInfoAndBackArrowSitOnTheAccentTheyAreColouredFor() {
-        // The tags banner with a light one of its colours, and the dark card of the day.
-        for (intent in listOf(card(false, "").putExtra("exclusiveW", true).putExtra("shadowColor", "#d3bd03"), card(true, "dark"))) {
+        // The tags banner with a mid green of its colours, and the dark card of the day.
+        for (intent in listOf(card(false, "").putExtra("exclusiveW", true).putExtra("shadowColor", "#55d52c"), card(true, "dark"))) {
             val screen = open(intent)
-            for (id in listOf(R.id.textTitleCollapsing, R.id.image_info))
+            for (id in listOf(R.id.textTitleCollapsing, R.id.image_info)) {
                 assertEquals(screen.accentColor, ground(screen.findViewById(id)))
+                assertTrue(ColorUtils.calculateContrast(screen.findViewById<TextView>(id).currentTextColor, screen.accentColor) >= 4.5)
+            }
             // The arrow is coloured for the picture's top once a picture is in, else for the accent.
             assertEquals(screen.overrideColor ?: screen.accentColor, ground(screen.findViewById(R.id.toolbar)))
         }
