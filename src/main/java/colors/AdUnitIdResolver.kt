@@ -17,15 +17,16 @@ object AdUnitIdResolver {
     @JvmStatic
     fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
 
+    /** Black text on a light background, white on a dark one. */
+    @JvmStatic
+    fun textColorFor(color: Int): Int = if (isLightColor(color)) Color.BLACK else Color.WHITE
+
     /**
-     * Black or white text, whichever contrasts more with the background: the two tie at a
-     * luminance of about 0.179 (a mid green such as #55d52c takes black).
+     * Black or white, whichever contrasts more with the colour: the two tie at a luminance of
+     * about 0.179 (a mid green such as #55d52c takes black).
      */
     @JvmStatic
-    fun textColorFor(color: Int): Int = if (ColorUtils.calculateLuminance(color) > 0.179) Color.BLACK else Color.WHITE
-
-    @JvmStatic
-    fun contrastColor(color: Int): Int = textColorFor(color)
+    fun contrastColor(color: Int): Int = if (ColorUtils.calculateLuminance(color) > 0.179) Color.BLACK else Color.WHITE
 
     /** The bitmap's dominant colour (androidx Palette), null when Palette finds no swatch. */
     @JvmStatic
