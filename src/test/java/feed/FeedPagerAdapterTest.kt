@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.content2.Blog
 import app.contentsync.ThemeCache
+import app.main.DateHelper
 import app.feed.adapters.ThemeListAdapter
 import com.google.gson.Gson
 import com.renbera.miuithemes.NewDesign
@@ -134,6 +135,10 @@ class FeedPagerAdapterTest {
 
     @Test
     fun wallsRecentAndSpecialSectionsAreBanners() {
+        // Section 8 needs more than 3 wallpapers of the last 14 days: once the update fetched at
+        // start is in (it reloads the catalogue), four are dated today, whatever day the test runs.
+        idleUntil(20) { NewDesign.prefs!!.contains("lastZipUpdate") }
+        ThemeCache.getWallpapers(activity).take(4).forEach { it.day = DateHelper.dateKeyDaysAgo(0) }
         val list = openPage(2).findViewById<RecyclerView>(R.id.recyclerView)
         fun banners() = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MainFeedAdapter>()
             .sumOf { feed -> (0 until feed.itemCount).count { feed.createViewHolder(list, feed.getItemViewType(it)) is ItemImageHolder } }
