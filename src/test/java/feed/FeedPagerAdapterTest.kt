@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.WallsFragment
 import standin.StandInServer
 import java.io.File
 
@@ -135,15 +136,20 @@ class FeedPagerAdapterTest {
 
     @Test
     fun wallsRecentAndSpecialSectionsAreBanners() {
-        // Section 8 needs more than 3 wallpapers of the last 14 days: once the update fetched at
-        // start is in (it reloads the catalogue), four are dated today, whatever day the test runs.
-        idleUntil(20) { NewDesign.prefs!!.contains("lastZipUpdate") }
-        ThemeCache.getWallpapers(activity).take(4).forEach { it.day = DateHelper.dateKeyDaysAgo(0) }
         val list = openPage(2).findViewById<RecyclerView>(R.id.recyclerView)
         fun banners() = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MainFeedAdapter>()
             .sumOf { feed -> (0 until feed.itemCount).count { feed.createViewHolder(list, feed.getItemViewType(it)) is ItemImageHolder } }
-        // Sections 8 (recent) and 9 (special wallpapers).
-        idleUntil(20) { banners() == 2 }
+        // Sections 8 (recent) and 9 (special wallpapers). Section 8 needs more than 3 wallpapers of
+        // the last 14 days, whatever day the test runs: four are dated today and the tab is built
+        // anew, again whenever a catalogue reload at start brings back their stored dates.
+        val today = DateHelper.dateKeyDaysAgo(0)
+        val tab = activity.supportFragmentManager.findFragmentByTag("f2") as WallsFragment
+        idleUntil(60) {
+            banners() == 2 || false.also {
+                val recent = ThemeCache.getWallpapers(activity).take(4)
+                if (recent.any { it.day != today }) { recent.forEach { it.day = today }; tab.loadWallpapers() }
+            }
+        }
         assertEquals(2, banners())
     }
 
