@@ -41,6 +41,9 @@ class ThemesMessagingServiceTest {
 
     @After
     fun stop() {
+        // A main screen opened here (launch_count 2) finishes its catalogue sync, whose last step
+        // writes lastZipUpdate, so that it writes no sync time into the next test's prefs.
+        idleUntil(30) { prefs.getInt("launch_count", 1) == 1 || prefs.contains("lastZipUpdate") }
         server.stop()
         NewDesign.startupState = 0
         NewDesign.openedFromNotification = false
