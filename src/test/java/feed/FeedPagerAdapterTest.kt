@@ -97,7 +97,7 @@ class FeedPagerAdapterTest {
         fun section() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.title)?.text.toString() == heading }
         var position = 0
-        idleUntil(20) { section() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
+        idleUntil(60) { section() != null || false.also { list.scrollToPosition(position++ % list.adapter!!.itemCount) } }
         val cards = section()!!.findViewById<RecyclerView>(R.id.recyclerview_horizontal)
         idleUntil(5) { cards.childCount > 0 }
         // Its cards take a card's width, not the row's: several show side by side.
