@@ -69,6 +69,16 @@ class WallViewerTest {
     }
 
     @Test
+    fun anUndatedWallpaperShowsNoNewLine() {
+        val list = open(Intent().putExtra("tags", "mint").putExtra("limite", 0)).recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val holder = list.findViewHolderForAdapterPosition(0) as ThemeViewHolder
+        assertEquals(0, walls(list.context as WallViewer)[0].day)
+        assertEquals(View.GONE, holder.subtitleView.visibility)
+    }
+
+    @Test
     fun yearCategoryIsAListOfAllWallpapersUpToLimit() {
         // MainFeedAdapter id 6: no tags, list layout, limite caps the count.
         val viewer = open(Intent().putExtra("limite", 4).putExtra("name", "Year").putExtra("bycatyr", true))
