@@ -11,6 +11,7 @@ import app.ads3.AdConsent
 import app.ads3.AdManager
 import app.contentsync.ThemeCache
 import app.feed.adapters.PosterAdapter
+import app.tasks3.InsetsAndScrollListener
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.renbera.miuithemes.idleUntil
@@ -154,6 +155,29 @@ class LiteThemeViewerTest {
         viewer.onBackPressedDispatcher.onBackPressed()
         assertEquals(NewDesign::class.java.name, shadowOf(viewer).nextStartedActivity.component!!.className)
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun onALightPictureTheBackArrowLiesOnTheGroundItIsColouredFor() {
+        val yellow = File(System.getProperty("java.io.tmpdir"), "yellow.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color(0xF5E050); fillRect(0, 0, 8, 8) } }, "png", yellow)
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", "file://$yellow")).setup().get()
+        waitFor { viewer.coverBitmap != null && viewer.iconBitmap != null }
+        idleUntil(1) { false }
+        // At the top the bar lies over the header, whose colour the arrow is coloured for.
+        val bar = viewer.findViewById<View>(R.id.miui_toolbar)
+        val header = viewer.findViewById<View>(R.id.packageBox)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertTrue(top(header) <= top(bar) && top(bar) + bar.height <= top(header) + header.height)
+        val ground = (header.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(viewer.textColor, ground) >= 4.5)
+        // Scrolled past the header, the arrow turns white on the box that fades in behind the bar.
+        val scroll = viewer.findViewById<androidx.core.widget.NestedScrollView>(R.id.scroll)
+        InsetsAndScrollListener(viewer).onScrollChange(scroll, 0, header.height, 0, 0)
+        assertTrue(viewer.whiteIcons)
+        val box = viewer.findViewById<View>(R.id.authorBox)
+        assertTrue(generateSequence(bar.parent) { it.parent }.any { it === box })
+        assertEquals(Color.BLACK, (box.background as android.graphics.drawable.ColorDrawable).color)
     }
 
     @Test
