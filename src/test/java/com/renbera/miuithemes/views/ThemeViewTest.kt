@@ -3,12 +3,15 @@ package com.renbera.miuithemes.views
 import app.feed.adapters.HomeSectionAdapter
 import adapters.ColoredCardHolder
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.Blog
 import app.ads3.AdManager
@@ -86,9 +89,14 @@ class ThemeViewTest {
         val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
         assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
         assertEquals("12.4 MB", (tags.getChildAt(2) as TextView).text)
-        // The status line and the tags, coloured for the theme card, sit on it.
+        // With a light picture's card colour, the name and the lines coloured for the card sit on it and
+        // read there; the white tags have a dark ground of their own.
         val card = view.findViewById<View>(R.id.themeCard)
-        assertTrue(listOf(view.statusText!!, tags).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
+        view.applyThemeColor(card, 0xFFF5E050.toInt())
+        val title = view.findViewById<TextView>(R.id.theme_title)
+        assertTrue(listOf(view.statusText!!, title, view.findViewById(R.id.secondary_text)).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, 0xFFF5E050.toInt()) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, (tags.background as ColorDrawable).color) >= 4.5)
         assertEquals(3, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
         idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
