@@ -97,6 +97,8 @@ class ThemeViewTest {
         assertTrue(listOf(view.statusText!!, title, view.findViewById(R.id.secondary_text)).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
         assertTrue(ColorUtils.calculateContrast(title.currentTextColor, 0xFFF5E050.toInt()) >= 4.5)
         assertTrue(ColorUtils.calculateContrast(Color.WHITE, (tags.background as ColorDrawable).color) >= 4.5)
+        // The store button shows the ground the code gives it, untinted by the app's theme.
+        assertEquals(null, view.findViewById<View>(R.id.actionButton).backgroundTintList)
         assertEquals(3, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         val sections = view.findViewById<RecyclerView>(R.id.recyclerSection)
         idle(100) { (sections.adapter?.itemCount ?: 0) > 0 }
