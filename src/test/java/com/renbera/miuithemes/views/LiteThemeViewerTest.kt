@@ -74,6 +74,13 @@ class LiteThemeViewerTest {
         return viewer
     }
 
+    /** A home picture of one plain colour, as a file link. */
+    private fun picture(name: String, rgb: Int): String {
+        val file = File(System.getProperty("java.io.tmpdir"), "$name.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color(rgb); fillRect(0, 0, 8, 8) } }, "png", file)
+        return "file://" + file.absolutePath
+    }
+
     private fun assertBothWallpapersSet(viewer: LiteThemeViewer) {
         val manager = shadowOf(WallpaperManager.getInstance(viewer))
         waitFor { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null && manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
@@ -159,9 +166,7 @@ class LiteThemeViewerTest {
 
     @Test
     fun onALightPictureTheBackArrowLiesOnTheGroundItIsColouredFor() {
-        val yellow = File(System.getProperty("java.io.tmpdir"), "yellow.png")
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color(0xF5E050); fillRect(0, 0, 8, 8) } }, "png", yellow)
-        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", "file://$yellow")).setup().get()
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", picture("yellow", 0xF5E050))).setup().get()
         waitFor { viewer.coverBitmap != null && viewer.iconBitmap != null }
         idleUntil(1) { false }
         // At the top the bar lies over the header, whose colour the arrow is coloured for.
@@ -183,9 +188,7 @@ class LiteThemeViewerTest {
     @Test
     fun aHomePictureWithoutAColourLeavesTheViewersColour() {
         // Palette finds no colour in plain white: the viewer keeps the one it opened with.
-        val white = File(System.getProperty("java.io.tmpdir"), "white.png")
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).apply { graphics.run { color = java.awt.Color.WHITE; fillRect(0, 0, 8, 8) } }, "png", white)
-        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", "file://$white")).setup().get()
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", picture("white", 0xFFFFFF))).setup().get()
         waitFor { viewer.iconBitmap != null }
         idleUntil(1) { false }
         assertEquals(ColorUtils.blendARGB(-12962494, Color.WHITE, 0.20f), viewer.tintColor)

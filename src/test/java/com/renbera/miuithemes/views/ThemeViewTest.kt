@@ -92,10 +92,11 @@ class ThemeViewTest {
         // With a light picture's card colour, the name and the lines coloured for the card sit on it and
         // read there; the white tags have a dark ground of their own.
         val card = view.findViewById<View>(R.id.themeCard)
-        view.applyThemeColor(card, 0xFFF5E050.toInt())
+        val lightCard = 0xFFF5E050.toInt()
+        view.applyThemeColor(card, lightCard)
         val title = view.findViewById<TextView>(R.id.theme_title)
         assertTrue(listOf(view.statusText!!, title, view.findViewById(R.id.secondary_text)).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
-        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, 0xFFF5E050.toInt()) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, lightCard) >= 4.5)
         assertTrue(ColorUtils.calculateContrast(Color.WHITE, (tags.background as ColorDrawable).color) >= 4.5)
         // The store button shows the ground the code gives it, untinted by the app's theme.
         assertEquals(null, view.findViewById<View>(R.id.actionButton).backgroundTintList)
