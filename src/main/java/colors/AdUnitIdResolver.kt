@@ -13,9 +13,12 @@ import androidx.palette.graphics.Palette
  */
 object AdUnitIdResolver {
 
-    /** A colour counts as light when its luminance is above one half. */
+    /**
+     * A colour counts as light when black text contrasts more with it than white, the rule of
+     * [contrastColor]: its luminance is above about 0.179.
+     */
     @JvmStatic
-    fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
+    fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.179
 
     /** Black text on a light background, white on a dark one. */
     @JvmStatic

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.ImageView
 import android.view.View
+import android.widget.TextView
 import app.ads3.AdConsent
 import app.ads3.AdManager
 import app.contentsync.ThemeCache
@@ -166,7 +167,7 @@ class LiteThemeViewerTest {
 
     @Test
     fun onALightPictureTheBackArrowLiesOnTheGroundItIsColouredFor() {
-        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", picture("yellow", 0xF5E050))).setup().get()
+        val viewer = Robolectric.buildActivity(LiteThemeViewer::class.java, intent("Misty Pines").putExtra("home", picture("green", 0x55D52C))).setup().get()
         waitFor { viewer.coverBitmap != null && viewer.iconBitmap != null }
         idleUntil(1) { false }
         // At the top the bar lies over the header, whose colour the arrow is coloured for.
@@ -176,6 +177,7 @@ class LiteThemeViewerTest {
         assertTrue(top(header) <= top(bar) && top(bar) + bar.height <= top(header) + header.height)
         val ground = (header.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(viewer.textColor, ground) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(viewer.findViewById<TextView>(R.id.packageTitle).currentTextColor, ground) >= 4.5)
         // Scrolled past the header, the arrow turns white on the box that fades in behind the bar.
         val scroll = viewer.findViewById<androidx.core.widget.NestedScrollView>(R.id.scroll)
         InsetsAndScrollListener(viewer).onScrollChange(scroll, 0, header.height, 0, 0)

@@ -89,10 +89,11 @@ class ThemeViewTest {
         val tags = view.findViewById<LinearLayout>(R.id.theme_tags)
         assertEquals("Glass", (tags.getChildAt(0) as TextView).text)
         assertEquals("12.4 MB", (tags.getChildAt(2) as TextView).text)
-        // With a light picture's card colour, the name and the lines coloured for the card sit on it and
-        // read there; the white tags have a dark ground of their own.
+        // With a light picture's card colour (a bright green, on which white reads poorly), the name
+        // and the lines coloured for the card sit on it and read there; the white tags have a dark
+        // ground of their own.
         val card = view.findViewById<View>(R.id.themeCard)
-        val lightCard = 0xFFF5E050.toInt()
+        val lightCard = 0xFF55D52C.toInt()
         view.applyThemeColor(card, lightCard)
         val title = view.findViewById<TextView>(R.id.theme_title)
         assertTrue(listOf(view.statusText!!, title, view.findViewById(R.id.secondary_text)).all { v -> generateSequence(v.parent) { it.parent }.any { it === card } })
