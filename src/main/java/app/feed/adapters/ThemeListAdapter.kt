@@ -102,15 +102,15 @@ class ThemeListAdapter(
         val theme = items[adapterPos]
         h.titleView.visibility = View.GONE
         h.container.setPadding(0, 0, 0, 5)
-        // Visibility is only set when day is non-zero. A zero day keeps whatever visibility the
-        // recycled view last had.
+        // "New" shows for wallpapers dated within the last 14 days. An undated one (day 0) hides
+        // it, so a recycled tile does not keep the line of the wallpaper it last showed.
         if (theme.day != 0) {
             if (DateHelper.dateKeyDaysAgo(14) <= theme.day) {
                 subtitle.visibility = View.VISIBLE
             } else {
                 subtitle.visibility = View.GONE
             }
-        }
+        } else subtitle.visibility = View.GONE
         if (theme.specialWall) badge.visibility = View.VISIBLE
         else badge.visibility = View.GONE
         // Shared with the image load listener

@@ -10,6 +10,7 @@ import app.content2.Blog
 import app.contentsync.ThemeCache
 import app.feed.adapters.ThemeListAdapter
 import app.feed.adapters.ThemeViewHolder
+import app.main.DateHelper
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -74,7 +75,15 @@ class WallViewerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val holder = list.findViewHolderForAdapterPosition(0) as ThemeViewHolder
-        assertEquals(0, walls(list.context as WallViewer)[0].day)
+        val wall = walls(list.context as WallViewer)[0]
+        assertEquals(0, wall.day)
+        assertEquals(View.GONE, holder.subtitleView.visibility)
+        // A tile that showed a wallpaper of this week, bound again to the undated one, drops its "New".
+        wall.day = DateHelper.dateKeyDaysAgo(2)
+        list.adapter!!.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.subtitleView.visibility)
+        wall.day = 0
+        list.adapter!!.onBindViewHolder(holder, 0)
         assertEquals(View.GONE, holder.subtitleView.visibility)
     }
 
