@@ -14,8 +14,8 @@ import androidx.palette.graphics.Palette
 object AdUnitIdResolver {
 
     /**
-     * A colour counts as light when black text contrasts more with it than white, the rule of
-     * [contrastColor]: its luminance is above about 0.179.
+     * A colour counts as light when black text contrasts more with it than white: the two tie at
+     * a luminance of about 0.179 (a mid green such as #55d52c is light).
      */
     @JvmStatic
     fun isLightColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.179
@@ -24,12 +24,9 @@ object AdUnitIdResolver {
     @JvmStatic
     fun textColorFor(color: Int): Int = if (isLightColor(color)) Color.BLACK else Color.WHITE
 
-    /**
-     * Black or white, whichever contrasts more with the colour: the two tie at a luminance of
-     * about 0.179 (a mid green such as #55d52c takes black).
-     */
+    /** Black or white, whichever contrasts more with the colour: the same rule as [textColorFor]. */
     @JvmStatic
-    fun contrastColor(color: Int): Int = if (ColorUtils.calculateLuminance(color) > 0.179) Color.BLACK else Color.WHITE
+    fun contrastColor(color: Int): Int = textColorFor(color)
 
     /** The bitmap's dominant colour (androidx Palette), null when Palette finds no swatch. */
     @JvmStatic

@@ -104,13 +104,8 @@ class ThemeListAdapter(
         h.container.setPadding(0, 0, 0, 5)
         // "New" shows for wallpapers dated within the last 14 days. An undated one (day 0) hides
         // it, so a recycled tile does not keep the line of the wallpaper it last showed.
-        if (theme.day != 0) {
-            if (DateHelper.dateKeyDaysAgo(14) <= theme.day) {
-                subtitle.visibility = View.VISIBLE
-            } else {
-                subtitle.visibility = View.GONE
-            }
-        } else subtitle.visibility = View.GONE
+        subtitle.visibility =
+            if (theme.day != 0 && DateHelper.dateKeyDaysAgo(14) <= theme.day) View.VISIBLE else View.GONE
         if (theme.specialWall) badge.visibility = View.VISIBLE
         else badge.visibility = View.GONE
         // Shared with the image load listener
