@@ -22,6 +22,7 @@ class FallbackAdElementListener(override val element: AdElement) :
     override fun onAdFormReady(adElement: AdForm) {
         if (!adElement.setup()) {
             onAdFormFailToLoad(adElement, AdError2("Failed to setup ad element (" + adElement + ")"))
+            return
         }
         val adElementV2 = this.element
         // onLoaded fires only once nothing is loading and markLoaded(true) succeeds.
