@@ -213,12 +213,13 @@ class MainFeedAdapter(
                 var thumbUrl = ""
 
                 val thumbnail = holder1.thumbnail
+                (thumbnail.tag as? Timer)?.cancel()
 
                 // Banner rows draw only ids 8 and 9. Any other id leaves the holder as it was.
                 when (id) {
                     8 -> {
                         //hqy section
-                        bannerImage = (contents[Random().nextInt(contents.size - 1)] as Blog).image
+                        bannerImage = (contents[Random().nextInt(contents.size)] as Blog).image
 
                         // request a smaller thumbnail of the banner image
                         if (bannerImage.contains("unsplash")) {
@@ -267,7 +268,9 @@ class MainFeedAdapter(
                         val counter = Ref.IntRef()
                         // A delay of 0 makes the first tick run at once, and later ticks come
                         // every 6000 ms. The counter is shared only with this task.
-                        Timer().schedule(BannerRotateTask(counter, item1, this, holder1), 0, 6000)
+                        val timer = Timer()
+                        thumbnail.tag = timer
+                        timer.schedule(BannerRotateTask(counter, item1, this, holder1), 0, 6000)
                         thumbnail.setOnClickListener( ClickAdListener(this,item1,1))
                     }
 
@@ -282,8 +285,10 @@ class MainFeedAdapter(
                 val title = holder1.titleText
                 val subTitle = holder1.subtitleText
                 val innerList = holder1.itemsList
+                innerList.clearOnScrollListeners()
 
                 title.text = item1.title
+                subTitle.visibility = View.VISIBLE
 
                 when (id) {
                     6 -> {
