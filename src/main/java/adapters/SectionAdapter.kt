@@ -35,8 +35,8 @@ class SectionAdapter(
         holder1.titleText.text = section.title
         @Suppress("UNCHECKED_CAST")
         val contents = section.contentArray as List<Blog>
-        // Types 1 to 4 share the same wallpaper adapter. Any other type sets no adapter, so a
-        // recycled card keeps the adapter from its last binding and is still made visible below.
+        // Types 1 to 4 share the same wallpaper adapter. Any other type clears the adapter, so a
+        // recycled card shows no items from its last binding and is still made visible below.
         when (section.id) {
             1 -> {
                 innerList2.adapter = WallpaperAdapter(context, contents, 28, false)
@@ -61,6 +61,7 @@ class SectionAdapter(
             7 -> {
                 innerList2.adapter = PosterAdapter(7,context,contents)
             }
+            else -> innerList2.adapter = null
             
         }
         innerList2.visibility = View.VISIBLE
