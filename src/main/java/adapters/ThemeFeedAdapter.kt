@@ -95,10 +95,13 @@ class ThemeFeedAdapter(
                 titleView.text = title
 
                 val id = content.id
+                list.clearOnScrollListeners()
                 // Card rows branch on content.id: 8 is a tag preview grid, 10 is a poster strip,
                 // and every other id is a wallpaper strip that gets extra styling when the id is
                 // 7.
                 if (id != 8) {
+                    titleView.visibility = View.VISIBLE
+                    subtitleView.visibility = View.VISIBLE
                     if (id != 10) {
                         val wallpapers = content.contentArray
                         val manufacturer = NewDesign.manufacturer
