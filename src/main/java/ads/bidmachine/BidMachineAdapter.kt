@@ -92,7 +92,7 @@ class BidMachineAdapter : MediatedAd() {
         // Only the first call applies configuration; it still uses up the flag when adObject is
         // null.
         if (finished.compareAndSet(false, true)) {
-            adObject?.applyConfiguration(null)
+            adObject?.applyConfiguration(rendererConfiguration)
         }
     }
 }
