@@ -5,5 +5,5 @@ class NullResolver : RendererRegistry {
     /**
      * No name ever resolves, so callers must handle the null result.
      */
-    override fun resolve(name: String): AdRenderer? = null
+    override fun findRenderer(name: String): AdRenderer? = null
 }
