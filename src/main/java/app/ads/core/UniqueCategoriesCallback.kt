@@ -88,6 +88,8 @@ class UniqueCategoriesCallback(
             } catch (e: JSONException) {
                 Log.e("uniqueCategoriesGet", "ERROR JSON PARSING: ${e.message}")
             }
+        } else {
+            response.close()
         }
     }
 }
