@@ -56,7 +56,7 @@ class AdLoadCallback(
             }
 
             Log.d("yaReklam", "Реклама только РСЯ")
-            val loader = InterstitialAdLoader(context ?: return)
+            val loader = InterstitialAdLoader(context ?: run { AdManager.interstitialLoading = false; return })
             // The loading flag stays set through this retry, which reports to its own listener
             // rather than to this one.
             loader.loadAd(AdRequest.Builder(secondId).build(), InterstitialLoadAction(22))
