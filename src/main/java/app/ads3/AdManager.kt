@@ -148,10 +148,12 @@ object AdManager {
      */
     fun loadNativeAd(context: Context?, onLoaded: (NativeAd) -> Unit, onFail: () -> Unit) {
         if (!AdConsent.adsAllowed) { onFail(); return }
-        if (cachedNativeAd != null || context == null) {
-            onLoaded(cachedNativeAd!!)
+        val cached = cachedNativeAd
+        if (cached != null) {
+            onLoaded(cached)
             return
         }
+        if (context == null) { onFail(); return }
         val adUnitId = NewDesign.prefs?.getString("yaAdUnitNative", "R-M-XXXXXXX-2") ?: "R-M-XXXXXXX-2"
         NativeAdLoader(context).loadAd(
             AdRequest.Builder(adUnitId).build(),
