@@ -111,6 +111,7 @@ class TaskDispatcher(val target: Any, val kind: Int) :
                 BitmapFactory.decodeStream(c3_2(boundsInput, 2), null, options)
                 val boundsError = catchingInput.exception
                 if (boundsError != null) {
+                    com.bumptech.glide.c_2.h(bufferedInput, boundsError)
                     throw boundsError
                 }
                 options.inJustDecodeBounds = false
@@ -122,9 +123,14 @@ class TaskDispatcher(val target: Any, val kind: Int) :
                     ExifPolicy.ALWAYS -> true
                 }
                 val exif = if (readExif) {
-                    val exifInput = SourceBuffers.buffer(PeekInput(bufferedInput))
-                    val exifInterface = ExifInterface(ExifInputStream(c3_2(exifInput, 2)))
-                    ExifInfo(exifInterface.isFlipped, exifInterface.rotationDegrees)
+                    try {
+                        val exifInput = SourceBuffers.buffer(PeekInput(bufferedInput))
+                        val exifInterface = ExifInterface(ExifInputStream(c3_2(exifInput, 2)))
+                        ExifInfo(exifInterface.isFlipped, exifInterface.rotationDegrees)
+                    } catch (e: Throwable) {
+                        com.bumptech.glide.c_2.h(bufferedInput, e)
+                        throw e
+                    }
                 } else {
                     ExifInfo.NONE
                 }
@@ -133,6 +139,7 @@ class TaskDispatcher(val target: Any, val kind: Int) :
 
                 val exifError = catchingInput.exception
                 if (exifError != null) {
+                    com.bumptech.glide.c_2.h(bufferedInput, exifError)
                     throw exifError
                 }
 
