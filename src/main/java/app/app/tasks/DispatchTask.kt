@@ -455,12 +455,10 @@ class DispatchTask : Runnable {
                             "content_view" -> {
                                 // Start content_view activity
                                 val intent = Intent(home, ContentListViewImage::class.java)
-                                // optInt yields 0 for a missing key, but getString throws
-                                // JSONException when "tags" or "color" is absent, and nothing here
-                                // catches it.
+                                // optInt yields 0 and optString yields "" for a missing key.
                                 intent.putExtra("fromThisDate", notificationData.optInt("from_date"))
-                                intent.putExtra("tags", notificationData.getString("tags"))
-                                intent.putExtra("shadowColor", notificationData.getString("color"))
+                                intent.putExtra("tags", notificationData.optString("tags"))
+                                intent.putExtra("shadowColor", notificationData.optString("color"))
                                 intent.putExtra("themetrue", notificationData.has("type_theme"))
                                 intent.putExtra("info", notificationInfo)
                                 intent.putExtra("name", notificationTitle)

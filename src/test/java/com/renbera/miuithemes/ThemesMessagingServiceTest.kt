@@ -99,6 +99,15 @@ class ThemesMessagingServiceTest {
     }
 
     @Test
+    fun contentViewNotificationWithoutTagsOrColourStillOpensContentList() {
+        val intent = deliver(mapOf("title" to "Space", "body" to "Stars", "image" to "", "type" to "content_view", "json_data" to """{"from_date":20261201}"""))
+        val home = Robolectric.buildActivity(NewDesign::class.java, intent).setup().get()
+        var started: Intent? = null
+        idleUntil(30) { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == ContentListViewImage::class.java.name }?.also { started = it } != null }
+        assertEquals("", started!!.getStringExtra("tags"))
+    }
+
+    @Test
     fun dialogViewNotificationShowsDialog() {
         val intent = deliver(mapOf("title" to "Hello", "body" to "News", "image" to "", "type" to "dialog_view", "json_data" to "{}"))
         Robolectric.buildActivity(NewDesign::class.java, intent).setup()
