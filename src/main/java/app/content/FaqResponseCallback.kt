@@ -22,8 +22,8 @@ class FaqResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         // The body can be read only once, so it is kept for both caching and parsing.
         val body = response.body?.string()
-        if (body != null) {
-            // The raw body and request time are cached only when a body arrived.
+        if (body != null && response.isSuccessful) {
+            // The raw body and request time are cached only when a successful response carried a body.
             NewDesign.prefs?.edit {
                 putString("faq_cached_data", body)
                 putLong("faq_last_run_time", requestTime)
