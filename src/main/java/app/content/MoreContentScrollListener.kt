@@ -9,6 +9,8 @@ class MoreContentScrollListener(
     private val content: MoreContent
 ) : RecyclerView.OnScrollListener() {
 
+    private var pendingAction: Runnable? = null
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val handler = content.mainHandler
         super.onScrolled(recyclerView, dx, dy)
@@ -30,7 +32,10 @@ class MoreContentScrollListener(
             if (layoutManager.findFirstVisibleItemPosition() != 0 || !scrollFlag.element) {
                 handler.removeCallbacksAndMessages(null)
             } else {
-                handler.postDelayed(androidx.fragment.app.c_2(content, 11), 580L)
+                pendingAction?.let { handler.removeCallbacks(it) }
+                val action = androidx.fragment.app.c_2(content, 11)
+                pendingAction = action
+                handler.postDelayed(action, 580L)
             }
         }
     }
