@@ -1,11 +1,14 @@
 package app.content;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import app.main.CustomTabsLauncher;
 
+import com.renbera.miuithemes.R;
 import com.renbera.miuithemes.activities.AboutActivity;
 import com.renbera.miuithemes.activities.SettingsActivity;
 
@@ -32,7 +35,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:support@site.example"));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Sent by sample app");
-                activity.startActivity(emailIntent);
+                try {
+                    activity.startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, R.string.toastError, Toast.LENGTH_SHORT).show();
+                }
                 break;
             }
             case 1: {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,14 @@ class SettingsActivityTest {
         assertEquals(AboutActivity::class.java.name, click(R.id.faq_btn).component?.className)
         assertEquals("https://site.example/terms_of_service", click(R.id.requestTheme).dataString)
         assertEquals("https://site.example/privacy_policy_new", click(R.id.privacy_btn).dataString)
+    }
+
+    @Test
+    fun supportMailWithoutMailAppSaysSo() {
+        val activity = open()
+        shadowOf(app).checkActivities(true)
+        activity.findViewById<Button>(R.id.support_btn).performClick()
+        assertEquals(app.getString(R.string.toastError), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
