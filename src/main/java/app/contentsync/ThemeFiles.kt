@@ -261,7 +261,7 @@ object ThemeFiles {
 
         // 2) Распаковываем GZIP из byte[]
         return try {
-            val gzipStream = GZIPInputStream(ByteArrayInputStream(compressedBytes))
+            GZIPInputStream(ByteArrayInputStream(compressedBytes)).use { gzipStream ->
             val outBytes = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
             var len: Int
@@ -271,6 +271,7 @@ object ThemeFiles {
             }
             Log.d("backupUrlTryCount", "local Gzip run")
             (outBytes.toString("UTF-8"))
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             null
