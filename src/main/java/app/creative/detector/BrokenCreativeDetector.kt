@@ -78,11 +78,12 @@ class BrokenCreativeDetector(
                 // at most once.
                 if (topDistance + bottomDistance > EDGE_DISTANCE_THRESHOLD) {
                     edgePixels++
+                    previousLeftDistance = null
                 } else {
                     val left = bitmap.getPixel(x - 1, y).brightness()
                     val right = bitmap.getPixel(x + 1, y).brightness()
-                    // Reuses the right-hand distance of the last pixel in this row that reached
-                    // the horizontal check; it is reset per row.
+                    // Reuses the right-hand distance of the previous pixel when it reached the
+                    // horizontal check; it is reset per row and after a vertical edge.
                     val leftDistance = previousLeftDistance ?: center.colorDistance(left)
                     val rightDistance = center.colorDistance(right)
                     previousLeftDistance = rightDistance
@@ -178,8 +179,8 @@ class BrokenCreativeDetector(
     private fun detectBlankByBrightness(imageBitmap: Bitmap): Float {
         // Variance is taken as E[x²] − E[x]². Example: half 0 and half 255 gives mean 127.5 and
         // deviation 127.5.
-        var brightnessSum = 0f
-        var b2Sum = 0f
+        var brightnessSum = 0.0
+        var b2Sum = 0.0
 
         val xRange = 0 until imageBitmap.width
         val yRange = 0 until imageBitmap.height
@@ -191,12 +192,12 @@ class BrokenCreativeDetector(
             for (x in xRange) {
                 val pixel = pixelLine[x].luminance()
                 brightnessSum += pixel
-                b2Sum += pixel * pixel
+                b2Sum += pixel.toDouble() * pixel
             }
         }
         val avgBrightness = brightnessSum / totalPixels
         val avgB2 = b2Sum / totalPixels
-        var maxFrequencyColorPixels = avgB2 - avgBrightness * avgBrightness
+        var maxFrequencyColorPixels = (avgB2 - avgBrightness * avgBrightness).toFloat()
         // Float rounding can push the variance slightly below zero, so it is clamped before sqrt.
         if (maxFrequencyColorPixels < 0) maxFrequencyColorPixels = 0f
         else maxFrequencyColorPixels = sqrt(maxFrequencyColorPixels.toDouble()).toFloat()
