@@ -10,6 +10,7 @@ import com.renbera.miuithemes.adscenter.RemoveAdsView
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -71,7 +72,12 @@ class AdFreeCodeHandler(private val sp: SharedPreferences, private val packageNa
             // A missing body is read as "{}". Every field then takes its default and nothing is
             // stored.
             val responseBody = response.body?.string() ?: "{}"
-            val jsonResponse = JSONObject(responseBody)
+            val jsonResponse = try {
+                JSONObject(responseBody)
+            } catch (e: JSONException) {
+                Log.e("ByNotsendDataToServer", "Invalid JSON in response: ${e.message}")
+                return
+            }
             val freeHours = jsonResponse.optLong("freeHours", 0)
             val splashAd = jsonResponse.optBoolean("delSplashAd", false)
             val premium = jsonResponse.optBoolean("premium", false)
@@ -118,6 +124,7 @@ class AdFreeCodeHandler(private val sp: SharedPreferences, private val packageNa
             Log.d("ByNotsendDataToServer", "Received JSON: $responseBody")
         } else {
             Log.e("ByNotsendDataToServer", "Request failed with code: ${response.code}")
+            response.close()
         }
     }
 }
