@@ -3,6 +3,7 @@ package app.design
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import kotlin.coroutines.cancellation.CancellationException
 import coil.imageLoader
 import coil.request.ImageRequest
 
@@ -24,6 +25,7 @@ class BitmapLoader(private val context: Context, private val imageUrl: String) {
             val drawable = result.drawable as? BitmapDrawable
             drawable?.bitmap
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             null
         }
