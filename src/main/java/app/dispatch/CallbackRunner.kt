@@ -151,7 +151,7 @@ class CallbackRunner(
                                 callback.execute(AdOutcome.OPENED)
                             }.getOrElse { callback.execute(failed) }
                         } else if (AdViewFactory.requiresBackgroundOpen(normalizedUrl)) Executors.newSingleThreadExecutor()
-                            .execute(DispatchRunnable(8, normalizedUrl, applicationContext, callback))
+                            .apply { execute(DispatchRunnable(8, normalizedUrl, applicationContext, callback)); shutdown() }
                         else BannerThemesStore.open(AdViewFactory.createOpenRequest(applicationContext, normalizedUrl), callback)
                     }
                 }
