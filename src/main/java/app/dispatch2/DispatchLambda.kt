@@ -382,16 +382,18 @@ internal class DispatchLambda(private val kind: Int, private val receiver: Any?,
             val folder = wallView.getExternalFilesDir("/download_walls/")
             val file = File(folder, wallView.fileName)
             try {
-                val out = FileOutputStream(file)
-                // Saved as JPEG at quality 100 under the app's download_walls folder, using the
-                // view's file name.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // Saved as JPEG at quality 100 under the app's download_walls folder, using the
+                    // view's file name.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
                 Toast.makeText(wallView, wallView.getString(R.string.success_save), Toast.LENGTH_SHORT).show()
                 wallView.progressBar?.visibility = View.GONE
             } catch (e: Exception) {
                 e.printStackTrace()
+                wallView.progressBar?.visibility = View.GONE
+                Toast.makeText(wallView, wallView.getString(R.string.toastError), Toast.LENGTH_SHORT).show()
             }
         }
     }
