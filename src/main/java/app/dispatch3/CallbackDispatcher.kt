@@ -189,6 +189,7 @@ class CallbackDispatcher : SerializerCollector, ByteDecrypter, EventSink, Segmen
             } else {
                 // UI codes follow the outcome: 0 body "ok", 1 other body, 2 unsuccessful response,
                 // 3 network failure in onFailure.
+                response.i?.close()
                 runOnUiThread(ReportProblemUiTask(this,2))
             }
             lastIndex = stateSend
