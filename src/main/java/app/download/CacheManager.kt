@@ -71,8 +71,8 @@ class CacheManager : U5_2 {
         scope = lazy { CoroutineScope(D_2.e() + dispatchers.background()) }
         // The store is only built on the first fetch, after the cleanup job has been started.
         store = lazy {
-            (storeFactory as (Context, File?, Logger) -> DownloadStore)
-                .invoke(this.context as Context, this.cacheDir as File?, this.logger as Logger)
+            (storeFactory as (Context, File?, Logger?) -> DownloadStore)
+                .invoke(this.context as Context, this.cacheDir as File?, this.logger as Logger?)
         }
         lock = Any()
         entries = LinkedHashMap<Any, Any>()
@@ -93,7 +93,7 @@ class CacheManager : U5_2 {
                     }
                 }
             }
-            (logger as Logger).log("DownloadManager", LogMessage(removed, 1))
+            (logger as Logger?)?.log("DownloadManager", LogMessage(removed, 1))
         }
     }
 
