@@ -43,7 +43,10 @@ public final class AnimationTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View p1, MotionEvent p2) {
 
-        // Events are not filtered by action, so down, move and up all restart the animation.
+        // Move events are ignored, so only down and up restart the animation.
+        if (p2.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return false;
+        }
         int m = this.mode;
 
         Object card = this.cardView, parent = this.parent;
