@@ -22,7 +22,7 @@ class ItemListAdapter(
     /**
      * One ad row is added per six items, so 12 items give 14 rows.
      */
-    override fun getItemCount(): Int = if (interleaveAds) items.size + (items.size / 6) else items.size
+    override fun getItemCount(): Int = if (interleaveAds && NewDesign.nativeAdsEnabled) items.size + (items.size / 6) else items.size
 
     // Every seventh row is a native ad when ads are interleaved
     override fun getItemViewType(position: Int): Int = if (interleaveAds && NewDesign.nativeAdsEnabled && (position + 1) % 7 == 0) 1 else 0
@@ -39,7 +39,7 @@ class ItemListAdapter(
         holder as ListItemHolder
         // Ad rows before this position are subtracted. Position 8 maps to item 7 because row 6 is
         // an ad.
-        val offset = if (interleaveAds) position - (position / 7) else position
+        val offset = if (interleaveAds && NewDesign.nativeAdsEnabled) position - (position / 7) else position
         val item = items[offset]
         val title = holder.titleText
         val name = item.name

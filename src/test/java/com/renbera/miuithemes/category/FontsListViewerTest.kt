@@ -58,6 +58,17 @@ class FontsListViewerTest {
     }
 
     @Test
+    fun withNativeAdsOffEachFontIsOneRow() {
+        File(home.filesDir, "op_fonts.json").writeText((1..12).joinToString(",", "[", "]") { """{"masterId":$it,"name":"F$it","hdPicUrl":["https://s.example/$it.png"]}""" })
+        com.renbera.miuithemes.NewDesign.nativeAdsEnabled = false
+        try {
+            assertEquals(12, open().fontList!!.adapter!!.itemCount)
+        } finally {
+            com.renbera.miuithemes.NewDesign.nativeAdsEnabled = true
+        }
+    }
+
+    @Test
     fun withoutCatalogueTheBundledFontsAreListed() {
         assertEquals(3, open().fontList!!.adapter!!.itemCount)
     }
