@@ -36,9 +36,12 @@ class PosterAdapter(
     }
 
     override fun getItemCount(): Int = when (maxCount) {
-        0, 9876 -> items.size
-        else -> if (items.size > maxCount) maxCount else items.size
+        0, 9876 -> cellCount()
+        else -> if (cellCount() > maxCount) maxCount else cellCount()
     }
+
+    private fun cellCount(): Int =
+        if (NewDesign.nativeAdsEnabled) items.size + items.size / 39 else items.size
 
     override fun getItemViewType(position: Int): Int {
         val hasAds = NewDesign.highestStep
@@ -54,7 +57,7 @@ class PosterAdapter(
                     return
                 }
 
-                val item = items[position]
+                val item = items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
                 val viewHolder = holder
                 val badgeText = viewHolder.badgeText
                 // Periods, exclamation marks and question marks are stripped from the title.
