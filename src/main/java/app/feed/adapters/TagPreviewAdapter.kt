@@ -38,7 +38,7 @@ class TagPreviewAdapter(val maxItems: Int, val context: Context, val tags: List<
         val labelHolder = holder as LabelViewHolder
         val blog = tags[position] as Blog
         // Lowercases, then drops the article, e.g. "The Sea" -> "sea".
-        var name = blog.title.lowercase(Locale.ROOT).replace(" the ", "", false).replace("the ", "", false)
+        var name = blog.title.lowercase(Locale.ROOT).replace(" the ", " ", false).replace("the ", "", false)
         // With no "/" the whole string is kept; e.g. ".../blue-sea-2780x2780.jpg" becomes
         // "blue_sea_".
         val fileName = blog.image.substringAfterLast("/", blog.image).replace("-", "_", false).replace(".jpg", "", false).replace("2780x2780", "", false)
