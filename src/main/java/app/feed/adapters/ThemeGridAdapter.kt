@@ -56,7 +56,7 @@ class ThemeGridAdapter(@JvmField val context: Context, listRecyclerItem: List<Bl
             holder.title.visibility = View.GONE
             holder.container.setPadding(0, 0, 0, 5)
 
-            // Same rule as the list: a badge for items dated within 14 days, left unchanged when
+            // Same rule as the list: a badge for items dated within 14 days, hidden when
             // day is 0.
             if (blog.day != 0) {
                 if (DateHelper.dateKeyDaysAgo(14) <= blog.day) {
@@ -64,6 +64,8 @@ class ThemeGridAdapter(@JvmField val context: Context, listRecyclerItem: List<Bl
                 } else {
                     badge.visibility = View.GONE
                 }
+            } else {
+                badge.visibility = View.GONE
             }
 
             if (blog.specialWall) {
