@@ -88,14 +88,16 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
                 theemHolder.itemView.setOnClickListener(clickListener)
                 val touchListener = AnimationTouchListener(5, this, theemHolder)
                 theemHolder.image.setOnTouchListener(touchListener)
-                // The badge marks items dated within the last 14 days. When day is 0, the recycled
-                // view keeps whatever badge visibility it already had.
+                // The badge marks items dated within the last 14 days. When day is 0, the badge
+                // is hidden.
                 if (blog.day != 0) {
                     if (DateHelper.dateKeyDaysAgo(14) <= blog.day) {
                         badge.visibility = View.VISIBLE
                     } else {
                         badge.visibility = View.GONE
                     }
+                } else {
+                    badge.visibility = View.GONE
                 }
             }
         }
