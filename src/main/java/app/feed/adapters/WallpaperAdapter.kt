@@ -109,6 +109,11 @@ class WallpaperAdapter(
                 item.homescreen.replace("2780x2780", "300x300", ignoreCase = false)
             }
 
+            leftImage.visibility = View.GONE
+            holder.leftOverlay.visibility = View.GONE
+            rightImage.visibility = View.GONE
+            holder.rightOverlay.visibility = View.GONE
+
             leftImage.load(imageUrl0) {
                 placeholder(placeholder)
                 // imageSize is always 220, 230 or 300 here, so the size is always applied.
