@@ -5,14 +5,13 @@ class Parameters(
 ) : Iterable<Pair<String, Any?>> {
 
     /**
-     * The whole map is walked before the iterator is returned, so a non-null value throws when
-     * iterator() is called, not later during iteration.
+     * The whole map is walked before the iterator is returned, so later changes to the map are
+     * not seen during iteration.
      */
     override fun iterator(): Iterator<Pair<String, Any?>> {
         return values.map { (key, value) ->
-            // Only entries without a value are accepted.
-            if (value != null) throw ClassCastException()
-            key to null
+            // Every entry is yielded with its value.
+            key to value
         }.iterator()
     }
 
