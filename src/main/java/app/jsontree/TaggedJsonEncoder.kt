@@ -14,7 +14,7 @@ class TaggedJsonEncoder(
 ) : HomeCarousel(config, encodeDefault, serializersModule) {
 
     private lateinit var tag: String
-    private var expectingTag = false
+    private var expectingTag = true
 
     override fun createObject(): Ka.n_2 = Ka.z(content)
 
