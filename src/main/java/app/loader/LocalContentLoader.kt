@@ -112,10 +112,9 @@ class LocalContentLoader(private val view: LocalContentView) {
                     LocalContentResetJob(view, null) as suspend CoroutineScope.() -> Any?
                 )
 
-            } else if (view.wallCount != themes.size) {
+            } else {
 
-                // Reached only when the count differs from the last load. An equal count with
-                // changed entries leaves the current adapter in place.
+                // The adapter is replaced on every load so changed entries are always shown.
                 themes.reverse()
 
                 withContext(
@@ -124,7 +123,7 @@ class LocalContentLoader(private val view: LocalContentView) {
                 )
             }
 
-            // Recorded for the size comparison on the next load.
+            // Recorded as the count from the last load.
             view.wallCount = themes.size
 
         } else {

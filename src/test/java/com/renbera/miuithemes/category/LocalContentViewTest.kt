@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.content2.FontsItem
 import app.feed.adapters.HomeAdapter
+import app.feed.adapters.ThemeListAdapter3
 import app.util.MiscUtils
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -71,6 +72,20 @@ class LocalContentViewTest {
             "77":{"title":"Font","desc":"77","image":"p"}}""")
         assertEquals(1, listSize(open(2)))
         assertEquals(1, listSize(open(-6)))
+    }
+
+    @Test
+    fun themeSwappedForAnotherIsShownOnReturn() {
+        like("likedThemesJson", """{"t1":{"title":"Blue","desc":"https://s.example/t1","image":"i"}}""")
+        HomeAdapter(home, arrayListOf()).openSection(2)
+        val screen = Robolectric.buildActivity(LocalContentView::class.java, shadowOf(home).nextStartedActivity).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.rylerview_for_download)
+        idleUntil(clockStep = Duration.ZERO) { list.adapter != null }
+        like("likedThemesJson", """{"t2":{"title":"Red","desc":"https://s.example/t2","image":"i"}}""")
+        screen.pause().resume()
+        fun shown() = (list.adapter as ThemeListAdapter3).items.map { it.title }
+        idleUntil(clockStep = Duration.ZERO) { shown() == listOf("Red") }
+        assertEquals(listOf("Red"), shown())
     }
 
     @Test
