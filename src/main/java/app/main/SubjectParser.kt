@@ -77,6 +77,9 @@ object SubjectParser {
         if (subTitle.length > 0) {
             subTitleView.text = subTitle
             subTitleView.visibility = View.VISIBLE
+        } else {
+            subTitleView.text = ""
+            subTitleView.visibility = View.GONE
         }
 
         // Load the background image into the header
@@ -94,6 +97,8 @@ object SubjectParser {
         // non-empty color must be a valid colour string.
         if (color.length > 0) {
             colorView.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
+        } else {
+            colorView.backgroundTintList = null
         }
 
         val recyclerView = holder.itemsList
