@@ -94,8 +94,7 @@ class FetchTask(val task: CompletedJobFilter, val mode: Int) :
         val task = this.task
         val cancelled = task.cancelled
         // Only the first cancel does the work; later calls see the flag and return.
-        if (!cancelled.get()) {
-            cancelled.set(true)
+        if (cancelled.compareAndSet(false, true)) {
             task.pendingTask?.let { CompletedJobFilter.canceller.cancel(it) }
             task.pendingTask = null
             val scheduled = task.scheduled
