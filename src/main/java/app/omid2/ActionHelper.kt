@@ -471,7 +471,7 @@ class ActionHelper(val type: Int) : TouchListener, Action, InstanceFactory, Sect
     override fun run() {}
     override fun toString(): String {
         return when (type) {
-            2 -> "EmptyAction"
+            5 -> "EmptyAction"
             else -> super.toString()
         }
     }
