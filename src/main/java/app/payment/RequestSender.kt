@@ -66,6 +66,7 @@ class RequestSender(
             } else {
                 // A non-2xx status only stops the spinner and re-enables the button. No toast is
                 // shown.
+                response.close()
                 withContext(Dispatchers.Main) {
                     fragment.progressBar?.visibility = View.GONE
                     fragment.adButton?.isEnabled = true
