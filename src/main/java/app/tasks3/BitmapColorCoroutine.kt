@@ -4,6 +4,6 @@ import android.graphics.Bitmap
 import colors.AdUnitIdResolver
 
 suspend fun BitmapColorCoroutine(bitmap: Bitmap?): Int? {
-    // A null bitmap throws NullPointerException here instead of producing a null colour.
-    return AdUnitIdResolver.dominantColor(bitmap!!)
+    // A null bitmap produces a null colour.
+    return bitmap?.let { AdUnitIdResolver.dominantColor(it) }
 }
