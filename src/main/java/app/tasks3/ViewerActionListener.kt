@@ -76,10 +76,10 @@ class ViewerActionListener(
                     imagesFolder.mkdirs()
                     // The fixed name means each share overwrites the previous file.
                     val file = File(imagesFolder, "shared_image.png")
-                    val fileStream = FileOutputStream(file)
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileStream)
-                    fileStream.flush()
-                    fileStream.close()
+                    FileOutputStream(file).use { fileStream ->
+                        finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileStream)
+                        fileStream.flush()
+                    }
                     // The authority has to match the app's FileProvider, and the file must lie in
                     // its configured paths or getUriForFile throws IllegalArgumentException.
                     val uri = FileProvider.getUriForFile(viewer, "com.sampledev.fileprovider", file)
