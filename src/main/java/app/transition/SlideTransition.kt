@@ -19,7 +19,7 @@ class SlideTransition(
     var translationY = 0f
 
     override fun usesAnimator(): Boolean = true
-    override fun skipsAnimation(): Boolean = true
+    override fun skipsAnimation(): Boolean = false
 
     override fun captureStartValues(view: View) {
         translationX = view.translationX
