@@ -17,7 +17,7 @@ public final class DisplayMetricsProvider implements Provider2 {
 
     public DisplayMetricsProvider(ProviderMarker inflaterProvider, Provider2 applicationProvider) {
         this.inflaterProvider = inflaterProvider;
-        this.applicationProvider = applicationProvider;
+        this.applicationProvider = (ContextProvider2) applicationProvider;
     }
 
     /**
