@@ -42,7 +42,7 @@ class ViewabilityTracker(viewabilityTrackerParams: ViewabilityTrackerParams, pri
                 tracker.stop()
             }
 
-            isStopped.set(false)
+            isStopped.set(true)
         }
     }
 }
