@@ -41,7 +41,10 @@ public final class AdNetworkManager implements AmbientSession {
         AdManager manager;
         String networkId = config.networkId;
         HashMap map = adManagers;
-        AdManager existing = (AdManager) map.get(networkId);
+        AdManager existing;
+        synchronized (managersLock) {
+            existing = (AdManager) map.get(networkId);
+        }
         // The manager is created under managersLock with a second lookup, so two callers for the
         // same id end up with one instance.
         if (existing == null) {
