@@ -365,7 +365,7 @@ class NewDesign : AppCompatActivity() {
     val splashOnce        = AdTimeManager.isSplashAdExpired("splash_ad_until")
     // A stored empty simCardCode stays empty. userRegion is used only when the key was never
     // written.
-    val usercountry = prefs?.getString("simCardCode", "")?: this.userRegion
+    val usercountry = prefs?.getString("simCardCode", null)?: this.userRegion
 
     // The splash native ad is tried only when the splash interval has expired, the country is "ru"
     // and no ad is pending for onResume. Every other case goes straight to initServices.
@@ -442,9 +442,9 @@ class NewDesign : AppCompatActivity() {
     val manager = billingManager
     if (manager != null) {
       val client = manager.billingClient
-      // endConnection is called only on a ready client. The client reference, state and listener
-      // are reset in every case.
-      if (client != null && client.isReady) {
+      // endConnection is called on any existing client, ready or still connecting. The client
+      // reference, state and listener are reset in every case.
+      if (client != null) {
         manager.billingClient?.endConnection()
       }
       manager.billingClient = null
