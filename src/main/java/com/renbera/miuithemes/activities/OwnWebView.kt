@@ -97,7 +97,7 @@ class OwnWebView : AppCompatActivity() {
         webView.settings.allowContentAccess = true
         webView.settings.loadsImagesAutomatically = true
         webView.settings.blockNetworkImage = false
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webView.webViewClient = ForwardingWebViewClient(this)
 
