@@ -113,7 +113,7 @@ class SearchTheme : AppCompatActivity(), BlogCallback {
             val step = 6
             // The pool is the first sixth of allThemes; for example, 300 themes give 50.
             val shuffled = allThemes.take(allThemes.size / step).shuffled()
-            for (i in 0 until 24) {
+            for (i in 0 until minOf(24, shuffled.size)) {
                 val theme = shuffled[i]
                 val raw = theme.title
                 val pattern = Pattern.compile("(\\p{Ll})(\\p{Lu})")

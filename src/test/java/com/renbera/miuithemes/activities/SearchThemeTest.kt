@@ -51,6 +51,13 @@ class SearchThemeTest {
     }
 
     @Test
+    fun fewCachedThemesStillOpenTheSearch() {
+        ThemeCache.miuiThemes = ArrayList(ThemeCache.getMiuiThemes(app).take(30))
+        ThemeCache.oppoThemes = ArrayList(); ThemeCache.samsungThemes = ArrayList()
+        assertEquals(View.GONE, search("").progressBar!!.visibility)
+    }
+
+    @Test
     fun wordMatchingNothingShowsNothingFoundHeader() {
         val screen = search("zebra")
         assertEquals(View.VISIBLE, screen.headerView!!.visibility)
