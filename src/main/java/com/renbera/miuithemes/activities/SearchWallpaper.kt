@@ -109,8 +109,8 @@ class SearchWallpaper : AppCompatActivity(), BlogCallback {
                     val nameParts = imageName.split("_")
                     nameParts[0].lowercase(Locale.ROOT)
                 }
-                if (title.length > 2 || !title.contains("[1-9]") ||
-                    !title.contains("wallpaper") ||
+                if (title.length > 2 && !title.contains(Regex("[1-9]")) &&
+                    !title.contains("wallpaper") &&
                     !title.contains("background")
                 ) {
                     keywords.add(title)
