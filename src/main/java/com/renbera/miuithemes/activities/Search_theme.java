@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
@@ -62,6 +63,7 @@ public class Search_theme extends AppCompatActivity {
     private TemplateView teate2;
     private ColorDrawable background;
     private AdView maAiew;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -172,7 +174,7 @@ public class Search_theme extends AppCompatActivity {
 
 
                     // adapterSearch only gets a value if at least one entry was parsed. The
-                    // watcher and the search action both assume it exists.
+                    // watcher assumes it exists.
                     adapterSearch = new jsonAdapter_ads(Search_theme.this, listSer);
 
 
@@ -181,11 +183,11 @@ public class Search_theme extends AppCompatActivity {
 
 
                 Random nm = new Random();
-                // nextInt needs a positive bound, so the array must hold more than 10 entries. The
-                // start falls in 0..length-11, so the popular list gets between 11 and length
-                // entries. For example, with 50 entries the start is 0..39 and the list holds 11
-                // to 50.
-                int aw = nm.nextInt(jsonArraySe.length() - 10);
+                // nextInt needs a positive bound, so an array of 10 or fewer entries starts at 0.
+                // Otherwise the start falls in 0..length-11, so the popular list gets between 11
+                // and length entries. For example, with 50 entries the start is 0..39 and the list
+                // holds 11 to 50.
+                int aw = jsonArraySe.length() > 10 ? nm.nextInt(jsonArraySe.length() - 10) : 0;
                 for (int q = aw; q < jsonArraySe.length(); q++) {
                     JSONObject jsonObject = jsonArraySe.getJSONObject(q);
                     Blog blog1 = new Blog();
@@ -251,14 +253,19 @@ public class Search_theme extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBarS.setVisibility(View.GONE);
+                Toast.makeText(Search_theme.this, R.string.toastError, Toast.LENGTH_SHORT).show();
             }
 
 
 
 
         }, error -> {
+            progressBarS.setVisibility(View.GONE);
+            Toast.makeText(Search_theme.this, R.string.toastError, Toast.LENGTH_SHORT).show();
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
 
         // Clearing the field fires the watcher with empty text, if it is attached, which restores
@@ -295,7 +302,9 @@ public class Search_theme extends AppCompatActivity {
 
                     // Only the data is replaced here. The watcher has already put adapterSearch on
                     // the grid for non-empty text.
-                    adapterSearch.setfilter(filteredList);
+                    if (adapterSearch != null) {
+                        adapterSearch.setfilter(filteredList);
+                    }
                 }
 
 
@@ -339,6 +348,16 @@ public class Search_theme extends AppCompatActivity {
                 .build().loadAd(new AdRequest.Builder().build());
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        if (mSearchField == findViewById(R.id.search_field)) {
+            mSearchField = null;
+        }
     }
     /**
      * Non-empty text swaps the grid to the filtered results and hides the popular header and ad
