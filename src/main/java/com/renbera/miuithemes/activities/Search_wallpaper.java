@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
@@ -68,6 +69,7 @@ public class Search_wallpaper extends AppCompatActivity{
     private TemplateView teate2;
     private ColorDrawable background;
     private AdView maAiew;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -138,7 +140,9 @@ public class Search_wallpaper extends AppCompatActivity{
                 }else {
                     mResultList.setVisibility(View.VISIBLE);
                     List<Blog> filteredList = filter(wallLists, search);
-                    adapterSearch.setfilter(filteredList);
+                    if (adapterSearch != null) {
+                        adapterSearch.setfilter(filteredList);
+                    }
                 }
                 return true;
             }
@@ -170,6 +174,17 @@ public class Search_wallpaper extends AppCompatActivity{
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .build())
                 .build().loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (mSearch != null && mSearch == findViewById(R.id.search_field)) {
+            mSearch = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -205,10 +220,10 @@ public class Search_wallpaper extends AppCompatActivity{
 
 
                 Random nm = new Random();
-                // The array must hold more than 10 entries, because nextInt rejects a bound of
-                // zero or less. The popular slice runs from a random start in 0..length-11 to the
-                // end, giving 11 to length entries.
-                int aw = nm.nextInt(jsonArraySe.length() - 10);
+                // nextInt rejects a bound of zero or less, so an array of 10 or fewer entries
+                // starts at 0. Otherwise the popular slice runs from a random start in
+                // 0..length-11 to the end, giving 11 to length entries.
+                int aw = jsonArraySe.length() > 10 ? nm.nextInt(jsonArraySe.length() - 10) : 0;
                 for (int q = aw; q < jsonArraySe.length(); q++) {
                     JSONObject jsonObject = jsonArraySe.getJSONObject(q);
                     Blog blog1 = new Blog();
@@ -241,8 +256,13 @@ public class Search_wallpaper extends AppCompatActivity{
 
 
         }, error -> {
+            progressBarS.setVisibility(View.GONE);
+            no_found_text.setVisibility(View.VISIBLE);
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
 
 
     }
