@@ -99,9 +99,9 @@ class Search_wallpaper : AppCompatActivity() {
                 adViewContainer!!.visibility = View.VISIBLE
                 searchButton!!.visibility = View.GONE
 
-                // Clearing the text brings back the same 13 suggestions, because startOffset is
-                // chosen once in onCreate.
-                resultList!!.adapter = WallpaperAdapter(new_design.wallpaperList.slice(startOffset..startOffset + 12) as MutableList<Wallpaper?>)
+                // Clearing the text brings back the same suggestions, up to 13, because startOffset
+                // is chosen once in onCreate.
+                resultList!!.adapter = WallpaperAdapter(new_design.wallpaperList.slice(startOffset..minOf(startOffset + 12, new_design.wallpaperList.size - 1)).toMutableList() as MutableList<Wallpaper?>)
 
             }
 
@@ -175,13 +175,13 @@ class Search_wallpaper : AppCompatActivity() {
 
             adapter = SearchResultAdapter(this, new_design.wallpaperList)
 
-           // Picks a start in 0 until size - 30; a list of 30 or fewer wallpapers makes nextInt
-           // throw. With 100 wallpapers the start falls in 0..69.
-           startOffset = Random().nextInt(new_design.wallpaperList.size - 30)
+           // Picks a start in 0 until size - 30, or 0 for a list of 30 or fewer wallpapers.
+           // With 100 wallpapers the start falls in 0..69.
+           startOffset = if (new_design.wallpaperList.size > 30) Random().nextInt(new_design.wallpaperList.size - 30) else 0
 
-            // The range is inclusive, so this shows 13 wallpapers, e.g. indices 5..17 for a start
-            // of 5.
-            resultList!!.adapter = WallpaperAdapter(new_design.wallpaperList.slice(startOffset..startOffset + 12) as MutableList<Wallpaper?>)
+            // The range is inclusive, so this shows up to 13 wallpapers, e.g. indices 5..17 for a
+            // start of 5.
+            resultList!!.adapter = WallpaperAdapter(new_design.wallpaperList.slice(startOffset..minOf(startOffset + 12, new_design.wallpaperList.size - 1)).toMutableList() as MutableList<Wallpaper?>)
 
 
         backButton.setOnClickListener {
@@ -224,6 +224,13 @@ class Search_wallpaper : AppCompatActivity() {
                     val adLoader = nativeAdLoader.build()
                     adLoader.loadAd(AdRequest.Builder().build())
 
+    }
+
+    override fun onDestroy() {
+        if (searchField === findViewById<EditText>(R.id.search_field)) {
+            searchField = null
+        }
+        super.onDestroy()
     }
 
     class Span_lookup : GridLayoutManager.SpanSizeLookup() {
