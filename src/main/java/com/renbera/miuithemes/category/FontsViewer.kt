@@ -77,9 +77,9 @@ class FontsViewer : AppCompatActivity() {
 
             // The alternate URL is tried only for "not found" or "timed out" errors, and only
             // while no earlier download has been accepted.
-            if (("not found" in msg && !fontsReaderEnabled) || ("timed out" in msg && !fontsReaderEnabled)) {
-                val url = "https://raw.githubusercontent.com/sample-user/testrepo/main/dataths/fonts_jsn.json"
-                loadFonts(url)
+            val url = "https://raw.githubusercontent.com/sample-user/testrepo/main/dataths/fonts_jsn.json"
+            if ((("not found" in msg && !fontsReaderEnabled) || ("timed out" in msg && !fontsReaderEnabled)) && urlStr != url) {
+                jsonData = loadFonts(url)
             }
             jsonData
         }
