@@ -163,6 +163,7 @@ class LocalContentMultiview : AppCompatActivity() {
         if (contentDir.isDirectory) {
             files = contentDir.listFiles()!!
             val imageList =  java.util.ArrayList<ThemeItem>()
+            files.forEach { file -> filePaths.add(file.absolutePath) }
             // Keep the items whose name contains the name of a stored file
             items.forEach { image ->
                 val itemName = image.name
@@ -170,7 +171,6 @@ class LocalContentMultiview : AppCompatActivity() {
                 files.forEach {file ->
 
 
-                    filePaths.add(file.absolutePath)
                     // Strips the love_themes prefix and every ".jpg", then tests case-sensitively.
                     // "ocean.jpg" matches "deep ocean". In other folders the full path stays. An
                     // item matching two files is added twice.
