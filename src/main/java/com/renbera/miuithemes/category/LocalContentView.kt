@@ -116,7 +116,7 @@ class LocalContentView : AppCompatActivity() {
         var clickCount = 0
 
         /**
-         * A missing folder leaves wallCount unchanged. An empty folder resets it to 0. Any other
+         * A missing or empty folder resets wallCount to 0. Any other
          * scan rebinds the list only when the file count differs from wallCount.
          */
         suspend fun loadLocalWalls(localContentView: LocalContentView) {
@@ -125,6 +125,7 @@ class LocalContentView : AppCompatActivity() {
             val wallList = ArrayList<String>()
             if (!downloadDirectory.isDirectory) {
                 withContext(Dispatchers.Main) { showEmptyState(localContentView) }
+                localContentView.wallCount = 0
             } else {
                 // listFiles returns null on an I/O error, and that case is treated as an empty
                 // folder.
