@@ -202,7 +202,7 @@ class ViewJsonImage : AppCompatActivity() {
 
             // Checked in order: with no day limit and no start, filter by tags. A day limit above
             // 1582 filters by date range. Anything else takes items from index from up to (size -
-            // 1) / until, e.g. size 101 with until 2 ends at 50. subList throws if from exceeds
+            // 1) / until, e.g. size 101 with until 2 ends at 50. The list is empty if from exceeds
             // that end.
             val themeList: ArrayList<JsonItem> =
                 if (dayLimite == DEFAULT_VALUE && from == DEFAULT_VALUE) {
@@ -212,7 +212,8 @@ class ViewJsonImage : AppCompatActivity() {
                 } else {
                     ArrayList(
                         themesListIs.subList(
-                            from, (themesListIs.size - 1) / until
+                            minOf(from, maxOf((themesListIs.size - 1) / until, 0)),
+                            maxOf((themesListIs.size - 1) / until, 0)
                         )
                     )
                 }
@@ -246,7 +247,8 @@ class ViewJsonImage : AppCompatActivity() {
                 } else {
                     ArrayList(
                         wallpapersListIs.subList(
-                            from, (wallpapersListIs.size - 1) / until
+                            minOf(from, maxOf((wallpapersListIs.size - 1) / until, 0)),
+                            maxOf((wallpapersListIs.size - 1) / until, 0)
                         )
                     )
                 }
