@@ -95,9 +95,10 @@ class WallViewer : AppCompatActivity() {
         }
 
 
-        // Takes indices from until size / until, e.g. size 100, from 0, until 2 gives items 0..49.
+        // Takes indices from until size / until, e.g. size 100, from 0, until 2 gives items 0..49;
+        // a start past that end gives none.
         // This slice is built even when the tag branch ignores it.
-        val walls = ArrayList(wallpapersListIs.subList(from, wallpapersListIs.size / until))
+        val walls = ArrayList(wallpapersListIs.subList(from.coerceAtMost(wallpapersListIs.size / until), wallpapersListIs.size / until))
         Collections.shuffle(walls)
 
         // Tag filtering runs on the full list, not on the slice.

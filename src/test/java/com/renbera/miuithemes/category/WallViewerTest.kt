@@ -70,6 +70,12 @@ class WallViewerTest {
     }
 
     @Test
+    fun startPastTheSliceStillOpensTagCategory() {
+        val viewer = open(Intent().putExtra("tags", "cyan glass").putExtra("limite", 0).putExtra("from", 5).putExtra("until", 100))
+        assertEquals(listOf("Ocean Glass"), walls(viewer).map { it.title })
+    }
+
+    @Test
     fun anUndatedWallpaperShowsNoNewLine() {
         val list = open(Intent().putExtra("tags", "mint").putExtra("limite", 0)).recyclerView!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
