@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.squareup.picasso.Picasso;
 import com.renbera.miuithemes.Activities.your_theme;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
 public class MystuffFragment extends Fragment {
 
     private MyRecyclerViewAdapter adapter;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -166,6 +168,7 @@ public class MystuffFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (getContext() == null) return;
             adapter = new MyRecyclerViewAdapter(getContext(), finalList3);
             mProgressBar.setVisibility(View.GONE);
             myStuffRecycler.setVisibility(View.VISIBLE);
@@ -173,6 +176,7 @@ public class MystuffFragment extends Fragment {
         }, error -> {
 
             // On a network error the list holds only the three local cards.
+            if (getContext() == null) return;
             adapter = new MyRecyclerViewAdapter(getContext(), finalList3);
             mProgressBar.setVisibility(View.GONE);
             myStuffRecycler.setVisibility(View.VISIBLE);
@@ -180,10 +184,16 @@ public class MystuffFragment extends Fragment {
 
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**
@@ -213,6 +223,7 @@ public class MystuffFragment extends Fragment {
             TextView content_title, content_body, content_get_btn, content_subject, text_on_image;
             ImageView content_small_image, content_large_image;
             CardView recommend_card;
+            int defaultLargeImageHeight;
 
             ViewHolder(View itemView) {
                 super(itemView);
@@ -229,6 +240,7 @@ public class MystuffFragment extends Fragment {
                 recommend_card          = itemView.findViewById(R.id.spesial_banner);
                 content_subject         = itemView.findViewById(R.id.subjects_recommends);
                 text_on_image           = itemView.findViewById(R.id.textontlargeimage);
+                defaultLargeImageHeight = content_large_image.getLayoutParams().height;
             }
         }
 
@@ -263,7 +275,7 @@ public class MystuffFragment extends Fragment {
                         holder.content_title.setText(recommededContents.getTitle_ru());
                     else
                     holder.content_title.setText(recommededContents.getTitle());
-                }
+                } else holder.content_title.setVisibility(View.GONE);
                 if (recommededContents.getBody()!= null) {
                     holder.content_body.setVisibility(View.VISIBLE);
 
@@ -271,7 +283,7 @@ public class MystuffFragment extends Fragment {
                         holder.content_body.setText(recommededContents.getBody_ru());
                     else
                         holder.content_body.setText(recommededContents.getBody());
-                }
+                } else holder.content_body.setVisibility(View.GONE);
                 if (recommededContents.getSubject()!= null) {
                     holder.content_subject.setVisibility(View.VISIBLE);
 
@@ -279,25 +291,25 @@ public class MystuffFragment extends Fragment {
                         holder.content_subject.setText(recommededContents.getSubject_ru());
                     else
                         holder.content_subject.setText(recommededContents.getSubject());
-                }
+                } else holder.content_subject.setVisibility(View.GONE);
                 if (recommededContents.getButton()!= null) {
                     holder.content_get_btn.setVisibility(View.VISIBLE);
                     if(Locale.getDefault().getLanguage().contentEquals("ru") && recommededContents.getButton_ru()!= null)
                         holder.content_get_btn.setText(recommededContents.getButton_ru());
                     else
                         holder.content_get_btn.setText(recommededContents.getButton());
-                }
+                } else holder.content_get_btn.setVisibility(View.GONE);
                 if (recommededContents.getSmall_image()!= null) {
                     holder.content_small_image.setVisibility(View.VISIBLE);
                     // The small image is decoded at 250x250 pixels.
                     Picasso.get().load(recommededContents.getSmall_image())
                             .resize(250,250)
                             .into(holder.content_small_image);
-                }
+                } else holder.content_small_image.setVisibility(View.GONE);
                 if (recommededContents.getLarge_image()!= null) {
                     holder.content_large_image.setVisibility(View.VISIBLE);
                     Picasso.get().load(recommededContents.getLarge_image()).into(holder.content_large_image);
-                }
+                } else holder.content_large_image.setVisibility(View.GONE);
                 if (recommededContents.getText_on_image()!= null)
                 {
                     holder.text_on_image.setVisibility(View.VISIBLE);
@@ -305,11 +317,13 @@ public class MystuffFragment extends Fragment {
                         holder.text_on_image.setText(recommededContents.getText_on_image_ru());
                     else
                     holder.text_on_image.setText(recommededContents.getText_on_image());
-                }
+                } else holder.text_on_image.setVisibility(View.GONE);
 
                 // The value is applied as raw pixels, not dp. Zero keeps the layout's own height.
                 if (recommededContents.getHeight_large_image()!= 0)
                     holder.content_large_image.getLayoutParams().height = recommededContents.getHeight_large_image();
+                else
+                    holder.content_large_image.getLayoutParams().height = holder.defaultLargeImageHeight;
 
                 holder.recommend_card.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -325,14 +339,18 @@ public class MystuffFragment extends Fragment {
                         }
                         else {
                             if(recommededContents.isOpen_themes()) {
-                                // the theme list opens only after the interstitial ad is dismissed
+                                // the theme list opens after the interstitial ad is dismissed, or at once when no ad can be shown
                                 if(new_design.myStuffFragment != null) {
-                                    // The adapter's context must be an Activity, or this cast
-                                    // throws.
-                                    new_design.myStuffFragment.show((Activity) context);
-                                    // The callback is registered after show() is called. The
-                                    // activity opens only from onAdDismissedFullScreenContent.
+                                    // The callback is registered before show() is called. The
+                                    // activity opens from onAdDismissedFullScreenContent, or
+                                    // directly when the ad cannot be shown.
                                     new_design.myStuffFragment.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            super.onAdFailedToShowFullScreenContent(adError);
+                                            openList(theme_json_view.class, recommededContents);
+                                        }
+
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
@@ -349,6 +367,12 @@ public class MystuffFragment extends Fragment {
                                             context.startActivity(intent);
                                         }
                                     });
+                                    // The adapter's context must be an Activity, or this cast
+                                    // throws.
+                                    new_design.myStuffFragment.show((Activity) context);
+                                }
+                                else {
+                                    openList(theme_json_view.class, recommededContents);
                                 }
                             }
                             else{
@@ -356,8 +380,13 @@ public class MystuffFragment extends Fragment {
                                     // Same ad gating as the theme branch, but this one leads to
                                     // wallviewer.
                                     if(new_design.myStuffFragment != null) {
-                                        new_design.myStuffFragment.show((Activity) context);
                                         new_design.myStuffFragment.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                            @Override
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                super.onAdFailedToShowFullScreenContent(adError);
+                                                openList(wallviewer.class, recommededContents);
+                                            }
+
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
@@ -374,6 +403,10 @@ public class MystuffFragment extends Fragment {
                                                 context.startActivity(intent);
                                             }
                                         });
+                                        new_design.myStuffFragment.show((Activity) context);
+                                    }
+                                    else {
+                                        openList(wallviewer.class, recommededContents);
                                     }
 
                                 }
@@ -480,6 +513,20 @@ public class MystuffFragment extends Fragment {
         public int getItemCount() {
             // The count includes the three local cards, so it is always at least 3.
             return localData.size();
+        }
+
+        private void openList(Class<?> target, RecommededContents recommededContents) {
+            Intent intent = new Intent(context, target);
+            intent.putExtra("tag0", recommededContents.getTag0());
+            intent.putExtra("tag1", recommededContents.getTag1());
+            intent.putExtra("tag2", recommededContents.getTag2());
+            intent.putExtra("tag3", recommededContents.getTag3());
+            intent.putExtra("name", recommededContents.getName());
+            intent.putExtra("name_ru", recommededContents.getName_ru());
+            intent.putExtra("from", recommededContents.getFrom());
+            intent.putExtra("until", recommededContents.getUntil());
+            intent.putExtra("limite", recommededContents.getLimit_count());
+            context.startActivity(intent);
         }
 
     }
