@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -78,6 +79,7 @@ public class  ThemeFragment extends Fragment {
      * 0 means no Unity ad is pending; 1 to 4 name the category button waiting for one to finish.
      */
     private int unity_adShower = 0;
+    private RequestQueue mQueue;
 
     public ThemeFragment() {
         // Required empty public constructor
@@ -1014,13 +1016,15 @@ public class  ThemeFragment extends Fragment {
                         doneProgress.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        for (Subjects s : new Subjects[]{subjects1, subjects2, subjects3, subjects8, subjects4, subjects9, subject10s, subject11}) s.chapters.clear();
+                        response.onErrorResponse(new VolleyError(e));
                     }
                 }
                 ,response);
         // A new request queue is created for each view creation. Volley delivers both listeners on
         // the main thread after this method has returned, so all the views and listeners below are
         // set by then.
-        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+        mQueue = Volley.newRequestQueue(getContext());
         mQueue.add(dd);
 
 
@@ -1045,7 +1049,7 @@ public class  ThemeFragment extends Fragment {
 
                 // Order of attempts: the AdMob interstitial held by new_design first, then a Unity
                 // ad if one is ready, and otherwise the category opens directly. With the AdMob
-                // ad, the category opens only after the ad is dismissed.
+                // ad, the category opens after the ad is dismissed, or at once if it fails to show.
                 if (new_design.modernAD != null) {
                     new_design.modernAD.show(getLifecycleActivity());
                     new_design.modernAD.setFullScreenContentCallback(new FullScreenContentCallback(){
@@ -1060,12 +1064,19 @@ public class  ThemeFragment extends Fragment {
                             Log.d("TAG", "The ad was dismissed.");
                         }
 
-                        // When the ad cannot be shown, nothing opens and the static reference is
-                        // not cleared, so the next click on this button tries the same ad again.
+                        // When the ad cannot be shown, the static reference is cleared and the
+                        // category opens directly.
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            new_design.modernAD = null;
+                            startActivity(new Intent(getContext(), theme_json_view.class)
+                                    .putExtra("name",getResources().getString(R.string.category_modern))
+                                    .putExtra("tag0","modern")
+                                    .putExtra("tag1","new")
+                                    .putExtra("tag2","mod")
+                                    .putExtra("tag3","line"));
                         }
 
                         // Clearing the shared static reference sends every later click on this
@@ -1173,6 +1184,13 @@ public class  ThemeFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            new_design.illustrationAD = null;
+                            startActivity(new Intent(getContext(), theme_json_view.class)
+                                    .putExtra("name",getResources().getString(R.string.category_illustration))
+                                    .putExtra("tag0","illustration")
+                                    .putExtra("tag1","vect")
+                                    .putExtra("tag2","dark")
+                                    .putExtra("tag3","yell"));
                         }
 
                         @Override
@@ -1270,6 +1288,13 @@ public class  ThemeFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            new_design.simpleAD = null;
+                            startActivity(new Intent(getContext(), theme_json_view.class)
+                                    .putExtra("name",getResources().getString(R.string.category_simple))
+                                    .putExtra("tag0","simple")
+                                    .putExtra("tag1","jus")
+                                    .putExtra("tag2","patte")
+                                    .putExtra("tag3","mount"));
                         }
 
                         @Override
@@ -1361,6 +1386,13 @@ public class  ThemeFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            new_design.tehnologyAD = null;
+                            startActivity(new Intent(getContext(), theme_json_view.class)
+                                    .putExtra("name",getResources().getString(R.string.category_technology))
+                                    .putExtra("tag0","technology")
+                                    .putExtra("tag1","abst")
+                                    .putExtra("tag2","tech")
+                                    .putExtra("tag3","neo"));
                         }
 
                         @Override
@@ -1432,6 +1464,14 @@ public class  ThemeFragment extends Fragment {
             }
         });
         return ww;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
 
