@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
@@ -56,6 +58,7 @@ public class WallpaperFragment extends Fragment {
     private general_adapter_wallpapers subjectAdapterW;
     private ColorDrawable background;
     private ProgressBar progressWallFragment;
+    private RequestQueue wallRequestQueue;
     /**
      * The same URL is passed to your_theme as "link_for", so both screens read one list.
      */
@@ -154,8 +157,10 @@ public class WallpaperFragment extends Fragment {
         day.subjectName = new_design.colcordaytext;
         day.chapters = new ArrayList<>();
 
-        // Volley calls exactly one of the two listeners per request, on the main thread. So views
-        // are updated directly, and the seven sections are added to subjectsList only once.
+        // Volley calls one of the two listeners per request, on the main thread, and a parse
+        // failure hands on to the error listener. So views are updated directly, and the seven
+        // sections are added to subjectsList only once.
+        final StringRequest[] requestHolder = new StringRequest[1];
         StringRequest stringRequest = new StringRequest(url_walls,
                 response -> {
                     try {
@@ -163,8 +168,8 @@ public class WallpaperFragment extends Fragment {
                         // The start index is random in [0, length/2), so "for you" gets from just
                         // over half to all of the entries. For example, 400 entries give a start
                         // of 0..199, or 201 to 400 items. Random.nextInt needs a positive bound,
-                        // so this step assumes at least two entries.
-                        for (int j = new Random().nextInt(data.length() / 2); j < data.length(); j++) {
+                        // so fewer than two entries start at 0.
+                        for (int j = new Random().nextInt(Math.max(1, data.length() / 2)); j < data.length(); j++) {
                             JSONObject subchapterObject = data.getJSONObject(j);
                             Blog blog = new Blog();
                             blog.setImage(subchapterObject.getString("image"));
@@ -181,9 +186,9 @@ public class WallpaperFragment extends Fragment {
                         List<Blog> cat = new ArrayList<>();
 
                         // The start is random in [0, length/4), so 400 entries give a start of
-                        // 0..99 and 301 to 400 category items. This needs at least four entries
-                        // for a positive bound.
-                        for (int s = new Random().nextInt((data.length() / 4)); s < data.length(); s++) {
+                        // 0..99 and 301 to 400 category items. Fewer than four entries start at
+                        // 0, as nextInt needs a positive bound.
+                        for (int s = new Random().nextInt(Math.max(1, data.length() / 4)); s < data.length(); s++) {
                             JSONObject subchapterObject = data.getJSONObject(s);
                             Blog blog = new Blog();
                             blog.setImage(subchapterObject.getString("image"));
@@ -202,8 +207,8 @@ public class WallpaperFragment extends Fragment {
                         catAdapter = new category_wall_adapter(getContext(), cat);
                         recyclerView.setAdapter(catAdapter);
                         // The first 100 entries are read whatever the list length. With fewer than
-                        // 100, getJSONObject throws JSONException, and the catch below only prints
-                        // it, so the progress bar stays up and no sections are shown.
+                        // 100, getJSONObject throws JSONException, and the catch below falls back
+                        // to the bundled list.
                         for (int i =0; i < 100; i++) {
                             JSONObject chapterObject = data.getJSONObject(i);
                             Blog blog = new Blog();
@@ -339,6 +344,14 @@ public class WallpaperFragment extends Fragment {
 
                     } catch (JSONException j) {
                         j.printStackTrace();
+                        foryou.chapters.clear();
+                        last.chapters.clear();
+                        seasons.chapters.clear();
+                        dark.chapters.clear();
+                        light.chapters.clear();
+                        over.chapters.clear();
+                        day.chapters.clear();
+                        requestHolder[0].deliverError(new VolleyError(j));
                     }
 
                 },
@@ -537,7 +550,9 @@ public class WallpaperFragment extends Fragment {
                 });
         // Each time the view is built, a new request queue is created. The request starts only
         // after every view its callbacks use has been looked up.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        requestHolder[0] = stringRequest;
+        wallRequestQueue = Volley.newRequestQueue(getContext());
+        wallRequestQueue.add(stringRequest);
 
         final ImageView editsearchtxt = (ImageView) view.findViewById(R.id.editsearchtxt);
         editsearchtxt.setOnClickListener(new View.OnClickListener() {
@@ -550,6 +565,16 @@ public class WallpaperFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (wallRequestQueue != null) {
+            wallRequestQueue.cancelAll(request -> true);
+            wallRequestQueue.stop();
+            wallRequestQueue = null;
+        }
+        super.onDestroyView();
     }
 
 
