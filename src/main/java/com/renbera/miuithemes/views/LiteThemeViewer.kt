@@ -345,7 +345,7 @@ class LiteThemeViewer : AppCompatActivity() {
         val getString = getString(R.string.share_text)
         val share = "$themeName - $getString $fullContentUrl"
         val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "image/jpeg/text/plain"
+        intent.type = "image/png"
         intent.putExtra(Intent.EXTRA_TEXT, share)
         // uri may be null, in which case the stream extra is null too.
         intent.putExtra(Intent.EXTRA_STREAM, uri)
