@@ -580,7 +580,7 @@ fun updateLikeButton(likeButton: ImageView, themeIdToLike: String, fromClick: Bo
         )
     }
     // Font likes are looked up by masterId in the liked-fonts JSON. Theme likes count as present
-    // when the id occurs anywhere in the stored JSON text, not only as a key.
+    // when the id is a key of the stored JSON.
     val isLiked = if (this.fontsMode) {
         if (fontsItem != null) {
             MiscUtils.migrateLikedFonts()
@@ -589,7 +589,7 @@ fun updateLikeButton(likeButton: ImageView, themeIdToLike: String, fromClick: Bo
         } else false
     } else {
         val likedThemesJson: String = NewDesign.prefs?.getString("likedThemesJson", "{}") ?: "{}"
-        likedThemesJson.contains(themeIdToLike, false)
+        JSONObject(likedThemesJson).has(themeIdToLike)
     }
 
     // Only a click toggles the like state and writes storage. A non-click call only switches the
@@ -788,14 +788,13 @@ fun openThemeInStore() {
 
             try {
                 dir.mkdirs() // Создаем папку, если ее нет
-                val imageFile = File(dir, "shared_image.png") // Имя файла
+                val imageFile = File(dir, "shared_image.jpg") // Имя файла
 
 
-                val out = FileOutputStream(imageFile)
-
-                result.compress(Bitmap.CompressFormat.JPEG, 90, out)
-                out.flush()
-                out.close()
+                FileOutputStream(imageFile).use { out ->
+                    result.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                    out.flush()
+                }
 
                 // Генерируем Uri для FileProvider
                 val contentUri = FileProvider.getUriForFile(
@@ -819,9 +818,9 @@ fun shareThemeIntent(contentUri: Uri) {
     val domain = if (countryCode == "ru") "ru" else "co"
 
     // For the first store, the link id is the part after the last "/" and before "-", e.g.
-    // ".../abc-123" gives "abc". The second uses the text after the last "masterId=". The third
-    // uses the text after the last ".", and only on a matching manufacturer. Any other case gets
-    // the generic app link.
+    // ".../abc-123" gives "abc". The second uses the text after the last "masterId=", up to any
+    // "&". The third uses the text after the last ".", and only on a matching manufacturer. Any
+    // other case gets the generic app link.
     if (this.themeModel.desc.contains("zhuti.xiaomi", false)
     ) {
         // Xiaomi
@@ -831,7 +830,7 @@ fun shareThemeIntent(contentUri: Uri) {
     ) {
         // OPPO
 
-        shareString = "https://$domain.catalog.example/content/opt_" + this.themeModel.desc.substringAfterLast("masterId=", this.themeModel.desc)
+        shareString = "https://$domain.catalog.example/content/opt_" + this.themeModel.desc.substringAfterLast("masterId=", this.themeModel.desc).substringBefore('&')
     } else if (this.themeModel.desc.contains("apps.samsung", false) && manufacturer == "samsung"
     ) {
         // Samsung
@@ -852,7 +851,7 @@ fun shareThemeIntent(contentUri: Uri) {
 
     // 4. Создание Intent и запуск "Выбора"
     val intentShare = Intent(Intent.ACTION_SEND)
-    intentShare.setType("image/jpeg/text/plain")
+    intentShare.setType("image/jpeg")
     intentShare.putExtra(Intent.EXTRA_TEXT, shareText)
     // The read grant lets the receiving app open the content Uri from this provider.
     intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

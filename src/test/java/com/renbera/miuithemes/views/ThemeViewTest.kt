@@ -126,6 +126,13 @@ class ThemeViewTest {
     }
 
     @Test
+    fun likedThemeWhoseIdHoldsThisOneLeavesItUnliked() {
+        prefs.edit().putString("likedThemesJson", """{"paper-garden-night":{"title":"Night"}}""").commit()
+        open(ThemeCache.getMiuiThemes(app)[1]).findViewById<View>(R.id.likeButton).performClick()
+        assertTrue(JSONObject(prefs.getString("likedThemesJson", "{}")!!).has("paper-garden"))
+    }
+
+    @Test
     fun fontLikeGoesToLikedFontsAndTooFewSimilarFontsMakeNoSection() {
         val font = Blog().apply { title = "Round Sans"; desc = "50101"; image = "https://main-mirror.example/f.png" }
         val view = open(font) { putExtra("fonts", true).putExtra("font_file_size", 2310) }
@@ -189,10 +196,10 @@ class ThemeViewTest {
         view.findViewById<View>(R.id.shareContainer).performClick()
         val send = shadowOf(view).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("content://com.renbera.fileprovider/images/shared_image.png",
+        assertEquals("content://com.renbera.fileprovider/images/shared_image.jpg",
             send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://co.catalog.example/content/mit_aurora"))
-        assertTrue(File(app.cacheDir, "images/shared_image.png").length() > 0)
+        assertTrue(File(app.cacheDir, "images/shared_image.jpg").length() > 0)
     }
 
     @Test
