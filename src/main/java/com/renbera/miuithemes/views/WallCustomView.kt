@@ -101,7 +101,7 @@ class WallCustomView : h_2() {
                 l_2.U0(l_2.Q0(fileName, "/", fileName), ".")
         val message = "$liteName - ${resources.getString(R.string.divided)} $shortlink"
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
-            type = "image/jpeg/text/plain"
+            type = "image/*"
             putExtra(Intent.EXTRA_TEXT, message)
             putExtra(Intent.EXTRA_STREAM, image)
         }
