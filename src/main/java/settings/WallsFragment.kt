@@ -94,9 +94,9 @@ class WallsFragment : Fragment() {
             return when (type) {
                 1 -> GenContent(
                     id = 1, title = fragment.resources.getString(2131951896), contentArray = run {
-                        // nextInt throws for fewer than 2 wallpapers. With 40 wallpapers, skip is
+                        // For fewer than 2 wallpapers, skip is 0. With 40 wallpapers, skip is
                         // 0 to 19 and at most 10 items are taken.
-                        val skip = Random().nextInt(recentWallpapers.size / 2)
+                        val skip = Random().nextInt(maxOf(1, recentWallpapers.size / 2))
                         val end = if (recentWallpapers.size > skip + 10) skip + 10 else recentWallpapers.size
                         // subList is a view backed by recentWallpapers, not a copy.
                         recentWallpapers.subList(skip, end)
