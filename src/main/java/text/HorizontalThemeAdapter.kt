@@ -6,5 +6,5 @@ object HorizontalThemeAdapter {
      * is the bare id; null when it is not a number.
      */
     @JvmStatic
-    fun parseMasterId(desc: String): Int? = desc.substringAfterLast("masterId=").trim().toIntOrNull()
+    fun parseMasterId(desc: String): Int? = desc.substringAfterLast("masterId=").substringBefore('&').trim().toIntOrNull()
 }
