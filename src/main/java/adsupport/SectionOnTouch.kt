@@ -19,6 +19,7 @@ class SectionOnTouch(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        if (event?.actionMasked == MotionEvent.ACTION_MOVE) return false
         val animation = AnimationUtils.loadAnimation(adsView, R.anim.fade_in)
         if (target == 0) binding.closeButton.startAnimation(animation) else binding.submitButton.startAnimation(animation)
         return false

@@ -19,6 +19,7 @@ class ImageTouchListener(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        if (event?.actionMasked == MotionEvent.ACTION_MOVE) return false
         val animation = AnimationUtils.loadAnimation(viewer, R.anim.fade_in)
         button.startAnimation(animation)
         icon?.startAnimation(animation)

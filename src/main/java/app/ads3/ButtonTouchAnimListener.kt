@@ -18,6 +18,7 @@ class ButtonTouchAnimListener(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
+        if (p1?.actionMasked == MotionEvent.ACTION_MOVE) return false
         when(target){
             0 -> {
                 val animView = AnimationUtils.loadAnimation(adsView, R.anim.fade_in)

@@ -27,8 +27,10 @@ public final class TouchAnimationListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View target, MotionEvent event) {
-        // This runs on every touch event, not just the first press, so each move or release
-        // restarts the animation.
+        // Move events are ignored, so only the press and the release restart the animation.
+        if (event != null && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return false;
+        }
         if (target != null) {
             Context context = target.getContext();
             if (context != null) {

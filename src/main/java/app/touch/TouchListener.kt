@@ -56,12 +56,12 @@ class TouchListener(
             val theme = target as YourTheme
             val defaultValue = YourTheme.DEFAULT_VALUE
             // The preview image is animated, not the touched view, and nothing happens when
-            // previewImage is null.
-            AnimationUtils.loadAnimation(theme, 2130772000).also { theme.previewImage?.startAnimation(it) }
+            // previewImage is null or the finger moves.
+            if (event.actionMasked != MotionEvent.ACTION_MOVE) AnimationUtils.loadAnimation(theme, 2130772000).also { theme.previewImage?.startAnimation(it) }
             false
         }
-        4 -> { (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
-        5 -> { (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
+        4 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
+        5 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
         6 -> AndroidWebViewContainer.a(target as AndroidWebViewContainer, view, event)
         7 -> {
             val targetView = target as View
