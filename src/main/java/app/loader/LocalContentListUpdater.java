@@ -41,7 +41,7 @@ public final class LocalContentListUpdater extends kotlin.coroutines.jvm.interna
       kotlin.ResultKt.throwOnFailure(result);
       if (this.items.isEmpty()) {
          LocalContentView.Companion.showEmptyState(this.view);
-      } else if (this.view.wallCount != this.items.size()) {
+      } else {
          RecyclerView recycler = this.view.recyclerView;
          // Without a RecyclerView no adapter is set, but visibility is still updated.
          if (recycler != null) {
