@@ -1,5 +1,6 @@
 package app.content
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -152,7 +153,11 @@ class ReportProblemClickListener(private val reportProblem: ReportProblem, priva
                         Intent.EXTRA_SUBJECT,
                         "Report a problem in app"
                     )
-                    reportProblem.startActivity(emailIntent)
+                    try {
+                        reportProblem.startActivity(emailIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(reportProblem, reportProblem.resources.getString(R.string.toastError), Toast.LENGTH_SHORT).show()
+                    }
                 } else {
                     reportProblem.finish()
                 }
