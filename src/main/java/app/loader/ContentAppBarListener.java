@@ -48,8 +48,8 @@ public final class ContentAppBarListener implements AppBarLayout.OnOffsetChanged
       }
 
       // Colors are reapplied only when the state flips, not on every offset.
-      if (pastThreshold != this.owner.useOverrideColor) {
-         this.owner.useOverrideColor = pastThreshold;
+      if (pastThreshold != this.owner.barCollapsed) {
+         this.owner.barCollapsed = pastThreshold;
          this.owner.applyThemeColors();
       }
 

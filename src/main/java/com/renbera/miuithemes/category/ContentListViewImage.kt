@@ -56,7 +56,7 @@ class ContentListViewImage : AppCompatActivity() {
 
     var toolbar: Toolbar? = null
     var overrideColor: Int? = null
-    @JvmField var useOverrideColor: Boolean = false
+    @JvmField var barCollapsed: Boolean = false
 
     var accentColor: Int = Color.parseColor("#FF1000")
     var tintColor: Int = Color.WHITE
@@ -332,7 +332,7 @@ class ContentListViewImage : AppCompatActivity() {
     fun applyThemeColors() {
 
 
-        val bg = if (!this@ContentListViewImage.useOverrideColor && this@ContentListViewImage.overrideColor != null)
+        val bg = if (!this@ContentListViewImage.barCollapsed && this@ContentListViewImage.overrideColor != null)
             this@ContentListViewImage.overrideColor!!
         else
             this@ContentListViewImage.accentColor
