@@ -197,11 +197,11 @@ class BrokenCreativeDetector(
         }
         val avgBrightness = brightnessSum / totalPixels
         val avgB2 = b2Sum / totalPixels
-        var maxFrequencyColorPixels = (avgB2 - avgBrightness * avgBrightness).toFloat()
-        // Float rounding can push the variance slightly below zero, so it is clamped before sqrt.
-        if (maxFrequencyColorPixels < 0) maxFrequencyColorPixels = 0f
-        else maxFrequencyColorPixels = sqrt(maxFrequencyColorPixels.toDouble()).toFloat()
-        return maxFrequencyColorPixels
+        var deviation = (avgB2 - avgBrightness * avgBrightness).toFloat()
+        // Rounding can push the variance slightly below zero, so it is clamped before sqrt.
+        if (deviation < 0) deviation = 0f
+        else deviation = sqrt(deviation.toDouble()).toFloat()
+        return deviation
     }
 
     private fun Int.luminance(): Float {
