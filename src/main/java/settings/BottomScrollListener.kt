@@ -10,6 +10,7 @@ import app.phonelist.DialogDismissListener
 import com.renbera.miuithemes.NewDesign
 import kotlin.jvm.internal.Ref
 import runtime.bridge.DispatchRunnable
+import com.renbera.miuithemes.R
 
 /**
  * Reacts once each time the list is scrolled to the end. The refs are created per view, so the
@@ -41,7 +42,7 @@ class BottomScrollListener(
                     val chkDo = view.findViewById<CheckBox>(2131362027)
                     dialog.setContentView(view)
                     // The sheet is kept to this height.
-                    dialog.behavior.maxHeight = fragment.resources.getDimensionPixelSize(2131166643)
+                    dialog.behavior.maxHeight = fragment.resources.getDimensionPixelSize(R.dimen.message_height)
 
                     btnYes.setOnClickListener(ClickHandler2(chkDo, fragment, dialog, 6))
                     view.findViewById<ImageButton>(2131362040).setOnClickListener(

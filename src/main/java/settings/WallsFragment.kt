@@ -93,7 +93,7 @@ class WallsFragment : Fragment() {
         ): GenContent {
             return when (type) {
                 1 -> GenContent(
-                    id = 1, title = fragment.resources.getString(2131951896), contentArray = run {
+                    id = 1, title = fragment.resources.getString(R.string.popular_wallpapers_title), contentArray = run {
                         // For fewer than 2 wallpapers, skip is 0. With 40 wallpapers, skip is
                         // 0 to 19 and at most 10 items are taken.
                         val skip = Random().nextInt(maxOf(1, recentWallpapers.size / 2))
@@ -104,7 +104,7 @@ class WallsFragment : Fragment() {
                 )
 
                 2 -> run {
-                    val title = fragment.resources.getString(2131951965)
+                    val title = fragment.resources.getString(R.string.new_wallpapers_title)
                     // Wallpapers added within the last 90 days
                     val minDay = DateHelper.dateKeyDaysAgo(90)
                     GenContent(id = 2,
@@ -130,7 +130,7 @@ class WallsFragment : Fragment() {
 
                 4 -> GenContent(
                     id = 4,
-                    title = fragment.resources.getString(2131951731),
+                    title = fragment.resources.getString(R.string.dark_wallpapers_title),
                     contentArray = WallpaperUtils.filterWallpapers(
                         recentWallpapers, listOf("dark", "black", "sombre", "gloomy"), 9
                     )
@@ -138,7 +138,7 @@ class WallsFragment : Fragment() {
 
                 5 -> GenContent(
                     id = 5,
-                    title = fragment.resources.getString(2131951971),
+                    title = fragment.resources.getString(R.string.light_wallpapers_title),
                     contentArray = WallpaperUtils.filterWallpapers(
                         recentWallpapers, listOf("light", "white", "grey", "silver"), 9
                     )
@@ -186,7 +186,7 @@ class WallsFragment : Fragment() {
                 // Takes the first six entries in the list's current order.
                 6 -> GenContent(
                     id = 6,
-                    title = fragment.resources.getString(2131951665),
+                    title = fragment.resources.getString(R.string.recent_wallpapers_title),
                     contentArray = recentWallpapers.take(6).toMutableList()
                 )
 

@@ -116,7 +116,7 @@ class ClickDispatcher(
                     (controls.player as Player).trackSelectionParameters = builder.build()
                     // This updates the subtext of the second settings row to match the new
                     // selection.
-                    controls.settingsAdapter.subTexts[1] = controls.resources.getString(2131951871)
+                    controls.settingsAdapter.subTexts[1] = controls.resources.getString(R.string.track_selection_auto)
                     controls.settingsWindow.dismiss()
                 }
             }

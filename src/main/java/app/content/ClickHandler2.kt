@@ -26,6 +26,7 @@ import app.home.HomeFragment
 import app.content2.Blog
 import settings.WallsFragment
 import app.phonelist.WallpapersFragment
+import com.renbera.miuithemes.R
 
 // Shared click listener for several screens; `kind` selects which action runs.
 class ClickHandler2(
@@ -50,7 +51,7 @@ class ClickHandler2(
                     theme.started = true
                     animatedView.animate().cancel()
                     hiddenView.visibility = View.GONE
-                    theme.starterView.setText(2131952520)
+                    theme.starterView.setText(R.string.your_theme_generating)
                 } else {
                     theme.previewImage?.setImageDrawable(null)
                 }
@@ -120,7 +121,7 @@ class ClickHandler2(
                 intent.putExtra("type", true)
                 fragment.startActivity(
                     intent,
-                    ActivityOptions.makeCustomAnimation(fragment.context, 2130772035, 2130772036).toBundle()
+                    ActivityOptions.makeCustomAnimation(fragment.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
                 )
                 dialog.cancel()
             }
@@ -138,7 +139,7 @@ class ClickHandler2(
                 }
                 val intent = Intent(fragment.requireContext(), MoreContent::class.java)
                 intent.putExtra("cads_show", true)
-                val bundle = ActivityOptions.makeCustomAnimation(fragment.context, 2130772035, 2130772036).toBundle()
+                val bundle = ActivityOptions.makeCustomAnimation(fragment.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
                 val context = fragment.requireContext()
                 // Vibration is skipped on devices without a vibrator; API 26 and up use the
                 // effect-based overload, older ones a fixed 75 ms pulse.
@@ -168,7 +169,7 @@ class ClickHandler2(
                 intent.putExtra("type", false)
                 fragment.startActivity(
                     intent,
-                    ActivityOptions.makeCustomAnimation(fragment.context, 2130772035, 2130772036).toBundle()
+                    ActivityOptions.makeCustomAnimation(fragment.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
                 )
                 dialog.cancel()
             }

@@ -72,7 +72,7 @@ class PageAdapter(private val activity: HowToUseActivity) : RecyclerView.Adapter
         pageHolder.secondaryImage.setImageResource(item.watermark)
         
         // Receives the 1-based position and the total, e.g. 2 and 5 for position 1 of 5 items.
-        pageHolder.titleText.text = context.getString(2131951922, (position + 1), totalCount)
+        pageHolder.titleText.text = context.getString(R.string.page_counter, (position + 1), totalCount)
         pageHolder.descriptionText.setText(item.title)
         pageHolder.tagsText.setText(item.desc)
         

@@ -424,7 +424,7 @@ class ActionClickListener(
                 // The preview opens only once the holder's image has a drawable. A click before
                 // loading finishes does nothing.
                 if (drawable != null) {
-                    Dialog(viewer, 2132018297)
+                    Dialog(viewer, R.style.PopupImageDialog)
                         .apply {
                             // requestWindowFeature must come before setContentView, or the window
                             // rejects it.

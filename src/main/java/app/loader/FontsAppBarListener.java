@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renbera.miuithemes.category.FontsListViewer;
+import com.renbera.miuithemes.R;
 
 /**
  * Shows the activity title and up arrow once the app bar is fully collapsed, and removes them when
@@ -37,7 +38,7 @@ public final class FontsAppBarListener implements AppBarLayout.OnOffsetChangedLi
       // Fully collapsed when the offset equals minus the range, e.g. range 300 with offset -300.
       if (this.scrollRange + verticalOffset == 0) {
          FontsListViewer viewer = this.viewer;
-         viewer.setTitle(viewer.getResources().getString(2131951895));
+         viewer.setTitle(viewer.getResources().getString(R.string.fonts_title));
          ActionBar actionBar = this.viewer.getSupportActionBar();
          if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -45,7 +46,7 @@ public final class FontsAppBarListener implements AppBarLayout.OnOffsetChangedLi
 
          // SRC_ATOP keeps the icon's shape but paints it in the resource color. A missing icon is
          // skipped.
-         PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(this.viewer, 2131099682), PorterDuff.Mode.SRC_ATOP);
+         PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(this.viewer, R.color.arrow_toolbar), PorterDuff.Mode.SRC_ATOP);
          Drawable navigationIcon = this.toolbar.getNavigationIcon();
          if (navigationIcon != null) {
             navigationIcon.setColorFilter(filter);

@@ -10,13 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.renbera.miuithemes.R
 
 @Suppress("UNCHECKED_CAST")
 class LocalContentLoader(private val view: LocalContentView) {
 
     suspend fun load() {
 
-        if (view.viewName == view.getString(2131951795)) {
+        if (view.viewName == view.getString(R.string.download_walls_title)) {
 
             LocalContentView.loadLocalWalls(view)
 

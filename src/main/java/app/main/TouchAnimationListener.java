@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.renbera.miuithemes.R;
 
 /**
  * Starts an animation when touched: on the touched view if {@code selfOnly}, otherwise on
@@ -34,7 +35,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
         if (target != null) {
             Context context = target.getContext();
             if (context != null) {
-                Animation animation = AnimationUtils.loadAnimation(context, 2130772000);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
                 if (this.selfOnly) {
                     target.startAnimation(animation);
                 } else {

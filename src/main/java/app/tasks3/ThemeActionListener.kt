@@ -10,6 +10,7 @@ import app.collections.MenuUtils
 import com.renbera.miuithemes.views.LiteThemeViewer
 import com.renbera.miuithemes.views.WallView
 import io.appmetrica.analytics.impl.ep
+import com.renbera.miuithemes.R
 
 /**
  * Kind selects the behaviour: 0 drives the apply button's ad flow, any other value opens the
@@ -27,7 +28,7 @@ class ThemeActionListener(
             0 -> {
                 val button = view as Button
                 val viewer = data as LiteThemeViewer
-                button.text = viewer.resources.getString(2131952234)
+                button.text = viewer.resources.getString(R.string.ad_loading)
                 // A rewarded ad is used only when enabled and one is loaded; otherwise the
                 // interstitial path runs. Both paths disable the button so repeat taps cannot
                 // start a second ad.
@@ -50,11 +51,11 @@ class ThemeActionListener(
                     ep.z(popup)
                 } else {
                     val item = popup.menu.findItem(2131363030)
-                    if (item != null) item.setIcon(2131231583)
+                    if (item != null) item.setIcon(R.drawable.ic_menu_apply_a)
                     val item2 = popup.menu.findItem(2131362276)
-                    if (item2 != null) item2.setIcon(2131231075)
+                    if (item2 != null) item2.setIcon(R.drawable.ic_menu_apply_b)
                     val item3 = popup.menu.findItem(2131362469)
-                    if (item3 != null) item3.setIcon(2131231580)
+                    if (item3 != null) item3.setIcon(R.drawable.ic_menu_apply_c)
                 }
                 val menuListener = WallMenuClickListener(v, wallData, enabled)
                 val anchor = v.actionButton

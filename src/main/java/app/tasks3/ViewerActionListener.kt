@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.renbera.miuithemes.R
 
 class ViewerActionListener(
     private val viewer: LiteThemeViewer,
@@ -36,7 +37,7 @@ class ViewerActionListener(
                 // A mutable ARGB_8888 copy is drawn from, so the preview's own bitmap is left
                 // untouched.
                 val mutable = preview.copy(Bitmap.Config.ARGB_8888, true)
-                val watermarkDrawable = ResourcesCompat.getDrawable(viewer.resources, 2131231586, null) ?: ColorDrawable(Color.DKGRAY)
+                val watermarkDrawable = ResourcesCompat.getDrawable(viewer.resources, R.drawable.share_frame, null) ?: ColorDrawable(Color.DKGRAY)
                 val watermarkBitmap = if (watermarkDrawable is BitmapDrawable) {
                     watermarkDrawable.bitmap
                 } else {
@@ -67,9 +68,9 @@ class ViewerActionListener(
                 canvas.drawBitmap(mutable, matrix, null)
                 // The frame is drawn after the preview so it stays on top.
                 canvas.drawBitmap(watermarkBitmap, 0.0f, 0.0f, null)
-                val qrCode = BitmapFactory.decodeResource(viewer.resources, 2131230875)!!
+                val qrCode = BitmapFactory.decodeResource(viewer.resources, R.drawable.qr_code)!!
                 val scaledQr = WallpaperUtils.scaleBitmap(qrCode, 0.5f)
-                val watermarkText = viewer.resources.getString(2131952284)
+                val watermarkText = viewer.resources.getString(R.string.displayWatermark)
                 val finalBitmap = WallpaperUtils.drawWatermark(canvasBmp, scaledQr, watermarkText, 0.6f)
                 val imagesFolder = File(viewer.cacheDir, "images")
                 try {

@@ -21,6 +21,7 @@ import ads_mobile_sdk.jz2
 import java.util.ArrayList
 import yads.nw0
 import yads.pm1
+import com.renbera.miuithemes.R
 
 /** Touch listener that handles one of several targets, chosen by [kind]. */
 class TouchListener(
@@ -57,11 +58,11 @@ class TouchListener(
             val defaultValue = YourTheme.DEFAULT_VALUE
             // The preview image is animated, not the touched view, and nothing happens when
             // previewImage is null or the finger moves.
-            if (event.actionMasked != MotionEvent.ACTION_MOVE) AnimationUtils.loadAnimation(theme, 2130772000).also { theme.previewImage?.startAnimation(it) }
+            if (event.actionMasked != MotionEvent.ACTION_MOVE) AnimationUtils.loadAnimation(theme, R.anim.fade_in).also { theme.previewImage?.startAnimation(it) }
             false
         }
-        4 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
-        5 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, 2130772000)) }; false }
+        4 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
+        5 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
         6 -> AndroidWebViewContainer.a(target as AndroidWebViewContainer, view, event)
         7 -> {
             val targetView = target as View

@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.renbera.miuithemes.activities.MoreContent
+import com.renbera.miuithemes.R
 
 /**
  * Delayed end-of-list action of the tab fragments, used once the user chose to open more
@@ -25,7 +26,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         }
         fragment.startActivity(
             intent,
-            ActivityOptions.makeCustomAnimation(fragment.context, 2130772035, 2130772036).toBundle()
+            ActivityOptions.makeCustomAnimation(fragment.context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle()
         )
     }
 }

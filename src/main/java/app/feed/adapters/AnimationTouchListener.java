@@ -17,6 +17,7 @@ import adapters.NestedListHolder;
 
 import com.renbera.miuithemes.adscenter.RemoveAdsView;
 import com.renbera.miuithemes.views.LiteThemeViewer;
+import com.renbera.miuithemes.R;
 
 /**
  * One touch listener for many owners. mode decides how parent and cardView are cast and which view
@@ -63,7 +64,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
 
             int i = LiteThemeViewer.defaultMode;
             Animation anim = AnimationUtils.loadAnimation(core,
-                    2130772000);
+                    R.anim.fade_in);
             child.startAnimation(anim);
             // previewImage may be null. When present, it shares the one Animation instance with
             // the touched view.
@@ -80,8 +81,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View view = holder.itemView;
             Context context = adapter.context;
 
-            int i = 2130772000;
-            view.startAnimation(AnimationUtils.loadAnimation(context, i));
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -92,8 +92,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View cardView = holder.cardView;
             Context context = core.context;
 
-            int j = 2130772000;
-            cardView.startAnimation(AnimationUtils.loadAnimation(context, j));
+            cardView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -104,8 +103,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View view = holder.itemView;
             Context context = posterAdapter.context;
 
-            int i = 2130772000;
-            view.startAnimation(AnimationUtils.loadAnimation(context, i));
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -115,8 +113,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View view = holder.container;
             Context context = adapter.context;
 
-            int i = 2130772000;
-            view.startAnimation(AnimationUtils.loadAnimation(context, i));
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -127,8 +124,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View itemView = holder.itemView;
             Context context = adapter.context;
 
-            int i = 2130772000;
-            itemView.startAnimation(AnimationUtils.loadAnimation(context, i));
+            itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -139,8 +135,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)card;
             Context adpContext = adapter.context;
 
-            int animationResId = 2130772000;
-            Animation anim = AnimationUtils.loadAnimation(adpContext, animationResId);
+            Animation anim = AnimationUtils.loadAnimation(adpContext, R.anim.fade_in);
             ((WallpaperViewHolder)holder).cardView.startAnimation(anim);
             break;
         }
@@ -152,8 +147,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View itemView = holder.itemView;
             Context context = themeGridAdapter.context;
 
-            int i = 2130772000;
-            itemView.startAnimation(AnimationUtils.loadAnimation(context, i));
+            itemView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -164,9 +158,8 @@ public final class AnimationTouchListener implements View.OnTouchListener {
 
             Context context = parentView.getContext();
 
-            // Modes 10 and 12 load this resource; all other modes load 2130772000.
-            int i = 2130772021;
-            holder.arrowView.startAnimation(AnimationUtils.loadAnimation(context, i));
+            // Modes 10 and 12 load rotate_scale; all other modes load fade_in.
+            holder.arrowView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_scale));
             break;
         }
 
@@ -177,8 +170,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             View view = holder.itemView;
             Context context = adapter.context;
 
-            int i = 2130772000;
-            view.startAnimation(AnimationUtils.loadAnimation(context, i));
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -192,8 +184,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             // The Context comes from the holder's image view rather than from an adapter.
             Context context = img.getContext();
 
-            int i = 2130772000;
-            targetView.startAnimation(AnimationUtils.loadAnimation(context, i));
+            targetView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
             break;
         }
 
@@ -204,8 +195,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             Context activity = userListAdapter.activity;
             View container = previewHolder.container;
 
-            int i = 2130772000;
-            Animation anim = AnimationUtils.loadAnimation(activity, i);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
             container.startAnimation(anim);
             break;
         }
@@ -218,7 +208,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             boolean b = RemoveAdsView.adsDisabledFull;
 
             button.startAnimation(AnimationUtils
-                    .loadAnimation(removeAdsView, 2130772000));
+                    .loadAnimation(removeAdsView, R.anim.fade_in));
             break;
         }
 
@@ -227,7 +217,7 @@ public final class AnimationTouchListener implements View.OnTouchListener {
             Context context = (Context)parent;
             ImageButton buttonScrollStyle = (ImageButton)card;
 
-            Animation se = AnimationUtils.loadAnimation(context, 2130772021);
+            Animation se = AnimationUtils.loadAnimation(context, R.anim.rotate_scale);
             buttonScrollStyle.startAnimation(se);
         }
 

@@ -125,7 +125,7 @@ class CategoryAdapter(
         imageView.tag = url
         // Reset to the default background and white text, since an earlier palette may have
         // recoloured this view.
-        h.backgroundView.setBackgroundResource(2131230888)
+        h.backgroundView.setBackgroundResource(R.drawable.category_card_bg)
         titleView.setTextColor(Color.WHITE)
         subtitleView.setTextColor(ColorUtils.setAlphaComponent(Color.WHITE, 204))
         h.iconView.setColorFilter(Color.WHITE)

@@ -8,6 +8,7 @@ import com.inmobi.media.lj;
 import com.inmobi.media.wd;
 
 import yads.yx2;
+import com.renbera.miuithemes.R;
 
 /**
  * type selects the handler. Types 4, 5 and 1 and any unlisted type return their handler's result;
@@ -68,7 +69,7 @@ public final class DispatchTouchListener implements
         boolean b = event.getAction() == 0;
 
         if (b) view.startAnimation(AnimationUtils.loadAnimation(
-                view.getContext(), 2130772000));
+                view.getContext(), R.anim.fade_in));
 
         return false;
 
@@ -83,7 +84,7 @@ public final class DispatchTouchListener implements
     private void tertiary(View view) {
 
         view.startAnimation(AnimationUtils.loadAnimation(
-                view.getContext(), 2130772000));
+                view.getContext(), R.anim.fade_in));
 
     }
 }

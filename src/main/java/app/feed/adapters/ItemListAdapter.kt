@@ -53,8 +53,8 @@ class ItemListAdapter(
         // first() throws on an empty list, so every item needs at least one hdPicUrl entry.
         val image = item.hdPicUrl.first()
         thumbnail.load(image) {
-            placeholder(2131231178)
-            error(2131231178)
+            placeholder(R.drawable.loading_img)
+            error(R.drawable.loading_img)
         }
 
         holder.itemView.setOnTouchListener(DispatchTouchListener(0))

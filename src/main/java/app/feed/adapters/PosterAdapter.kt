@@ -88,7 +88,7 @@ class PosterAdapter(
 
                 viewHolder.poster.load(imageUrl) {
                     placeholder(ColorUtils2.placeholderDrawable())
-                    error(2131231177)
+                    error(R.drawable.loading_error)
                     // Loads a software bitmap rather than a hardware one.
                     allowHardware(false)
 

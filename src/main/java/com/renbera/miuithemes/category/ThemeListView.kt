@@ -202,8 +202,8 @@ class ThemeListView : AppCompatActivity() {
                 val oppos = ImageRequestBuilder(context)
                 oppos.data = "https://cdn.example/icons/multiIcon.png"
                 oppos.target(iconImageView)
-                oppos.placeholder(2131231178)
-                oppos.error(2131231177)
+                oppos.placeholder(R.drawable.loading_img)
+                oppos.error(R.drawable.loading_error)
                 imageLoader.enqueue(oppos.build())
 
                 installButton.setOnClickListener(ThemeListClickListener(this, 1))
@@ -215,8 +215,8 @@ class ThemeListView : AppCompatActivity() {
                 val samsungs = ImageRequestBuilder(context)
                 samsungs.data = "https://cdn.example/icons/samIcon.jpg"
                 samsungs.target(iconImageView)
-                samsungs.placeholder(2131231178)
-                samsungs.error(2131231177)
+                samsungs.placeholder(R.drawable.loading_img)
+                samsungs.error(R.drawable.loading_error)
                 imageLoader.enqueue(samsungs.build())
 
                 appNameText.setText(getResources().getString(R.string.business_promo_title_samsung))
@@ -229,8 +229,8 @@ class ThemeListView : AppCompatActivity() {
                 val heytaps = ImageRequestBuilder(context)
                 heytaps.data = "https://cdn.example/icons/multiIcon.png"
                 heytaps.target(iconImageView)
-                heytaps.placeholder(2131231178)
-                heytaps.error(2131231177)
+                heytaps.placeholder(R.drawable.loading_img)
+                heytaps.error(R.drawable.loading_error)
                 imageLoader.enqueue(heytaps.build())
 
                 appNameText.setText(getResources().getString(R.string.business_promo_title_heytap))
@@ -243,8 +243,8 @@ class ThemeListView : AppCompatActivity() {
                 val huaweis = ImageRequestBuilder(context)
                 huaweis.data = "https://play-lh.googleusercontent.com/7i5ZS3AkO5MeiU8fhtk5xuyOhxKlgI1mTb9y0q2GDgXrAGrq2m0gCh42VtJZtSstMlM=s180-rw"
                 huaweis.target(iconImageView)
-                huaweis.placeholder(2131231178)
-                huaweis.error(2131231177)
+                huaweis.placeholder(R.drawable.loading_img)
+                huaweis.error(R.drawable.loading_error)
                 imageLoader.enqueue(huaweis.build())
 
                 appNameText.setText(getResources().getString(R.string.business_promo_title_huawei))
@@ -261,8 +261,8 @@ class ThemeListView : AppCompatActivity() {
                 val sonys = ImageRequestBuilder(context)
                 sonys.data = "https://play-lh.googleusercontent.com/Waf26k__IaqTq6bHrOmRjN2T9Q-3GrH9loGAg9c-EarKWSTMjp8FMMzSsMZ71JC8Xw=s180-rw"
                 sonys.target(iconImageView)
-                sonys.placeholder(2131231178)
-                sonys.error(2131231177)
+                sonys.placeholder(R.drawable.loading_img)
+                sonys.error(R.drawable.loading_error)
                 imageLoader.enqueue(sonys.build())
 
                 appNameText.setText(getResources().getString(R.string.business_promo_title_huawei))
