@@ -30,9 +30,11 @@ class TouchListener(
 ) : View.OnTouchListener {
     /**
      * Branches that return false leave the touch event unconsumed, so the view's own handling,
-     * such as click handling, still runs.
+     * such as click handling, still runs. Kinds 3 to 5 only animate, and a move event leaves
+     * their animation running.
      */
-    override fun onTouch(view: View, event: MotionEvent) = when (kind) {
+    override fun onTouch(view: View, event: MotionEvent) =
+        if (kind in 3..5 && event.actionMasked == MotionEvent.ACTION_MOVE) false else when (kind) {
         0 -> j_2.a(target as j_2, view, event)
         1 -> {
             val controller = target as AnimationController
@@ -57,12 +59,12 @@ class TouchListener(
             val theme = target as YourTheme
             val defaultValue = YourTheme.DEFAULT_VALUE
             // The preview image is animated, not the touched view, and nothing happens when
-            // previewImage is null or the finger moves.
-            if (event.actionMasked != MotionEvent.ACTION_MOVE) AnimationUtils.loadAnimation(theme, R.anim.fade_in).also { theme.previewImage?.startAnimation(it) }
+            // previewImage is null.
+            AnimationUtils.loadAnimation(theme, R.anim.fade_in).also { theme.previewImage?.startAnimation(it) }
             false
         }
-        4 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
-        5 -> { if (event.actionMasked != MotionEvent.ACTION_MOVE) (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
+        4 -> { (target as HomeSectionAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
+        5 -> { (target as CategoryAdapter).let { view.startAnimation(AnimationUtils.loadAnimation(it.context, R.anim.fade_in)) }; false }
         6 -> AndroidWebViewContainer.a(target as AndroidWebViewContainer, view, event)
         7 -> {
             val targetView = target as View

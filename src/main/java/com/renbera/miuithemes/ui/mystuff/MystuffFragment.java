@@ -354,17 +354,7 @@ public class MystuffFragment extends Fragment {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
-                                            Intent intent = new Intent(context, theme_json_view.class);
-                                            intent.putExtra("tag0", recommededContents.getTag0());
-                                            intent.putExtra("tag1", recommededContents.getTag1());
-                                            intent.putExtra("tag2", recommededContents.getTag2());
-                                            intent.putExtra("tag3", recommededContents.getTag3());
-                                            intent.putExtra("name", recommededContents.getName());
-                                            intent.putExtra("name_ru", recommededContents.getName_ru());
-                                            intent.putExtra("from", recommededContents.getFrom());
-                                            intent.putExtra("until", recommededContents.getUntil());
-                                            intent.putExtra("limite", recommededContents.getLimit_count());
-                                            context.startActivity(intent);
+                                            openList(theme_json_view.class, recommededContents);
                                         }
                                     });
                                     // The adapter's context must be an Activity, or this cast
@@ -390,17 +380,7 @@ public class MystuffFragment extends Fragment {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
-                                                Intent intent = new Intent(context, wallviewer.class);
-                                                intent.putExtra("tag0", recommededContents.getTag0());
-                                                intent.putExtra("tag1", recommededContents.getTag1());
-                                                intent.putExtra("tag2", recommededContents.getTag2());
-                                                intent.putExtra("tag3", recommededContents.getTag3());
-                                                intent.putExtra("name", recommededContents.getName());
-                                                intent.putExtra("name_ru", recommededContents.getName_ru());
-                                                intent.putExtra("from", recommededContents.getFrom());
-                                                intent.putExtra("until", recommededContents.getUntil());
-                                                intent.putExtra("limite", recommededContents.getLimit_count());
-                                                context.startActivity(intent);
+                                                openList(wallviewer.class, recommededContents);
                                             }
                                         });
                                         new_design.myStuffFragment.show((Activity) context);
