@@ -1,5 +1,7 @@
 package adapters
 
+import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,12 @@ class CategoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val sectionDivider: View = itemView.findViewById(R.id.divider)
     val itemsList: RecyclerView = itemView.findViewById(R.id.recyclerview)
     val moreText: TextView = itemView.findViewById(R.id.more_txt)
+    // The header's size, face and colours as the layout gives them, for sections other than id 1.
+    val plainTitleSize = titleText.textSize
+    val plainTitleTypeface: Typeface? = titleText.typeface
+    val plainTitleColors: ColorStateList = titleText.textColors
+    // The holder's one pager lock, on its list only while it shows an id 1 strip.
+    val swipeLock = PagerSwipeLock()
 
     init {
         // The inner list stays inside the outer feed, so scroll gestures go to the outer list.

@@ -3,6 +3,7 @@ package adapters
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +25,12 @@ class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val subtitleText: TextView = itemView.findViewById(R.id.text)
     val labelText: TextView = itemView.findViewById(R.id.stage)
     val cardLayout: ConstraintLayout = itemView.findViewById(R.id.banner)
+    // The layout's own title size and colours, card background and size, for clearCardStyle.
+    private val plainTitleSize = titleText.textSize
+    private val plainTitleColors = titleText.textColors
+    private val plainLabelColors = labelText.textColors
+    private val plainBackground = cardLayout.background
+    private val plainParams = cardLayout.layoutParams
 
     init {
         // The layout manager and pager lock are set once per holder, not on every bind.
@@ -38,6 +45,18 @@ class ColoredCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemsList.isNestedScrollingEnabled = false
         itemsList.addOnItemTouchListener(PagerSwipeLockStub())
         setTouchListeners(false, titleText, subtitleText)
+    }
+
+    // Undoes what an id 7 card sets (label, large centred title, applyCardColor), so a recycled
+    // holder shows the next row plain.
+    fun clearCardStyle() {
+        labelText.visibility = View.GONE
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, plainTitleSize)
+        titleText.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
+        titleText.setTextColor(plainTitleColors)
+        labelText.setTextColor(plainLabelColors)
+        cardLayout.background = plainBackground
+        cardLayout.layoutParams = plainParams
     }
 
     // Returns the text color picked for the card, or null when no color was applied

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -61,11 +62,20 @@ class HomeAdapter(
                 holder.moreText.text = item.subTitle
             }
             
+            // A recycled holder first takes back the layout's header look and loses the pager
+            // lock, so a section keeps nothing of the id it was last bound for.
+            holder.itemsList.removeOnItemTouchListener(holder.swipeLock)
+            holder.headerContainer.isVisible = true
+            holder.sectionDivider.isVisible = true
+            holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.plainTitleSize)
+            holder.titleText.typeface = holder.plainTitleTypeface
+            holder.titleText.setTextColor(holder.plainTitleColors)
+
             when (item.id) {
                 // Id 1 is a horizontal strip with a large black title. Its pager lock lets
                 // sideways drags scroll the strip instead of the pager.
                 1 -> {
-                    holder.itemsList.addOnItemTouchListener(PagerSwipeLock())
+                    holder.itemsList.addOnItemTouchListener(holder.swipeLock)
                     holder.itemsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     holder.itemsList.adapter = CategoryAdapter(context, list, false)
                     holder.headerContainer.isVisible = true
@@ -134,6 +144,8 @@ class HomeAdapter(
             recyclerView.adapter = adapter
             firstLine.isVisible = true
             secondLine.isVisible = true
+            recyclerView.isVisible = true
+            holder.headerLayout.isVisible = true
             
             secondLine.setOnClickListener(ProxyClickListener(this, item, 1))
             

@@ -289,6 +289,7 @@ class MainFeedAdapter(
 
                 title.text = item1.title
                 subTitle.visibility = View.VISIBLE
+                holder1.clearCardStyle()
 
                 when (id) {
                     6 -> {

@@ -96,6 +96,7 @@ class ThemeFeedAdapter(
 
                 val id = content.id
                 list.clearOnScrollListeners()
+                cardHolder.clearCardStyle()
                 // Card rows branch on content.id: 8 is a tag preview grid, 10 is a poster strip,
                 // and every other id is a wallpaper strip that gets extra styling when the id is
                 // 7.

@@ -2,16 +2,23 @@ package feed
 
 import com.renbera.miuithemes.idleUntil
 import com.renbera.miuithemes.setBrand
+import adapters.CategoryHolder
+import adapters.ColoredCardHolder
+import adapters.HomeAdapter
 import adapters.ItemImageHolder
+import adapters.SectionHeaderHolder
 import adapters.MainFeedAdapter
 import android.graphics.Rect
 import androidx.recyclerview.widget.ConcatAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.content2.Blog
+import app.content2.GenContent
+import androidx.core.view.isVisible
 import app.contentsync.ThemeCache
 import app.main.DateHelper
 import app.feed.adapters.ThemeListAdapter
@@ -115,11 +122,11 @@ class FeedPagerAdapterTest {
     fun homeWallpapersSectionListsTheFirstSeventy() {
         val list = openPage(0).findViewById<RecyclerView>(R.id.list)
         // The last home section holds the catalogue's first 70 wallpapers in a grid (the catalogue
-        // holds 231, 232 once the update archive fetched at start has come in).
+        // holds 231, 232 once the update archive fetched at start has come in), and an ad row.
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         fun grid() = views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ThemeListAdapter }
         idleUntil(10) { grid() != null }
-        assertEquals(70, grid()!!.adapter!!.itemCount)
+        assertEquals(71, grid()!!.adapter!!.itemCount)
     }
 
     @Test
@@ -132,6 +139,35 @@ class FeedPagerAdapterTest {
         val card = gradient()!!.parent as View
         for (id in listOf(R.id.left_icon, R.id.title_text_item, R.id.subtitle_text_item))
             assertTrue(rect(gradient()!!).contains(rect(card.findViewById(id))))
+    }
+
+    @Test
+    fun recycledSectionHoldersShowOnlyTheirOwnSection() {
+        val blogs = ThemeCache.getMiuiThemes(activity).take(3)
+        val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        // Home: a plain section after the large black id 1 strip, a set after an empty one.
+        val home = HomeAdapter(activity, arrayListOf(GenContent(2, "Plain", blogs), GenContent(1, "Strip", blogs),
+            GenContent(5, contentArray = emptyList()), GenContent(5, "Set", blogs)))
+        val section = home.createViewHolder(parent, 0) as CategoryHolder
+        home.bindViewHolder(section, 0)
+        val plainSize = section.titleText.textSize
+        home.bindViewHolder(section, 1)
+        home.bindViewHolder(section, 0)
+        assertEquals(plainSize, section.titleText.textSize)
+        assertTrue(section.sectionDivider.isVisible)
+        val set = home.createViewHolder(parent, 2) as SectionHeaderHolder
+        home.bindViewHolder(set, 2)
+        home.bindViewHolder(set, 3)
+        assertTrue(set.cardsList.isVisible && set.headerLayout.isVisible)
+        // Walls: a plain card after the coloured id 7 card with its label and large centred title.
+        val walls = MainFeedAdapter(activity, arrayListOf(GenContent(7, "Day", blogs, "#2196F3"), GenContent(3, "Plain", blogs)), false)
+        val card = walls.createViewHolder(parent, 0) as ColoredCardHolder
+        walls.bindViewHolder(card, 1)
+        val plainBackground = card.cardLayout.background
+        walls.bindViewHolder(card, 0)
+        walls.bindViewHolder(card, 1)
+        assertEquals(listOf(View.GONE, plainSize, plainBackground),
+            listOf(card.labelText.visibility, card.titleText.textSize, card.cardLayout.background))
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdLoader
 import app.content2.Blog
 import app.design.ActionClickListener
-import app.util.DisplayUtils
 import app.util.ColorUtils2
 import app.main.DateHelper
 import coil.load
@@ -29,9 +28,9 @@ class PosterAdapter(
 
     init {
         context.resources.displayMetrics
-        // spacing is 3 scaled units and doubleSpacing twice that. Together they form the capped
-        // decode size.
-        spacing = DisplayUtils.dpToPx(3, context)
+        // spacing is a third of the screen width, a grid column, and doubleSpacing twice that.
+        // Together they form the capped decode size.
+        spacing = context.resources.displayMetrics.widthPixels / 3
         doubleSpacing = spacing * 2
     }
 

@@ -13,7 +13,6 @@ import adapters.AdBannerHolder
 import coil.Coil
 import app.listeners.NativeAdLoadListener
 import app.image.ImageRequestBuilder
-import app.util.DisplayUtils
 import app.main.DateHelper
 import com.renbera.miuithemes.NewDesign
 import com.renbera.miuithemes.R
@@ -41,27 +40,26 @@ class ThemeListAdapter(
     }
 
     /**
-     * spacing is 2dp for horizontal lists and 3dp otherwise. doubleSpacing is always twice that.
-     * Both serve as the decode size for downsampled images.
+     * spacing is half the screen width for horizontal lists and a third otherwise.
+     * doubleSpacing is always twice that. Both serve as the decode size for downsampled images.
      */
-    val spacing: Int = DisplayUtils.dpToPx(
-        if (showType == SHOW_TYPE_HORIZONTAL) 2 else 3,
-        context
-    )
+    val spacing: Int = context.resources.displayMetrics.widthPixels /
+        if (showType == SHOW_TYPE_HORIZONTAL) 2 else 3
     val doubleSpacing: Int = spacing * 2
 
+    // When native ads are on, every interval-th row is an ad: positions 16, 33, ... for double,
+    // or 39, 79, ... for triple.
+    private val interval = if (showType == SHOW_TYPE_DOUBLE) DOUBLE_AD_GAP else TRIPLE_AD_GAP
+
     override fun getItemCount(): Int {
-        // A maxCount of 0 means no cap. Otherwise the count is the smaller of the two, e.g. 50
-        // items with maxCount 10 gives 10.
-        if (maxCount == 0) return items.size
-        return if (items.size > maxCount) maxCount else items.size
+        // Each interval - 1 items bring one ad row. A maxCount of 0 means no cap. Otherwise the
+        // count is the smaller of the two, e.g. 50 items with maxCount 10 gives 10.
+        val size = if (NewDesign.nativeAdsEnabled) items.size + items.size / (interval - 1) else items.size
+        if (maxCount == 0) return size
+        return if (size > maxCount) maxCount else size
     }
 
     override fun getItemViewType(position: Int): Int {
-        // When native ads are on, every interval-th row is an ad: positions 16, 33, ... for
-        // double, or 39, 79, ... for triple. An ad takes the position, so the item at that index
-        // is not shown.
-        val interval = if (showType == SHOW_TYPE_DOUBLE) DOUBLE_AD_GAP else TRIPLE_AD_GAP
         return if (NewDesign.nativeAdsEnabled && position != 0 && (position + 1) % interval == 0) {
             VIEW_TYPE_AD
         } else {
@@ -99,7 +97,8 @@ class ThemeListAdapter(
         val badge = h.badgeView
         val subtitle = h.subtitleView
         val img = h.thumbnail
-        val theme = items[adapterPos]
+        // The ad rows before this one hold no item.
+        val theme = items[if (NewDesign.nativeAdsEnabled) adapterPos - (adapterPos + 1) / interval else adapterPos]
         h.titleView.visibility = View.GONE
         h.container.setPadding(0, 0, 0, 5)
         // "New" shows for wallpapers dated within the last 14 days. An undated one (day 0) hides

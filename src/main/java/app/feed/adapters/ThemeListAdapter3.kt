@@ -34,16 +34,17 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
     }
 
     /**
-     * With a cap, the count is the smaller of size and cap, e.g. 50 items with maxItems 20 gives
-     * 20.
+     * With native ads on, every 39 themes bring one banner row. With a cap, the count is the
+     * smaller of that and cap, e.g. 50 items with maxItems 20 gives 20.
      */
     override fun getItemCount(): Int {
+        val size = if (NewDesign.nativeAdsEnabled) items.size + items.size / 39 else items.size
         if (maxItems == 0) {
-            return items.size
-        } else if (items.size > maxItems) {
+            return size
+        } else if (size > maxItems) {
             return maxItems
         } else {
-            return items.size
+            return size
         }
     }
 
@@ -77,7 +78,8 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
             1 -> {
                 val theemHolder = viewHolder as ThemeViewHolder4
                 val badge = theemHolder.badge
-                val blog = items[position]
+                // The banner rows before this one hold no theme.
+                val blog = items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
                 val name = blog.title
                 // Splits camel case and turns separators into spaces, e.g. "DarkBlue-Theme_v2"
                 // becomes "Dark Blue Theme v2". " - " is replaced before "-", so "A - B" becomes
@@ -125,7 +127,7 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
 
         if (viewHolder is ThemeViewHolder4) {
             val position = viewHolder.bindingAdapterPosition
-            val blog = items[position]
+            val blog = items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
             var imageUrl = blog.image
             // Requests a smaller variant by rewriting size tokens in the URL: w242 becomes w120,
             // and h1440.webp becomes h480.webp.

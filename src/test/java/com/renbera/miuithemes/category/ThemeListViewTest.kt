@@ -16,6 +16,7 @@ import app.contentsync.ThemeCache
 import app.feed.adapters.PosterAdapter
 import app.feed.adapters.ThemeListAdapter
 import app.feed.adapters.ThemeListAdapter3
+import app.feed.adapters.ThemeViewHolder4
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.Gson
@@ -102,7 +103,12 @@ class ThemeListViewTest {
     fun noExtrasShowWholeMiuiList() {
         val screen = open()
         assertEquals(app.getString(R.string.app_name), screen.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
-        assertEquals(48, (list(screen).adapter as ThemeListAdapter3).itemCount)
+        // 48 themes and the ad row at 39, so the last row still shows the 48th theme.
+        val adapter = list(screen).adapter as ThemeListAdapter3
+        assertEquals(49, adapter.itemCount)
+        list(screen).scrollToPosition(48)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(adapter.items[47].title, (list(screen).findViewHolderForAdapterPosition(48) as ThemeViewHolder4).title.text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
     }
 
