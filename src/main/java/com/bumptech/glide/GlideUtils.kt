@@ -39,6 +39,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
+import com.bumptech.glide.module.GlideModule
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.Locale
@@ -735,8 +736,8 @@ fun Class<*>.throwInstantiationError(e: ReflectiveOperationException): Nothing {
     )
 }
 
-fun instantiateGlideModule(str: String) {
-    // Every path here ends in an exception; a created instance appears only in the final message.
+fun instantiateGlideModule(str: String): GlideModule {
+    // A class that is missing, can't be created or is no GlideModule ends in an exception.
     val clazz: Class<*> = try {
         Class.forName(str)
     } catch (e: ClassNotFoundException) {
@@ -753,5 +754,6 @@ fun instantiateGlideModule(str: String) {
     } catch (e: InvocationTargetException) {
         clazz.throwInstantiationError(e)
     }
-    throw RuntimeException("Expected instanceof GlideModule, but found: $obj")
+    if (obj !is GlideModule) throw RuntimeException("Expected instanceof GlideModule, but found: $obj")
+    return obj
 }
