@@ -3,7 +3,7 @@ package app.content
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
-import app.ads.IteratorErrors
+import com.google.android.material.appbar.AppBarLayout
 
 class AnimationUpdateListener(
     private val adType: Int,
@@ -40,14 +40,14 @@ class AnimationUpdateListener(
                 if (bgDrawable is R1.k_2) {
                     bgDrawable.q(progress)
                 }
-                // If either listener collection holds any entry, this throws on every frame.
+                // Every listener in both collections gets the new elevation and the bar's colour.
                 val liftListeners = appBarLayout.t.iterator()
-                if (liftListeners.hasNext()) {
-                    throw IteratorErrors.errorFor(liftListeners)
+                while (liftListeners.hasNext()) {
+                    (liftListeners.next() as AppBarLayout.LiftOnScrollListener).onUpdate(progress, shapeDrawable.resolvedTintColor)
                 }
                 val otherListeners = appBarLayout.u.iterator()
-                if (otherListeners.hasNext()) {
-                    throw IteratorErrors.errorFor(otherListeners)
+                while (otherListeners.hasNext()) {
+                    (otherListeners.next() as AppBarLayout.LiftOnScrollListener).onUpdate(progress, shapeDrawable.resolvedTintColor)
                 }
             }
         }

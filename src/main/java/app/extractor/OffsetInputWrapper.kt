@@ -181,7 +181,7 @@ class OffsetInputWrapper : SegmentIndex, lej, ParserInput, ParserOutput {
     }
 
     override open fun readFully(bArr: ByteArray?, i: Int, i2: Int, z: Boolean): Boolean {
-        return (delegate as ParserInput).readFully(bArr, 0, i2, z)
+        return (delegate as ParserInput).readFully(bArr, i, i2, z)
     }
 
     override fun qam(nf: nf_2?, cd: cd?) {

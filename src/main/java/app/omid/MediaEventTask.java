@@ -24,8 +24,7 @@ public final class MediaEventTask implements Runnable {
         // rethrowing them.
         switch (eventType) {
             case 0:
-                // owner is used through its BaseAdSession fields; only the completion branch needs
-                // the tracker type.
+                // owner is used through its BaseAdSession fields.
                 BaseAdSession baseAdSession = this.owner;
                 // Catching Throwable keeps a failing OMID call from escaping run().
                 try {
@@ -96,12 +95,9 @@ public final class MediaEventTask implements Runnable {
                     Logger2.logError(th6);
                     return;
                 }
-            // Completion first calls the tracker's sendSkip; if that throws, complete is not
-            // reported.
             case 5:
                 OmidVideoTracker omidVideoTracker = this.owner;
                 try {
-                    omidVideoTracker.sendSkip();
                     MediaEvents mediaEvents7 = omidVideoTracker.mediaEvents;
                     if (mediaEvents7 != null) {
                         mediaEvents7.complete();

@@ -97,14 +97,19 @@ class DispatchRunnable(
     constructor(kind: Int, first: String?, second: Any?, third: Any?) : this(first, second, third, kind)
 
     /**
-     * Stores scheduler, context and payload as first, second and third for kind 12.
+     * Stores scheduler, context and payload as first, second and third for kind 12, and the
+     * callback that hears how the scheduling ended.
      */
     constructor(
         scheduler: EventScheduler?,
         context: EventContext?,
         callback: ScheduleCallback?,
         payload: EventPayload?,
-    ) : this(scheduler, context, payload, 12)
+    ) : this(scheduler, context, payload, 12) {
+        this.callback = callback
+    }
+
+    private var callback: ScheduleCallback? = null
 
     /**
      * Each kind casts the captured values to fixed types, so a mismatched combination fails with
@@ -229,23 +234,26 @@ class DispatchRunnable(
                 val backendName = context.backendName
                 val payload = third as EventPayload?
                 val logger = EventScheduler.logger
-                // Any exception while looking up the backend or scheduling is logged and
-                // swallowed, so this kind never throws from run.
+                // Any exception while looking up the backend or scheduling is logged and handed
+                // to the callback, so this kind never throws from run.
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
-                    // An unregistered backend name is logged and nothing is scheduled.
+                    // An unregistered backend name is logged, nothing is scheduled and the
+                    // callback gets the error.
                     if (backend == null) {
                         val message = "Transport backend '$backendName' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as TransportBackend).decorate(payload)
                         val guard = scheduler.guard
                         val work = ScheduledWork(scheduler, context, decorated, 3)
                         (guard as EventStore).runGuarded(work)
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
             13 -> {
