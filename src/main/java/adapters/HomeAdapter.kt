@@ -65,7 +65,6 @@ class HomeAdapter(
             // A recycled holder first takes back the layout's header look and loses the pager
             // lock, so a section keeps nothing of the id it was last bound for.
             holder.itemsList.removeOnItemTouchListener(holder.swipeLock)
-            holder.headerContainer.isVisible = true
             holder.sectionDivider.isVisible = true
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.plainTitleSize)
             holder.titleText.typeface = holder.plainTitleTypeface

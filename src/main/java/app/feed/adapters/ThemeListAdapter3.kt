@@ -65,6 +65,10 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
     }
 
 
+    // The theme at a row, past the banner rows before it.
+    private fun itemAt(position: Int) =
+        items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
+
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             // Banner ad
@@ -78,8 +82,7 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
             1 -> {
                 val theemHolder = viewHolder as ThemeViewHolder4
                 val badge = theemHolder.badge
-                // The banner rows before this one hold no theme.
-                val blog = items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
+                val blog = itemAt(position)
                 val name = blog.title
                 // Splits camel case and turns separators into spaces, e.g. "DarkBlue-Theme_v2"
                 // becomes "Dark Blue Theme v2". " - " is replaced before "-", so "A - B" becomes
@@ -127,7 +130,7 @@ class ThemeListAdapter3(@JvmField val context: Context, listRecyclerItem: List<B
 
         if (viewHolder is ThemeViewHolder4) {
             val position = viewHolder.bindingAdapterPosition
-            val blog = items[if (NewDesign.nativeAdsEnabled) position - (position + 1) / 40 else position]
+            val blog = itemAt(position)
             var imageUrl = blog.image
             // Requests a smaller variant by rewriting size tokens in the URL: w242 becomes w120,
             // and h1440.webp becomes h480.webp.
